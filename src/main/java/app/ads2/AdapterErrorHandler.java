@@ -1,0 +1,23 @@
+package app.ads2;
+
+import com.google.android.gms.ads.internal.util.client.zzm;
+
+/** 广告错误处理函数 */
+public final class AdapterErrorHandler implements ValueFunction {
+
+    /** 适配器名字 */
+    public final String adapterName;
+
+    public AdapterErrorHandler(String adapterName) {
+        this.adapterName = adapterName;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        Throwable th = (Throwable) obj;
+        // Only the name is logged, not the throwable. Returning null turns the failure into a null
+        // result.
+        zzm.zzg("Error calling adapter: ".concat(String.valueOf(adapterName)));
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ads2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** Message-Parcelable创建者 */
+final class MessageParcelCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        return new ParcelMessage(parcel);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        // Returns an array of the concrete type, with every entry starting null.
+        return new ParcelMessage[i];
+    }
+}

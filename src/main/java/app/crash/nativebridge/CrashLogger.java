@@ -1,0 +1,70 @@
+package app.crash.nativebridge;
+
+import android.util.Log;
+
+public class CrashLogger {
+    /**
+     * The shared logger returned by getLogger. Its tag is fixed at class load.
+     */
+    static final CrashLogger INSTANCE = new CrashLogger("FirebaseCrashlytics");
+    private final String tag;
+
+    private int level;
+
+    public CrashLogger(String tag) {
+        this.tag = tag;
+        // 4 is Log.INFO. Info, warn and error pass the check, while debug and verbose pass only if
+        // the platform enables the tag.
+        this.level = 4;
+    }
+
+    public static CrashLogger getLogger() {
+        return INSTANCE;
+    }
+
+    private boolean isLoggable(int priority) {
+        // Either the configured threshold or the platform's per-tag setting is enough to pass.
+        return this.level <= priority || Log.isLoggable(this.tag, priority);
+    }
+
+    public void debug(String message) {
+        debug(message, null);
+    }
+
+    // Only the level check is performed; nothing is written out.
+    public void debug(String message, Throwable throwable) {
+        isLoggable(3);
+    }
+
+    public void error(String message) {
+        error(message, null);
+    }
+
+    public void error(String message, Throwable throwable) {
+        isLoggable(6);
+    }
+
+    public void info(String message) {
+        info(message, null);
+    }
+
+    public void info(String message, Throwable throwable) {
+        isLoggable(4);
+    }
+
+    public void verbose(String message) {
+        verbose(message, null);
+    }
+
+    public void verbose(String message, Throwable throwable) {
+        isLoggable(2);
+    }
+
+    public void warn(String message) {
+        warn(message, null);
+    }
+
+    public void warn(String message, Throwable throwable) {
+        isLoggable(5);
+    }
+}

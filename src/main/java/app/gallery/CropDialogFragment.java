@@ -1,0 +1,182 @@
+package app.gallery;
+
+import app.activity.HostActivity;
+
+import app.photo.ui.RatioAdapter;
+
+import app.resources.LayoutIds;
+import app.resources.StyleIds;
+import app.resources.ViewIds;
+
+import app.model.RatioItem;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.isseiaoki.simplecropview.CropImageView;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
+import com.isseiaoki.simplecropview.CropImageView.RotateDegrees;
+
+/**
+ * Full-screen crop dialog. Save crops in the background, stores the result in croppedBitmap, hands
+ * it to cropListener and closes.
+ */
+public class CropDialogFragment extends DialogFragment implements RatioAdapter.RatioSelectListener {
+   public OnCropListener cropListener;
+   private Bitmap bitmap;
+   public static Bitmap croppedBitmap;
+   private RelativeLayout progressLayout;
+   public CropImageView cropView;
+   public static boolean isCropped;
+   
+   /**
+    * Sets the bitmap and listener before showing, so both are ready when the views are created.
+    */
+   public static CropDialogFragment newInstance(HostActivity activity, OnCropListener cropListener, Bitmap bitmap) {
+      CropDialogFragment HideBGDialog_ = new CropDialogFragment();
+      HideBGDialog_.setBitmap(bitmap);
+      HideBGDialog_.setCropListener(cropListener);
+      HideBGDialog_.L(activity.getHostFragmentManager(), "g_BGD");
+      return HideBGDialog_;
+   }
+
+   public void setBitmap(Bitmap photo) {
+      this.bitmap = photo;
+   }
+
+   public void setCropListener(OnCropListener cropListener) {
+      this.cropListener = cropListener;
+   }
+
+   /**
+    * While loading, the window flag 16 is set and the progress overlay is shown; both are undone
+    * when loading ends.
+    */
+   public void setLoading(boolean isLoading) {
+      if (isLoading) {
+         getActivity().getWindow().setFlags(16, 16);
+         progressLayout.setVisibility(View.VISIBLE);
+      } else {
+         getActivity().getWindow().clearFlags(16);
+         progressLayout.setVisibility(View.GONE);
+      }
+
+   }
+
+   @Override
+   public void onRatioSelected(RatioItem ratioItem) {
+      // The ratio 10:10 stands for free cropping; any other pair sets a fixed aspect ratio.
+      if (ratioItem.getRatioX() == 10 && ratioItem.getRatioY() == 10) {
+         cropView.setCropMode(CropMode.FREE);
+      } else {
+         cropView.g0(ratioItem.getRatioX(), ratioItem.getRatioY());
+      }
+
+   }
+
+   public void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
+      C().getWindow().getAttributes().windowAnimations = StyleIds.DialogAnimation;
+   }
+
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      // The fragment instance survives configuration changes, so bitmap and cropListener are kept.
+      setRetainInstance(true);
+   }
+
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      C().getWindow().requestFeature(1);
+      C().getWindow().setFlags(1024, 1024);
+      View view = inflater.inflate(LayoutIds.dialog_g_bgd, container, false);
+      RatioAdapter g_Ra = new RatioAdapter();
+      g_Ra.setListener(this);
+      RecyclerView ratioList = view.findViewById(ViewIds.ratioList);
+      ratioList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+      ratioList.setAdapter(g_Ra);
+      cropView = view.findViewById(ViewIds.cropImage);
+      cropView.setCropMode(CropMode.FREE);
+      view.findViewById(ViewIds.rotateButton).setOnClickListener(new OnClickListener() {
+         public void onClick(View v) {
+            cropView.rotateImage(RotateDegrees.ROTATE_90D);
+         }
+      });
+      view.findViewById(ViewIds.saveButton).setOnClickListener(new OnClickListener() {
+         public void onClick(View v) {
+            // isCropped is a static flag, so once set it is seen by every instance.
+            isCropped = true;
+            (new CropTask()).execute(new Void[0]);
+         }
+      });
+      progressLayout = view.findViewById(ViewIds.progressLayout);
+      progressLayout.setVisibility(8);
+      view.findViewById(ViewIds.cancelButton).setOnClickListener(new OnClickListener() {
+         public void onClick(View v) {
+            A();
+         }
+      });
+      return view;
+   }
+
+   public void onStart() {
+      super.onStart();
+      Dialog dialog = C();
+      if (dialog != null) {
+         dialog.getWindow().setLayout(-1, -1);
+         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+      }
+   }
+
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      super.onViewCreated(view, savedInstanceState);
+      // The image is set here, after onCreateView has found the crop view.
+      this.cropView = view.findViewById(ViewIds.cropImage);
+      this.cropView.setImageBitmap(bitmap);
+   }
+
+   public interface OnCropListener {
+      void onCropped(Bitmap bitmap);
+   }
+
+   /**
+    * Crops off the UI thread; the overlay is shown before the work and hidden afterwards.
+    */
+   class CropTask extends AsyncTask<Void, Integer, Bitmap> {
+      protected void onPreExecute() {
+         CropDialogFragment.this.setLoading(true);
+      }
+
+      @Override
+      protected Bitmap doInBackground(Void... voids) {
+         return CropDialogFragment.this.cropView.getCroppedBitmap();
+      }
+
+      @Override
+      protected void onPostExecute(Bitmap bitmap) {
+         onCropDone(bitmap);
+      }
+
+      /**
+       * The result is stored before the listener is called, and the dialog closes only after the
+       * listener returns.
+       */
+      private void onCropDone(Bitmap bitmap) {
+         croppedBitmap = bitmap;
+         CropDialogFragment.this.setLoading(false);
+         CropDialogFragment.this.cropListener.onCropped(bitmap);
+         CropDialogFragment.this.A();
+      }
+   }
+}

@@ -1,0 +1,268 @@
+package app.gallery;
+
+import app.photo.ui.FolderAdapter;
+
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+import app.callback.AlbumListener;
+import app.callback.FolderClickListener;
+
+import app.common.AlbumData;
+import app.common.GridSpacingDecoration;
+
+import picker.ItemCounter;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvanex.hidephotovideo.tools.Activity.G_Photo1Activity;
+
+import java.util.ArrayList;
+
+@SuppressLint("WrongConstant")
+public class FolderListFragment extends Fragment implements FolderClickListener, AlbumListener {
+    private View rootView;
+    private RecyclerView recyclerView;
+    
+    public static boolean needRefresh ;
+   GridSpacingDecoration adapter;
+
+    private void setupFolderList() {
+        (this.recyclerView = (RecyclerView) this.rootView.findViewById(ViewIds.folderList)).i(adapter);
+        // From Android R on, folders are grouped by bucket name through loadBucketImages; earlier
+        // releases group by the folder path taken from the file path.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            ArrayList folders = loadBucketImages();
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+            this.recyclerView.setLayoutManager(layoutManager);
+            FolderAdapter folderAdapter = new FolderAdapter(folders, getActivity(), this);
+            this.recyclerView.setAdapter(folderAdapter);
+        } else {
+            ArrayList folders = loadFolderList();
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+            this.recyclerView.setLayoutManager(layoutManager);
+            FolderAdapter folderAdapter = new FolderAdapter(folders, getActivity(), this);
+            this.recyclerView.setAdapter(folderAdapter);
+        }
+    }
+
+    private void setupScrollListener() {
+        this.recyclerView.j(new RecyclerView.OnScrollListener() { 
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+            }
+        });
+    }
+
+    /**
+     * Groups images by the folder path cut from each file's _data path. Each entry counts its
+     * images and keeps the path of the last one seen as its description.
+     */
+    private ArrayList loadFolderList() {
+        ArrayList folders = new ArrayList();
+        ArrayList folderPaths = new ArrayList();
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = {"_data", "_display_name", "bucket_display_name", "bucket_id"};
+        Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
+        try {
+            if (cursor != null) {
+                // With a null cursor, the getString call below throws, the catch logs it and an
+                // empty list comes back.
+                cursor.moveToFirst();
+            }
+            do {
+                ItemCounter itemCount = new ItemCounter();
+                String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
+                String filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                // Cuts the path at the last bucketName + "/". Example: "/a/Cam/x.jpg" with bucket
+                // "Cam" gives "/a/Cam/".
+                String folder = filePath.substring(0, filePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
+                if (!folderPaths.contains(folder)) {
+                    folderPaths.add(folder);
+                    itemCount.setTitle(folder);
+                    itemCount.setSubtitle(bucketName);
+                    itemCount.setDescription(filePath);
+                    itemCount.increment();
+                    folders.add(itemCount);
+                } else {
+                    for (int i = 0; i < folders.size(); i++) {
+                        if (((ItemCounter) folders.get(i)).getTitle().equals(folder)) {
+                            ((ItemCounter) folders.get(i)).setDescription(filePath);
+                            ((ItemCounter) folders.get(i)).increment();
+                        }
+                    }
+                }
+            } while (cursor.moveToNext());
+            // The cursor is closed only when the loop finishes without throwing.
+            cursor.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        for (int i = 0; i < folders.size(); i++) {
+        }
+        return folders;
+    }
+
+    @Override
+    public void onFolderChanged(AlbumData albumData, int position, ArrayList items) {
+    }
+
+    @Override
+    public void openFolder(String folderPath, String folderName) {
+          // The folder path and name go to G_Photo1Activity as the extras "folderPath" and
+          // "folderName".
+          Intent intent = new Intent(getActivity(), G_Photo1Activity.class);
+          intent.putExtra("folderPath", folderPath);
+          intent.putExtra("folderName", folderName);
+          startActivity(intent);
+    }
+
+    @Override
+    public void onFolderCount(int count) {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(LayoutIds.fragment_folders, viewGroup, false);
+        this.adapter = new GridSpacingDecoration();
+        setupFolderList();
+        setupScrollListener();
+        return this.rootView;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The list is rebuilt only after G_Photo1Activity has set isDeleteAction. The flag is
+        // cleared here so a later resume skips the reload.
+        if (G_Photo1Activity.isDeleteAction) {
+            needRefresh = false;
+            G_Photo1Activity.isDeleteAction = false;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                ArrayList folders = loadBucketImages();
+                GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+                this.recyclerView.setLayoutManager(layoutManager);
+                FolderAdapter folderAdapter = new FolderAdapter(folders, getActivity(), this);
+                this.recyclerView.setAdapter(folderAdapter);
+            } else {
+                ArrayList folders = loadFolderList();
+                GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
+                this.recyclerView.setLayoutManager(layoutManager);
+                FolderAdapter folderAdapter = new FolderAdapter(folders, getActivity(), this);
+                this.recyclerView.setAdapter(folderAdapter);
+            }
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The folder list is loaded again each time the fragment becomes visible.
+        if (isVisibleToUser) {
+            needRefresh = false;
+            setupFolderList();
+        }
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    /**
+     * Groups images by bucket name, newest first by datetaken. Each entry keeps the first path as
+     * its title, a label made from the paths collected so far, and a count.
+     */
+    public ArrayList loadBucketImages() {
+        ArrayList itemList = new ArrayList();
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = {"_data", "bucket_display_name"};
+        Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, "datetaken DESC");
+        int dataColumn = cursor.getColumnIndexOrThrow("_data");
+        int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
+        int matchIndex = 0;
+        // needRefresh is reused here to mean that the current row's bucket matches an entry
+        // already in the list.
+        while (cursor.moveToNext()) {
+            String imagePath = cursor.getString(dataColumn);
+            // Search stops at the first album with the same bucket name.
+            for (int index = 0; index < itemList.size(); index++) {
+                try {
+                    // An entry whose subtitle is null throws inside the comparison and is skipped
+                    // by the catch.
+                    if (!((ItemCounter) itemList.get(index)).getSubtitle().equals(cursor.getString(bucketColumn))) {
+                        needRefresh = false;
+                    } else {
+                        needRefresh = true;
+                        matchIndex = index;
+                        break;
+                    }
+                } catch (NullPointerException e) {
+                }
+            }
+            // Rows with a null bucket name are left out of the list.
+            if (cursor.getString(bucketColumn) != null) {
+                if (needRefresh) {
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.addAll(((ItemCounter) itemList.get(matchIndex)).getLabels());
+                    arrayList.add(imagePath);
+                    ((ItemCounter) itemList.get(matchIndex)).setLabel(String.valueOf(arrayList));
+                    ((ItemCounter) itemList.get(matchIndex)).increment();
+                } else {
+                    ArrayList arrayList = new ArrayList();
+                    arrayList.add(imagePath);
+                    ItemCounter itemCount = new ItemCounter();
+                    itemCount.setSubtitle(cursor.getString(bucketColumn));
+                    itemCount.setTitle(cursor.getString(dataColumn));
+                    itemCount.setLabel(String.valueOf(arrayList));
+                    itemCount.setDescription(imagePath);
+                    itemCount.increment();
+                    itemList.add(itemCount);
+                }
+            }
+        }
+        cursor.close();
+        for (int i = 0; i < itemList.size(); i++) {
+            for (int j = 0; j < ((ItemCounter) itemList.get(i)).getLabels().size(); j++) {
+            }
+        }
+        return itemList;
+    }
+}

@@ -1,0 +1,985 @@
+package app.gallery;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.valvanex.hidephotovideo.tools.R;
+import com.valvanex.hidephotovideo.tools.Activity.G_HideDataActivity;
+import com.valvanex.hidephotovideo.tools.Activity.G_PhotoEditActivity;
+import com.valvanex.hidephotovideo.tools.G_MainActivity;
+import com.valvanex.hidephotovideo.tools.Other.G_RecyclerViewScroll;
+
+import app.photo.ui.PhotoGridAdapter;
+import common.AlbumData;
+import common.GridSpacingDecoration;
+import listener.AlbumListener;
+import listener.FolderClickListener;
+import picker.PictureItem;
+import storage.FavouriteStore;
+import storage.FileHelper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Grid screen listing device images, with actions to share, delete, favourite and hide the
+ * selected ones. Several fields are static so other screens can read or set them, and most actions
+ * end by rebuilding the whole grid from a fresh MediaStore query.
+ */
+public class PhotoHideFragment extends Fragment implements FolderClickListener, AlbumListener {
+    /**
+     * Set to true just before the editor opens, together with editPhotos.
+     */
+    public static boolean hasPendingEdit = false;
+    /**
+     * Read from preferences in initPhotoList, with a default of 2. Only the value 1 changes
+     * anything: the loaded list is reversed back into MediaStore query order.
+     */
+    public static int sortOrder = 0;
+    /**
+     * Column count for every GridLayoutManager this class builds, read in initPhotoList with a
+     * default of 3.
+     */
+    public static int gridColumns;
+    /**
+     * Only ever reset to false here, at the start of deleteSelected.
+     */
+    public static boolean isDeleting = false;
+    private Context appContext;
+
+    /**
+     * Backing list of the current adapter. It is replaced by a new list on every reload, not
+     * cleared in place.
+     */
+    public static ArrayList<PictureItem> photoList;
+    /**
+     * Set from the clicked item's callback before the editor starts; onCreateView resets it to an
+     * empty list.
+     */
+    public static ArrayList<PictureItem> editPhotos;
+    /**
+     * Rebuilt by shareSelected, requestTrash and addToFavourites. It is the list passed to the
+     * share chooser and the trash request.
+     */
+    ArrayList<Uri> uriList;
+    /**
+     * After a selection loop this holds the last index reached, that is size - 1.
+     */
+    public int selectedPosition;
+
+    private G_RecyclerViewScroll recyclerView;
+    FavouriteStore favouriteDb;
+    /**
+     * This same list object is handed to every adapter, so it is cleared rather than replaced to
+     * keep the adapter and this fragment sharing the selection.
+     */
+    ArrayList<PictureItem> selectedItems = new ArrayList<>();
+    PhotoGridAdapter photoAdapter;
+    GridSpacingDecoration photoHelper;
+    private View rootView;
+    private FileHelper hiddenFileDb;
+
+
+    /**
+     * Stores the edit list statically, then starts the editor with the clicked position under the
+     * "pics" extra.
+     */
+    @Override
+    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+        hasPendingEdit = true;
+        PhotoHideFragment.editPhotos = editPhotos;
+        startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                .putExtra("pics", position));
+    }
+
+    @Override
+    public void onFolderChanged(String albumName, String newPath) {
+
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+    }
+
+    /**
+     * Registered in a field initializer so registration happens while the fragment is being
+     * created, which the Activity Result API requires. It receives the system's answer to the
+     * trash request launched in requestTrash.
+     */
+    ActivityResultLauncher<IntentSenderRequest> trashLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback<ActivityResult>() {
+        @Override
+        public void onActivityResult(ActivityResult result) {
+            handleResult(result);
+        }
+
+        private void handleResult(ActivityResult result) {
+            // Only a confirmed trash resets the selection and reloads. On cancel the selection and
+            // the option bar stay as they are.
+            if (result.getResultCode() == Activity.RESULT_OK) {
+
+                selectedItems.clear();
+                G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+                G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+                photoList = new ArrayList();
+                recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
+                // The same reload steps follow in both branches; only sortOrder 1 adds the final
+                // reverse.
+                if (sortOrder == 1) {
+                    photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                    photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                        @Override
+                        public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                            hasPendingEdit = true;
+                            PhotoHideFragment.editPhotos = editPhotos;
+                            startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                    .putExtra("pics", position));
+                        }
+
+                        @Override
+                        public void onFolderChanged(String albumName, String newPath) {
+
+                        }
+
+                    });
+                    recyclerView.setAdapter(photoAdapter);
+                    photoAdapter.refresh();
+                    // loadImages already returns newest query rows last-to-first. Reversing again
+                    // restores query order. For example, query rows A, B, C load as C, B, A and
+                    // end up as A, B, C.
+                    Collections.reverse(photoList);
+                } else {
+                    photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                    photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                        @Override
+                        public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                            hasPendingEdit = true;
+                            PhotoHideFragment.editPhotos = editPhotos;
+                            startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                    .putExtra("pics", position));
+                        }
+
+                        @Override
+                        public void onFolderChanged(String albumName, String newPath) {
+
+                        }
+
+                    });
+                    recyclerView.setAdapter(photoAdapter);
+                    photoAdapter.refresh();
+
+                    // The toast wording depends on G_MainActivity.hideMode, because this trash
+                    // result serves both the delete and the hide flow. On the sortOrder 1 path no
+                    // toast is shown.
+                    if (G_MainActivity.hideMode == true) {
+                        Toast.makeText(requireActivity(), "Delete successfully", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(requireActivity(), "Hide successfully", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+            }
+        }
+
+    });
+
+    // Copies a file into destDir and records it as hidden; the source is deleted unless copy is set
+    private void moveFile(File fromFile, File destDir, boolean copy) throws IOException {
+        FileChannel outputChannel = null;
+        FileChannel inputChannel = null;
+        File destFile = new File(destDir, fromFile.getName());
+        try {
+            if (!destFile.exists()) {
+                outputChannel = new FileOutputStream(destFile).getChannel();
+                // The hidden-file record is written before the bytes are copied. If the copy
+                // throws, the record remains and so does the partially written destination.
+                hiddenFileDb.insertHiddenFile(destFile.getAbsolutePath(), fromFile.getAbsolutePath());
+                inputChannel = new FileInputStream(fromFile).getChannel();
+                // The whole file is copied in a single transferTo call starting at offset 0.
+                inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+                inputChannel.close();
+                if (!copy) {
+                    // The return value of delete is ignored. Every caller in this class passes
+                    // copy = true, so the source is kept here.
+                    fromFile.delete();
+                }
+            } else {
+                Toast.makeText(getActivity(), "This Item Not Hide", Toast.LENGTH_SHORT).show();
+            }
+        } finally {
+            // The channels are closed again in the finally block, so they are released even when
+            // the copy throws. The input channel may already have been closed above.
+            if (inputChannel != null)
+                inputChannel.close();
+            if (outputChannel != null)
+                outputChannel.close();
+        }
+    }
+
+    // Sets up the photo grid
+    private void initPhotoList() {
+        photoList = new ArrayList();
+        recyclerView = (G_RecyclerViewScroll) rootView.findViewById(R.id.home_recycler_view);
+        photoHelper = new GridSpacingDecoration();
+        G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+        G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+        // Reads the column count and sort order before the first layout manager is built; reload
+        // paths elsewhere reuse these static values.
+        gridColumns = getActivity().getSharedPreferences(G_MainActivity.prefsName, Context.MODE_PRIVATE).getInt("G_1", 3);
+        sortOrder = getActivity().getSharedPreferences(G_MainActivity.sortPrefsName, Context.MODE_PRIVATE).getInt("Assending_NEW", 2);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
+        if (sortOrder == 1) {
+            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), this);
+            recyclerView.setAdapter(photoAdapter);
+            // This reverse runs after the adapter has been given photoList. Any effect on the grid
+            // depends on the adapter holding that same list object.
+            Collections.reverse(photoList);
+        } else {
+            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), this);
+            recyclerView.setAdapter(photoAdapter);
+
+        }
+    }
+    // Shares the given images through a chooser
+    public static void shareImages(ArrayList<Uri> imageUriList, Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("*/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUriList);
+        context.startActivity(Intent.createChooser(intent, "Share Image via"));
+    }
+
+    // Loads the images whose path contains imagePath, in reverse query order
+    public ArrayList<PictureItem> loadImages(String imagePath) {
+        ArrayList<PictureItem> imageList = new ArrayList<>();
+        Uri columol = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+        String[] projection = new String[]{
+                "_data",
+                MediaStore.Images.ImageColumns.DISPLAY_NAME,
+                MediaStore.Images.ImageColumns.SIZE,
+        };
+
+        String selection = MediaStore.Images.ImageColumns.DATA + " like ? ";
+        // imagePath is passed as a bound argument. LIKE wildcards inside it, such as % or _, still
+        // act as wildcards.
+        String[] selectionArgs = {"%" + imagePath + "%"};
+        Cursor imageCursor = getActivity().getContentResolver().query(columol, projection, selection, selectionArgs, null);
+
+        try {
+            // With zero rows, moveToFirst returns false and the first getString throws. The
+            // exception is caught and an empty list is returned without the cursor being closed.
+            imageCursor.moveToFirst();
+            do {
+                PictureItem image = new PictureItem();
+                String name = imageCursor.getString(imageCursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DISPLAY_NAME));
+                String path = imageCursor.getString(imageCursor.getColumnIndexOrThrow("_data"));
+                String size = imageCursor.getString(imageCursor.getColumnIndexOrThrow(MediaStore.MediaColumns.SIZE));
+
+                image.setName(name);
+                image.setPath(path);
+                image.setSize(size);
+                imageList.add(image);
+            } while (imageCursor.moveToNext());
+            imageCursor.close();
+            ArrayList<PictureItem> reverseList = new ArrayList<>();
+            // Reversal by index, so for 3 rows the indices 2, 1, 0 are appended in that order.
+            for (int i2 = imageList.size() - 1; i2 > -1; i2--) {
+                reverseList.add(imageList.get(i2));
+            }
+            imageList = reverseList;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return imageList;
+    }
+    // Looks up the MediaStore id of a file path
+    public long getMediaId(String path, Context context) {
+        ContentResolver cr = context.getContentResolver();
+        Uri audiouri = MediaStore.Files.getContentUri("external");
+        String[] projection = {MediaStore.Images.ImageColumns._ID};
+        String selection = "_data" + "=?";
+        String[] selectionArgs = new String[]{path};
+        String sortOrder = null;
+        Cursor cursor = cr.query(audiouri, projection, selection, selectionArgs, sortOrder);
+        long id = 0;
+        if (null != cursor) {
+            while (cursor.moveToNext()) {
+                // The id is read as a string and parsed, so a non-numeric value would throw
+                // NumberFormatException here.
+                id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)));
+            }
+        }
+
+        return id;
+    }
+    // Shares the selected images
+    public void shareSelected() {
+
+        {
+            // uriList is rebuilt in full on every pass of the outer loop, so the end result equals
+            // a single pass over the selection. Selected files that no longer exist on disk are
+            // left out.
+            for (int i = 0; i < selectedItems.size(); i++) {
+                PictureItem albumData = selectedItems.get(i);
+                ArrayList<PictureItem> pictureItems = new ArrayList<>();
+                pictureItems.add(albumData);
+
+                uriList = new ArrayList<>();
+                for (int i2 = 0; i2 < selectedItems.size(); i2++) {
+
+                    if (new File(selectedItems.get(i2).getPath()).exists()) {
+                        long id = getMediaId(new File(selectedItems.get(i2).getPath()).getAbsolutePath(), requireActivity());
+                        // The id is appended to the Images content URI even though it came from a
+                        // Files lookup. An id of 0 from a failed lookup still produces a URI.
+                        Uri Trashed_Item = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
+                        uriList.add(Trashed_Item);
+                    }
+                }
+            }
+            // If the selection is empty, uriList keeps whatever an earlier call left in it, which
+            // may be null.
+            shareImages(uriList, getActivity());
+        }
+    }
+    // Deletes the selected images
+    public void deleteSelected(){
+        // An empty selection does nothing. From API 30 onward deletion goes through a system trash
+        // request; below that, rows are removed from MediaStore directly after a confirmation
+        // dialog.
+        isDeleting = false;
+        if (!this.selectedItems.isEmpty()) {
+            if (Build.VERSION.SDK_INT >= 30) {
+                for (int i = 0; i < this.selectedItems.size(); i++) {
+                    this.selectedPosition = i;
+                }
+                // The result arrives asynchronously in trashLauncher. The option bar is switched
+                // back right away, before the user has answered the system dialog.
+                this.requestTrash(requireActivity(), this.selectedItems);
+
+                G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+                G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+
+            } else {
+                Dialog dialog = new Dialog(getActivity());
+                dialog.setContentView(R.layout.g_dialog);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                TextView tv_dialog_cancel =  dialog.findViewById(R.id.tv_dialog_cancel);
+                TextView tv_dialog_delete =  dialog.findViewById(R.id.tv_dialog_delete);
+                tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        selectedItems.clear();
+                        G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+                        G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+                        photoAdapter.refresh();
+                        dialog.dismiss();
+
+                    }
+                });
+
+                tv_dialog_delete.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        for (int i = 0; i < selectedItems.size(); i++) {
+                            PictureItem albumData = selectedItems.get(i);
+                            File from = new File(albumData.getPath());
+                            // Deletes the MediaStore row matching the exact path. The number of
+                            // deleted rows is not checked, so the toast below is shown regardless
+                            // of the outcome.
+                            getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{from.getPath()});
+
+                        }
+                        Toast.makeText(getActivity(), "Delete Successfully", Toast.LENGTH_SHORT).show();
+
+                        G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+                        G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+                        // The selection is cleared before the new adapter is built, and that
+                        // adapter receives this same emptied list.
+                        selectedItems.clear();
+                        photoList = new ArrayList();
+                        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
+                        if (sortOrder == 1) {
+                            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                                @Override
+                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                    hasPendingEdit = true;
+                                    PhotoHideFragment.editPhotos = editPhotos;
+                                    startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                            .putExtra("pics", position));
+                                }
+
+                                @Override
+                                public void onFolderChanged(String albumName, String newPath) {
+
+                                }
+
+                            });
+                            recyclerView.setAdapter(photoAdapter);
+                            photoAdapter.refresh();
+                            Collections.reverse(photoList);
+                        } else {
+                            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                                @Override
+                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                    hasPendingEdit = true;
+                                    PhotoHideFragment.editPhotos = editPhotos;
+                                    startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                            .putExtra("pics", position));
+                                }
+
+                                @Override
+                                public void onFolderChanged(String albumName, String newPath) {
+
+                                }
+
+                            });
+                            recyclerView.setAdapter(photoAdapter);
+                            photoAdapter.refresh();
+
+
+                        }
+
+
+                        dialog.dismiss();
+
+                    }
+                });
+                dialog.show();
+
+            }
+        }
+    }
+
+    // Hides the selected images
+    public void hideSelected(){
+        if (!this.selectedItems.isEmpty()) {
+            if (Build.VERSION.SDK_INT >= 30) {
+                Dialog dialog = new Dialog(getActivity());
+                dialog.setContentView(R.layout.g_5_dialog);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                TextView tv_dialog_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_cancel);
+                TextView tv_dialog_hide_delete = (TextView) dialog.findViewById(R.id.tv_dialog_delete);
+                tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        selectedItems.clear();
+                        G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+                        G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+                        photoAdapter.refresh();
+                        dialog.dismiss();
+
+                    }
+                });
+                tv_dialog_hide_delete.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ArrayList<PictureItem> pictureItems = new ArrayList<>();
+                        for (int i = 0; i < selectedItems.size(); i++) {
+                            PictureItem albumData = selectedItems.get(i);
+                            pictureItems.add(albumData);
+
+                            try {
+                                // copy = true keeps the source, so the original only disappears if
+                                // the following trash request is confirmed. An IOException here is
+                                // rethrown unchecked and stops the remaining items.
+                                moveFile(new File(albumData.getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                            selectedPosition = i;
+
+                        }
+                        // The whole selection is sent to trash, including items that moveFile
+                        // skipped because a file with the same name already existed in the hidden
+                        // folder.
+                        PhotoHideFragment.this.requestTrash(PhotoHideFragment.this.requireActivity(), PhotoHideFragment.this.selectedItems);
+                        G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+                        G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+
+                        dialog.dismiss();
+                    }
+                });
+                dialog.show();
+
+            } else {
+                Dialog dialog = new Dialog(getActivity());
+                dialog.setContentView(R.layout.g_5_dialog);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                TextView tv_dialog_cancel =  dialog.findViewById(R.id.tv_dialog_cancel);
+                TextView tv_dialog_hide_delete =  dialog.findViewById(R.id.tv_dialog_delete);
+                tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        selectedItems.clear();
+                        G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+                        G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+
+                        // The cancel action on older versions clears the selection and fully
+                        // reloads the grid, whereas the API 30+ cancel only refreshes the existing
+                        // adapter.
+                        selectedItems.clear();
+                        photoList = new ArrayList();
+                        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
+                        if (sortOrder == 1) {
+                            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                                @Override
+                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                    hasPendingEdit = true;
+                                    PhotoHideFragment.editPhotos = editPhotos;
+                                    startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                            .putExtra("pics", position));
+                                }
+
+                                @Override
+                                public void onFolderChanged(String albumName, String newPath) {
+
+                                }
+
+                            });
+                            recyclerView.setAdapter(photoAdapter);
+                            photoAdapter.refresh();
+                            Collections.reverse(photoList);
+                        } else {
+                            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                                @Override
+                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                    hasPendingEdit = true;
+                                    PhotoHideFragment.editPhotos = editPhotos;
+                                    startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                            .putExtra("pics", position));
+                                }
+
+                                @Override
+                                public void onFolderChanged(String albumName, String newPath) {
+
+                                }
+
+                            });
+                            recyclerView.setAdapter(photoAdapter);
+                            photoAdapter.refresh();
+
+
+                        }
+
+
+                        dialog.dismiss();
+                    }
+                });
+                tv_dialog_hide_delete.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Copy the selected files into the hidden folder
+                        for (int i1 = 0; i1 < selectedItems.size(); i1++) {
+                            try {
+                                // Files are copied with their source kept, so on these versions
+                                // the originals remain in the gallery after hiding.
+                                moveFile(new File(selectedItems.get(i1).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
+                            } catch (IOException e) {
+                                throw new RuntimeException(e);
+                            }
+                        }
+
+                        selectedItems.clear();
+                        photoList = new ArrayList();
+                        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
+                        if (sortOrder == 1) {
+                            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                                @Override
+                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                    hasPendingEdit = true;
+                                    PhotoHideFragment.editPhotos = editPhotos;
+                                    startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                            .putExtra("pics", position));
+                                }
+
+                                @Override
+                                public void onFolderChanged(String albumName, String newPath) {
+
+                                }
+
+                            });
+                            recyclerView.setAdapter(photoAdapter);
+                            photoAdapter.refresh();
+                            Collections.reverse(photoList);
+                        } else {
+                            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                                @Override
+                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                    hasPendingEdit = true;
+                                    PhotoHideFragment.editPhotos = editPhotos;
+                                    startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                            .putExtra("pics", position));
+                                }
+
+                                @Override
+                                public void onFolderChanged(String albumName, String newPath) {
+
+                                }
+
+                            });
+                            recyclerView.setAdapter(photoAdapter);
+                            photoAdapter.refresh();
+
+
+                        }
+
+
+                        // This toast is shown even when moveFile skipped items that already
+                        // existed.
+                        Toast.makeText(getActivity(), "Hide Successfully", Toast.LENGTH_SHORT).show();
+
+
+                        dialog.dismiss();
+
+                    }
+                });
+
+                dialog.show();
+            }
+        }
+    }
+    // Reports the result of a delete request
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 8) {
+            if (resultCode == Activity.RESULT_OK) {
+                Toast.makeText(getActivity(), "Deleted successfully! Refreshing...", Toast.LENGTH_SHORT).show();
+            } else {
+                Toast.makeText(getActivity(), "Failed to delete!", Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.appContext = context;
+        try {
+            // The cast fails if the host activity is not a G_MainActivity. The exception is
+            // caught, and in that case the fragment is not registered with the activity.
+            G_MainActivity _activity = (G_MainActivity) getActivity();
+            _activity.setHomeFragment(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.rootView = layoutInflater.inflate(R.layout.g_photo_fragment, viewGroup, false);
+        // Installs an empty VM policy, which replaces any StrictMode VM checks set up earlier in
+        // the process.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
+        // Both stores need an activity, so they are created here, before initPhotoList, which runs
+        // any file operations that use them.
+        this.hiddenFileDb = new FileHelper(getActivity());
+
+        this.favouriteDb = new FavouriteStore(getActivity());
+        editPhotos = new ArrayList();
+
+
+        initPhotoList();
+        return this.rootView;
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The flag is consumed here: it is reset before the reload, so each change triggers only
+        // one reload.
+        if (G_HideDataActivity.dataChanged) {
+            G_HideDataActivity.dataChanged = false;
+
+            this.selectedItems.clear();
+            G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+            G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+
+            photoList = new ArrayList();
+            this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
+
+            if (sortOrder == 1) {
+                photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+                    @Override
+                    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                        hasPendingEdit = true;
+                        PhotoHideFragment.editPhotos = editPhotos;
+                        startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                .putExtra("pics", position));
+                    }
+
+                    @Override
+                    public void onFolderChanged(String albumName, String newPath) {
+
+                    }
+
+                });
+                this.recyclerView.setAdapter(photoAdapter);
+                photoAdapter.refresh();
+                Collections.reverse(photoList);
+
+            } else {
+                photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+                    @Override
+                    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                        hasPendingEdit = true;
+                        PhotoHideFragment.editPhotos = editPhotos;
+                        startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                .putExtra("pics", position));
+                    }
+
+                    @Override
+                    public void onFolderChanged(String albumName, String newPath) {
+
+                    }
+
+                });
+                this.recyclerView.setAdapter(photoAdapter);
+                photoAdapter.refresh();
+            }
+
+
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        // getActivity is null when the fragment is not attached, and the reload is skipped in that
+        // case. The reload also expects recyclerView to be set already by initPhotoList.
+        if (getActivity() != null) {
+            G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+            G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+            photoList = new ArrayList();
+            this.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
+
+            if (sortOrder == 1) {
+                photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+                    @Override
+                    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                        hasPendingEdit = true;
+                        PhotoHideFragment.editPhotos = editPhotos;
+                        startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                .putExtra("pics", position));
+                    }
+
+                    @Override
+                    public void onFolderChanged(String albumName, String newPath) {
+
+                    }
+
+                });
+                this.recyclerView.setAdapter(photoAdapter);
+                photoAdapter.refresh();
+                Collections.reverse(photoList);
+
+            } else {
+                photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+                photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+                    @Override
+                    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                        hasPendingEdit = true;
+                        PhotoHideFragment.editPhotos = editPhotos;
+                        startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                                .putExtra("pics", position));
+                    }
+
+                    @Override
+                    public void onFolderChanged(String albumName, String newPath) {
+
+                    }
+
+                });
+                this.recyclerView.setAdapter(photoAdapter);
+                photoAdapter.refresh();
+            }
+
+
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+    // Asks the system to move the given items to the trash
+    public void requestTrash(Context context, final List<PictureItem> itemsToTrash){
+        final ContentResolver resolver = context.getContentResolver();
+
+        uriList = new ArrayList<>();
+        for (int i2 = 0; i2 < itemsToTrash.size(); i2++) {
+
+            if (new File(itemsToTrash.get(i2).getPath()).exists()) {
+                long id = getMediaId(new File(itemsToTrash.get(i2).getPath()).getAbsolutePath(), requireActivity());
+                Uri Trashed_Item = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
+                uriList.add(Trashed_Item);
+            }
+        }
+        // This adds nothing, because the array is empty.
+        Collections.addAll(uriList, new Uri[0]);
+
+        PendingIntent pi = MediaStore.createTrashRequest(resolver,
+                uriList,
+                true);
+        IntentSender sender = pi.getIntentSender();
+        // The fill-in intent is null and the flags are passed as 2, 0 unchanged.
+        IntentSenderRequest request = new IntentSenderRequest.Builder(sender).setFillInIntent(null).setFlags(2, 0).build();
+        trashLauncher.launch(request);
+
+    }
+    // Adds the selected images to the favourites
+    public void addToFavourites() {
+        for (int i2 = 0; i2 < this.selectedItems.size(); i2++) {
+            this.uriList = new ArrayList();
+            for (int i3 = 0; i3 < this.selectedItems.size(); i3++) {
+                if (new File(selectedItems.get(i3).getPath()).exists()) {
+                    // The inner loop recomputes the full URI list for every selected item, so n
+                    // selected items cost n × n MediaStore lookups.
+                    Uri Trashed_Item = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), getMediaId(new File(selectedItems.get(i3).getPath()).getAbsolutePath(), requireActivity()));
+                    this.uriList.add(Trashed_Item);
+                }
+            }
+            if (!this.favouriteDb.isFavourite(selectedItems.get(i2).getPath())){
+                favouriteDb.addFavourite(selectedItems.get(i2).getPath());
+            }
+        }
+        G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+        G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+        Toast.makeText(getActivity(), "Add to favourite", Toast.LENGTH_SHORT).show();
+        this.selectedItems.clear();
+
+        photoList = new ArrayList();
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), gridColumns));
+        if (sortOrder == 1) {
+            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                @Override
+                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                    hasPendingEdit = true;
+                    PhotoHideFragment.editPhotos = editPhotos;
+                    startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                            .putExtra("pics", position));
+                }
+
+                @Override
+                public void onFolderChanged(String albumName, String newPath) {
+
+                }
+
+            });
+            recyclerView.setAdapter(photoAdapter);
+            photoAdapter.refresh();
+            Collections.reverse(photoList);
+        } else {
+            photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+            photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
+
+                @Override
+                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                    hasPendingEdit = true;
+                    PhotoHideFragment.editPhotos = editPhotos;
+                    startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                            .putExtra("pics", position));
+                }
+
+                @Override
+                public void onFolderChanged(String albumName, String newPath) {
+
+                }
+
+            });
+            recyclerView.setAdapter(photoAdapter);
+            photoAdapter.refresh();
+
+        }
+
+
+    }
+
+    /**
+     * Reloads using the existing layout manager, and applies no sortOrder reverse.
+     */
+    public void reloadPhotos() {
+        this.selectedItems.clear();
+        G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
+        G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
+        photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
+        photoAdapter = new PhotoGridAdapter(photoList, this.selectedItems, getActivity(), new AlbumListener() {
+
+            @Override
+            public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                hasPendingEdit = true;
+                PhotoHideFragment.editPhotos = editPhotos;
+                startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
+                        .putExtra("pics", position));
+            }
+
+            @Override
+            public void onFolderChanged(String albumName, String newPath) {
+
+            }
+
+        });
+        recyclerView.setAdapter(photoAdapter);
+        photoAdapter.refresh();
+    }
+
+}

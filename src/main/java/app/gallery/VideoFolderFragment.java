@@ -1,0 +1,206 @@
+package app.gallery;
+
+import app.common.AlbumData;
+import app.common.GridSpacingDecoration;
+import app.listeners.AlbumListener;
+import app.listeners.FolderClickListener;
+import app.photo.ui.FolderAdapter;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+import picker.ItemCounter;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvanex.hidephotovideo.tools.Activity.G_VideoActivity;
+import com.valvanex.hidephotovideo.tools.Activity.G_VideoDetailsActivity;
+import com.valvanex.hidephotovideo.tools.Other.G_CustomTextView;
+
+import java.util.ArrayList;
+
+public class VideoFolderFragment extends Fragment implements FolderClickListener , AlbumListener {
+    GridSpacingDecoration itemDecoration;
+    RecyclerView recyclerView;
+    G_CustomTextView emptyText;
+    ProgressBar progressBar;
+
+
+
+    // Groups all videos by their containing folder, counting the videos per folder.
+    private ArrayList loadVideoFolders() {
+        ArrayList arrayList = new ArrayList();
+        ArrayList arrayList2 = new ArrayList();
+        Uri EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] strArr = new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id"};
+
+        Cursor query = this.getActivity().getContentResolver().query(EXTERNAL_CONTENT_URI, strArr, null, null, null);
+        try {
+            if (query != null) {
+                query.moveToFirst();
+            }
+            // A null cursor reaches here and throws on first use. An empty cursor fails
+            // moveToFirst and then throws on the read. In both cases the catch returns whatever
+            // was collected, which may be an empty list.
+            do {
+                ItemCounter itemCounter = new ItemCounter();
+
+                query.getString(query.getColumnIndexOrThrow("_display_name"));
+                String itemSubtitle = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
+                String filePath = query.getString(query.getColumnIndexOrThrow("_data"));
+                // The folder key is the path cut just before the last "bucket/" occurrence, plus
+                // the bucket name and "/". For example "/sd/DCIM/Cam/a.mp4" with bucket "Cam"
+                // gives "/sd/DCIM/Cam/". If the bucket name is not in the path, lastIndexOf
+                // returns -1, substring throws, and the catch ends the scan early.
+                String itemId = filePath.substring(0, filePath.lastIndexOf(itemSubtitle + "/")) + itemSubtitle + "/";
+
+                // arrayList2 holds the folder keys already seen, in the same order as the counters
+                // in arrayList. Each key gets exactly one ItemCounter.
+                if (!arrayList2.contains(itemId)) {
+                    arrayList2.add(itemId);
+
+                    itemCounter.setTitle(itemId);
+                    itemCounter.setSubtitle(itemSubtitle);
+                    // The description is overwritten for each video in the folder, so it ends as
+                    // the path of the folder's last row in cursor order.
+                    itemCounter.setDescription(filePath);
+                    itemCounter.increment();
+                    arrayList.add(itemCounter);
+                } else {
+                    // This is a linear search per row, so the grouping is quadratic in the number
+                    // of folders.
+                    for (int i = 0; i < arrayList.size(); i++) {
+
+                        if (((ItemCounter) arrayList.get(i)).getTitle().equals(itemId)) {
+
+                            ((ItemCounter) arrayList.get(i)).setDescription(filePath);
+                            ((ItemCounter) arrayList.get(i)).increment();
+                        }
+                    }
+                }
+            } while (query.moveToNext());
+            // The cursor is closed only on the normal path. An exception skips this close.
+            query.close();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        for (int i = 0; i < arrayList.size(); i++) {
+        }
+
+        return arrayList;
+    }
+
+    @Override
+    public void onBindItem(AlbumData item, int position, ArrayList arrayList) {
+    }
+
+    @Override
+    public void openFolder(String itemfolderpath, String folderName) {
+        Intent rI = new Intent(getActivity(), G_VideoActivity.class);
+        rI.putExtra("videofolderPath", itemfolderpath);
+        rI.putExtra("videofolderName", folderName);
+        startActivity(rI);
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
+        super.onCreateOptionsMenu(menu, menuInflater);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(LayoutIds.fragment_video_folder, viewGroup, false);
+        this.emptyText = (G_CustomTextView) inflate.findViewById(ViewIds.empty_text);
+        this.recyclerView = (RecyclerView) inflate.findViewById(ViewIds.recycler_view);
+        this.progressBar = (ProgressBar) inflate.findViewById(ViewIds.progress_bar);
+        setupRecyclerView();
+        return inflate;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The static flags are cleared before reloading so that the next resume does not repeat
+        // the work.
+        if (G_VideoDetailsActivity.videoDeleted) {
+            G_VideoDetailsActivity.videoDeleted = false;
+            ArrayList loadVideoFolders = loadVideoFolders();
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+            // This adds the decoration created in setupRecyclerView again, so spacing can stack on
+            // each reload through this branch.
+            recyclerView.addItemDecoration(itemDecoration);
+            recyclerView.setLayoutManager(gridLayoutManager);
+            RecyclerView.Adapter folderAdapter = new FolderAdapter(loadVideoFolders, getActivity(),  VideoFolderFragment.this);
+            recyclerView.setAdapter(folderAdapter);
+            folderAdapter.notifyDataSetChanged();
+        }
+        if (G_VideoActivity.contentChanged) {
+            // FolderListFragment.needRefresh is reset here as well, because this reload covers
+            // that refresh.
+            FolderListFragment.needRefresh = false;
+            G_VideoActivity.contentChanged = false;
+            ArrayList loadVideoFolders2 = loadVideoFolders();
+            RecyclerView.Adapter folderAdapter2 = new FolderAdapter(loadVideoFolders2, getActivity(),  VideoFolderFragment.this);
+            recyclerView.setAdapter(folderAdapter2);
+            folderAdapter2.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
+        if (getActivity() != null) {
+            // The menu is rebuilt only while the fragment is attached, since getActivity() is null
+            // otherwise.
+            getActivity().invalidateOptionsMenu();
+        }
+    }
+
+    public void setupRecyclerView() {
+        this.itemDecoration = new GridSpacingDecoration();
+        emptyText.setText("");
+        // The MediaStore query runs on the calling thread, which is the main thread during
+        // onCreateView.
+        ArrayList loadVideoFolders = loadVideoFolders();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
+        // This runs on each view creation, and it adds a new decoration each time.
+        recyclerView.addItemDecoration(itemDecoration);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        FolderAdapter folderAdapter = new FolderAdapter(loadVideoFolders, getActivity(),  VideoFolderFragment.this);
+        recyclerView.setAdapter(folderAdapter);
+
+    }
+
+
+
+}

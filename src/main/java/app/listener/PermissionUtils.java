@@ -1,0 +1,52 @@
+package app.listener;
+
+import app.permission.PermissionHelper;
+import app.util.PackageUtils;
+
+import android.content.Context;
+
+public abstract class PermissionUtils {
+   /**
+    * Returns 0 when both the permission and its app op pass, -1 when the permission is denied or
+    * no package can be found for uid, and -2 when the op check gives anything but 0.
+    */
+   public static int checkPermissionAndOp(Context context, String permission, int pid, int uid, String callingPackage) {
+      int newMode = context.checkPermission(permission, pid, uid);
+      if (newMode == -1) {
+         return -1;
+      } else {
+         // A permission with no matching op is decided by the permission check alone.
+         String op = PermissionHelper.permissionToOp(permission);
+         if (op == null) {
+            return 0;
+         } else {
+            if (callingPackage == null) {
+               // With no caller package given, the first package under uid stands in for it.
+               String[] packageNames = context.getPackageManager().getPackagesForUid(uid);
+               if (packageNames != null && packageNames.length > 0) {
+                  callingPackage = packageNames[0];
+               } else {
+                  return -1;
+               }
+            }
+
+            // A check on this process's own package uses checkOp; every other caller goes through
+            // noteOp.
+            if (android.os.Process.myUid() == uid && PackageUtils.areEqual(context.getPackageName(), callingPackage)) {
+               newMode = PermissionHelper.checkOp(context, uid, op, callingPackage);
+            } else {
+               newMode = PermissionHelper.noteOp(context, op, callingPackage);
+            }
+
+            return newMode != 0 ? -2 : 0;
+         }
+      }
+   }
+
+   /**
+    * Checks the permission for this process, with its own pid, uid and package.
+    */
+   public static int checkPermission(Context context, String permission) {
+      return checkPermissionAndOp(context, permission, android.os.Process.myPid(), android.os.Process.myUid(), context.getPackageName());
+   }
+}

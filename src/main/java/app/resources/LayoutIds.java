@@ -1,0 +1,87 @@
+package app.resources;
+
+/**
+ * مُعرِّفات التَّخاطيط
+ */
+public abstract class LayoutIds {
+    /**
+     * These fields are also non-final static ints, so assigning a new value changes what every
+     * later reader sees.
+     */
+    public static int layoutA = 2131558485;
+    public static int layoutB = 2131558486;
+    public static int layoutC = 2131558487;
+    public static int layoutD = 2131558488;
+    public static int layoutE = 2131558489;
+    public static int layoutF = 2131558490;
+    public static int layoutG = 2131558491;
+    public static int layoutH = 2131558492;
+    public static int layoutI = 2131558493;
+    public static int layoutJ = 2131558494;
+    public static int layoutK = 2131558495;
+    public static int layoutL = 2131558496;
+    public static int layoutM = 2131558497;
+    public static int layoutN = 2131558498;
+    public static int layoutO = 2131558499;
+    public static int layoutP = 2131558500;
+    public static int layoutQ = 2131558501;
+    public static int layoutR = 2131558502;
+    public static int layoutS = 2131558503;
+    public static int layoutT = 2131558504;
+    public static int layoutU = 2131558505;
+    public static int layoutV = 2131558506;
+    public static int layoutW = 2131558507;
+    public static int layoutX = 2131558508;
+    public static int layoutY = 2131558509;
+    public static int layoutZ = 2131558510;
+    /**
+     * Each lower-case letter is paired with a second entry ending in 0, but only up to
+     * layoutLowerS0. From layoutLowerT onward there is no 0 partner, so such a lookup must handle
+     * the missing name.
+     */
+    public static int layoutLowerA = 2131558431;
+    public static int layoutLowerA0 = 2131558511;
+    public static int layoutLowerB = 2131558448;
+    public static int layoutLowerB0 = 2131558513;
+    public static int layoutLowerC = 2131558449;
+    public static int layoutLowerC0 = 2131558514;
+    public static int layoutLowerD = 2131558450;
+    public static int layoutLowerD0 = 2131558515;
+    public static int layoutLowerE = 2131558463;
+    public static int layoutLowerE0 = 2131558516;
+    public static int layoutLowerF = 2131558464;
+    public static int layoutLowerF0 = 2131558517;
+    public static int layoutLowerG = 2131558465;
+    public static int layoutLowerG0 = 2131558518;
+    public static int layoutLowerH = 2131558466;
+    public static int layoutLowerH0 = 2131558520;
+    public static int layoutLowerI = 2131558467;
+    public static int layoutLowerI0 = 2131558521;
+    public static int layoutLowerJ = 2131558468;
+    public static int layoutLowerJ0 = 2131558522;
+    public static int layoutLowerK = 2131558469;
+    public static int layoutLowerK0 = 2131558526;
+    public static int layoutLowerL = 2131558470;
+    public static int layoutLowerL0 = 2131558529;
+    public static int layoutLowerM = 2131558471;
+    public static int layoutLowerM0 = 2131558601;
+    public static int layoutLowerN = 2131558472;
+    public static int layoutLowerN0 = 2131558606;
+    public static int layoutLowerO = 2131558473;
+    public static int layoutLowerO0 = 2131558607;
+    public static int layoutLowerP = 2131558474;
+    public static int layoutLowerP0 = 2131558610;
+    public static int layoutLowerQ = 2131558475;
+    public static int layoutLowerQ0 = 2131558612;
+    public static int layoutLowerR = 2131558476;
+    public static int layoutLowerR0 = 2131558613;
+    public static int layoutLowerS = 2131558477;
+    public static int layoutLowerS0 = 2131558614;
+    public static int layoutLowerT = 2131558478;
+    public static int layoutLowerU = 2131558479;
+    public static int layoutLowerV = 2131558480;
+    public static int layoutLowerW = 2131558481;
+    public static int layoutLowerX = 2131558482;
+    public static int layoutLowerY = 2131558483;
+    public static int layoutLowerZ = 2131558484;
+}

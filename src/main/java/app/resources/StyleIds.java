@@ -1,0 +1,12 @@
+package app.resources;
+
+/**
+ * مُعرِّفات الأنْماط
+ */
+public abstract class StyleIds {
+    public static int styleLowerA = 2131951905;
+    public static int styleLowerB = 2131951909;
+    public static int styleLowerC = 2131951943;
+    public static int styleLowerD = 2131952793;
+    public static int styleLowerE = 2131952794;
+}

@@ -1,0 +1,757 @@
+package com.valvanex.hidephotovideo.tools.FireDEMO.Mycale_Language;
+
+import base.BaseCompatActivity;
+import app.listener.ContextColors;
+import config.AdConfig;
+import locale.LocaleHelper;
+import app.resources.ColorRes;
+import app.resources.LayoutIds;
+import app.resources.ViewIds;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Space;
+import android.widget.TextView;
+
+import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
+import com.valvanex.hidephotovideo.tools.FireDEMO.G_Permission_Activity;
+import com.valvanex.hidephotovideo.tools.FireDEMO.OpenAds.AppOpenAds;
+import com.valvanex.hidephotovideo.tools.G_MainActivity;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.Locale;
+
+public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
+
+    public static RelativeLayout bigAdLayout;
+    public static Activity currentActivity;
+    public static FrameLayout bigAdContainer;
+    public static FirebaseAnalytics firebaseAnalytics;
+    public static TextView nativeAdLabel;
+    private static int screenHeight;
+    public static RelativeLayout smallAdLayout;
+    static LinearLayout placeholderLayout;
+    static FrameLayout smallAdContainer;
+    Locale locale;
+    Space adSpacer;
+    LinearLayout languageButton;
+    ImageView engiImageview;
+    RelativeLayout EngRelativeLayout;
+    ImageView hinitickImageview;
+
+    RelativeLayout hintRelativeLayout;
+    ImageView spanittickImageview;
+
+    RelativeLayout spanilRelativeLayout;
+
+    ImageView frenticks;
+
+    RelativeLayout frencRayout;
+
+    ImageView INDONITickimg;
+
+    RelativeLayout INDOrelacay;
+
+    ImageView arabitick;
+
+    RelativeLayout arabicay;
+
+
+    ImageView bengLimage;
+
+    RelativeLayout bengRelLay;
+
+    ImageView rusTickImage;
+
+    RelativeLayout rusRelLayout;
+
+    ImageView portgTick;
+
+    RelativeLayout portRelay;
+
+    ImageView germTickImage;
+
+    RelativeLayout germRelay;
+
+    ImageView urduTickImage;
+
+    RelativeLayout urduRelay;
+
+    ImageView japanilTick;
+
+    RelativeLayout japanisRelay;
+
+
+    ImageView chinesTick;
+
+    RelativeLayout chRelLayout;
+
+    String language = "en";
+
+
+    TextView selectedLangText;
+    public boolean fromSplash = false;
+    String languageExtraKey;
+
+    public static void loadNativeAd(String str, final Activity activity) {
+        // The two flags make this a single-flight loader: while one request is in flight or a
+        // loaded ad is cached, further calls do nothing, so two screens calling this together
+        // still send only one request.
+        if (!AdConfig.nativeAdLoaded && !AdConfig.nativeAdLoading) {
+            AdConfig.nativeAdLoading = true;
+            AdLoader.Builder builder = new AdLoader.Builder(activity, str);
+            Bundle bundle = new Bundle();
+            bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
+            AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+
+            builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+
+                @Override
+                public void onNativeAdLoaded(NativeAd nativeAd) {
+                    // All three flags are set before any view work so that a screen opened later
+                    // finds the ad ready in the cache even if showing it here is skipped.
+                    AdConfig.bigAdReady = true;
+                    AdConfig.nativeAdLoaded = true;
+                    AdConfig.cachedNativeAd = nativeAd;
+
+                    // Both containers are static and set only by initAdViews, so a load finishing
+                    // before any screen has inflated its ad views is cached in AdConfig but not
+                    // shown; the next initAdViews call picks it up from the cache.
+                    if (bigAdContainer != null && smallAdContainer != null) {
+                        // Fall back to the current screen when the requesting activity is already closing
+                        if (activity.isFinishing() && currentActivity != null && !currentActivity.isFinishing()) {
+                            // The layout choice follows AdConfig.useLargeAdLayout when the ad
+                            // arrives, not the unit id the request was made with.
+                            if (AdConfig.useLargeAdLayout.equals("yes")) {
+                                bigAdLayout.setVisibility(View.VISIBLE);
+                                showNativeAd(currentActivity, bigAdContainer);
+                            } else {
+                                smallAdLayout.setVisibility(View.VISIBLE);
+                                showNativeAd(currentActivity, smallAdContainer);
+                            }
+                        } else if (AdConfig.useLargeAdLayout.equals("yes")) {
+                            bigAdLayout.setVisibility(View.VISIBLE);
+
+                            showNativeAd(activity, bigAdContainer);
+                        } else {
+                            smallAdLayout.setVisibility(View.VISIBLE);
+                            showNativeAd(activity, smallAdContainer);
+                        }
+                    }
+
+                }
+            }).withAdListener(new AdListener() {
+
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
+                    // Both ad layouts are hidden because the caller's choice of layout is not
+                    // kept; the flags are cleared so the next initAdViews call may request again.
+                    bigAdLayout.setVisibility(View.GONE);
+                    smallAdLayout.setVisibility(View.GONE);
+                    // The built string is discarded, so failure details are not recorded anywhere.
+                    new StringBuilder().append("big_native_ad_failed").append(loadAdError);
+                    AdConfig.nativeAdLoaded = false;
+                    AdConfig.cachedNativeAd = null;
+                    AdConfig.nativeAdLoading = false;
+                }
+
+                @Override
+                public void onAdClicked() {
+                    super.onAdClicked();
+                    // A clicked ad is dropped from the cache so the next screen loads a fresh one
+                    // instead of showing the same ad again.
+                    AdConfig.nativeAdLoaded = false;
+                    AdConfig.nativeAdLoading = false;
+                    AdConfig.cachedNativeAd = null;
+                    // Clicking an ad leaves the app, so the app-open ad is held back for the
+                    // return to it.
+                    AppOpenAds.suppressAppOpen = true;
+                }
+            }).build().loadAd(build);
+        }
+    }
+
+    /**
+     * From API 33 the video-media permission stands in for the storage permission; below that the
+     * write permission is checked. A result of 0 means granted.
+     */
+    private boolean hasStoragePermission() {
+        return Build.VERSION.SDK_INT >= 33 ? ContextColors.checkPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 : ContextColors.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+    }
+
+    /**
+     * The icon, headline, body and call-to-action views must be registered on the NativeAdView
+     * before setNativeAd so that clicks on them are attributed to the ad.
+     */
+    public static void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
+        nativeAdView.setIconView(nativeAdView.findViewById(ViewIds.nativeAdIcon));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.nativeAdHeadline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.nativeAdBody));
+        if (AdConfig.useLargeAdLayout.equals("yes")) {
+            MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds.nativeAdMedia);
+            ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
+            // The media height is a fifth of the screen with a floor of 300 px; for example 1920 /
+            // 5 = 384 px, while 1280 / 5 = 256 is raised to 300.
+            if (screenHeight / 5 > 300) {
+                layoutParams.height = screenHeight / 5;
+            } else {
+                layoutParams.height = 300;
+            }
+            // -1 is MATCH_PARENT, so the media spans the full width.
+            layoutParams.width = -1;
+            mediaView.setLayoutParams(layoutParams);
+            mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+
+                // Images added by the SDK into the media view keep their aspect ratio inside the
+                // fixed height set above.
+                public void onChildViewAdded(View view, View view2) {
+                    if (view2 instanceof ImageView) {
+                        ((ImageView) view2).setAdjustViewBounds(true);
+                    }
+                }
+
+                public void onChildViewRemoved(View view, View view2) {
+                }
+            });
+            nativeAdView.setMediaView(mediaView);
+        }
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(ViewIds.nativeAdCallToAction));
+        // A missing icon collapses its slot, while a missing body or call to action is only made
+        // invisible so the rest of the layout keeps its place.
+        if (nativeAd.getIcon() == null) {
+            nativeAdView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
+        }
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.getHeadline());
+        if (nativeAd.getBody() == null) {
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.getBody());
+        }
+        if (nativeAd.getCallToAction() == null) {
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((TextView) nativeAdView.getCallToActionView()).setText(nativeAd.getCallToAction());
+        }
+        // This must come last, after every asset view is registered and filled.
+        nativeAdView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * Expects AdConfig.cachedNativeAd to be non-null and the static placeholder and label views to
+     * have been set by initAdViews.
+     */
+    public static void showNativeAd(Activity activity, FrameLayout frameLayout) {
+        NativeAdView nativeAdView;
+        placeholderLayout.setVisibility(View.GONE);
+        nativeAdLabel.setVisibility(View.GONE);
+        if (AdConfig.useLargeAdLayout.equals("yes")) {
+            nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdLarge, null);
+        } else {
+            nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdSmall, null);
+        }
+        populateNativeAdView(AdConfig.cachedNativeAd, nativeAdView);
+        // Any ad already shown in the container is replaced rather than stacked.
+        frameLayout.removeAllViews();
+        frameLayout.addView(nativeAdView);
+    }
+
+    /**
+     * Nothing happens when the chosen code equals the one passed in the launch intent; otherwise
+     * the locale is written into the resources obtained through LocaleHelper. Labels already on
+     * screen are not redrawn by this.
+     */
+    public void setLocale(String lang) {
+        if (!lang.equals(language)) {
+            Context context = LocaleHelper.createLocaleContext(this, lang);
+
+            locale = new Locale(lang);
+            Resources resources = context.getResources();
+            DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+            Configuration configuration = resources.getConfiguration();
+            configuration.locale = locale;
+            resources.updateConfiguration(configuration, displayMetrics);
+        }
+    }
+
+    /**
+     * Static fields now point at this screen's views, so an ad arriving later is drawn here even
+     * if another screen started the request.
+     */
+    public void initAdViews() {
+        bigAdLayout = (RelativeLayout) findViewById(ViewIds.bigNativeAdLayout);
+        adSpacer = (Space) findViewById(ViewIds.nativeAdSpace);
+        nativeAdLabel = (TextView) findViewById(ViewIds.nativeAdLoadingText);
+        bigAdContainer = (FrameLayout) findViewById(ViewIds.bigNativeAdContainer);
+        smallAdLayout = (RelativeLayout) findViewById(ViewIds.smallNativeAdLayout);
+        placeholderLayout = (LinearLayout) findViewById(ViewIds.nativeAdPlaceholder);
+        smallAdContainer = (FrameLayout) findViewById(ViewIds.smallNativeAdContainer);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        screenHeight = displayMetrics.heightPixels;
+        // With the top ad turned off, no request is made here and the placeholder stays as laid
+        // out.
+        if (AdConfig.topAdEnabled.equals("yes")) {
+            if (AdConfig.useLargeAdLayout.equals("yes")) {
+                ViewGroup.LayoutParams layoutParams = adSpacer.getLayoutParams();
+                // The spacer takes the same height rule as the media view, a fifth of the screen
+                // but at least 300 px, so the reserved space matches the ad that will fill it.
+                if (screenHeight / 5 > 300) {
+                    layoutParams.height = screenHeight / 5;
+                } else {
+                    layoutParams.height = 300;
+                }
+                layoutParams.width = -1;
+                adSpacer.setLayoutParams(layoutParams);
+                // A cached ad is reused only if it is both present and flagged loaded; otherwise a
+                // new load starts unless one is already running.
+                if (AdConfig.cachedNativeAd == null || !AdConfig.nativeAdLoaded) {
+                    if (!AdConfig.nativeAdLoading) {
+                        loadNativeAd(AdConfig.largeAdUnitId, this);
+                    }
+                } else {
+                    bigAdLayout.setVisibility(View.VISIBLE);
+                    showNativeAd(this, bigAdContainer);
+                }
+            } else if (AdConfig.cachedNativeAd == null || !AdConfig.nativeAdLoaded) {
+                if (!AdConfig.nativeAdLoading) {
+                    loadNativeAd(AdConfig.smallAdUnitId, this);
+                }
+            } else {
+                smallAdLayout.setVisibility(View.VISIBLE);
+                showNativeAd(this, smallAdContainer);
+            }
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context context) {
+        // The base context is wrapped so resources are resolved in the language saved by
+        // LocaleHelper from the first inflation onward.
+        super.attachBaseContext(LocaleHelper.wrapContext(context));
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Coming from the splash screen, back leads on to the permission screen instead of leaving
+        // the app; otherwise the screen simply closes.
+        if (fromSplash) {
+            startActivity(new Intent(this, G_Permission_Activity.class).putExtra("isfromsplash", fromSplash));
+        }
+        finish();
+
+        G_MyApplication.analytics.logEvent("Fest_LanguageSelectActiv_onBackPressed", new Bundle());
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status-bar icons over the light bar
+        // color set next.
+        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().setStatusBarColor(ContextColors.getColor(this, ColorRes.statusBarColor));
+        setContentView(LayoutIds.activityLanguageSelect);
+        // The current language comes from the launch intent; setLocale skips work when the user
+        // picks that same code again.
+        language = getIntent().getStringExtra(languageExtraKey);
+        languageButton = (LinearLayout) findViewById(ViewIds.languageDoneButton);
+        EngRelativeLayout = (RelativeLayout) findViewById(ViewIds.englishLayout);
+        hintRelativeLayout = (RelativeLayout) findViewById(ViewIds.hindiLayout);
+        spanilRelativeLayout = (RelativeLayout) findViewById(ViewIds.spanishLayout);
+        frencRayout = (RelativeLayout) findViewById(ViewIds.frenchLayout);
+        INDOrelacay = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
+        arabicay = (RelativeLayout) findViewById(ViewIds.arabicLayout);
+        bengRelLay = (RelativeLayout) findViewById(ViewIds.bengaliLayout);
+        rusRelLayout = (RelativeLayout) findViewById(ViewIds.russianLayout);
+        portRelay = (RelativeLayout) findViewById(ViewIds.portugueseLayout);
+        germRelay = (RelativeLayout) findViewById(ViewIds.germanLayout);
+        urduRelay = (RelativeLayout) findViewById(ViewIds.urduLayout);
+        japanisRelay = (RelativeLayout) findViewById(ViewIds.japaneseLayout);
+        chRelLayout = (RelativeLayout) findViewById(ViewIds.chineseLayout);
+
+        engiImageview = (ImageView) findViewById(ViewIds.englishTick);
+        hinitickImageview = (ImageView) findViewById(ViewIds.hindiTick);
+        spanittickImageview = (ImageView) findViewById(ViewIds.spanishTick);
+        frenticks = (ImageView) findViewById(ViewIds.frenchTick);
+        INDOrelacay = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
+        arabitick = (ImageView) findViewById(ViewIds.arabicTick);
+        bengLimage = (ImageView) findViewById(ViewIds.bengaliTick);
+        rusTickImage = (ImageView) findViewById(ViewIds.russianTick);
+        portgTick = (ImageView) findViewById(ViewIds.portugueseTick);
+        germTickImage = (ImageView) findViewById(ViewIds.germanTick);
+        urduTickImage = (ImageView) findViewById(ViewIds.urduTick);
+        japanilTick = (ImageView) findViewById(ViewIds.japaneseTick);
+        chinesTick = (ImageView) findViewById(ViewIds.chineseTick);
+        INDONITickimg = (ImageView) findViewById(ViewIds.indonesianTick);
+
+        selectedLangText = (TextView) findViewById(ViewIds.selectedLanguageText);
+        // Kept so the ad loader can fall back to this screen when the activity that requested the
+        // ad is already finishing.
+        currentActivity = this;
+        // This request goes through the permission screen's loader with its own unit ids, separate
+        // from the top ad requested in initAdViews.
+        if (AdConfig.adsEnabled.equals("yes")) {
+            if (AdConfig.useAlternateAdUnit.equals("yes")) {
+                G_Permission_Activity.loadNativeAd(AdConfig.alternateNativeAdUnitId, this);
+            } else {
+                G_Permission_Activity.loadNativeAd(AdConfig.defaultNativeAdUnitId, this);
+            }
+        }
+        //Firebase analytics
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // Read before any click handler runs, since back and the done button both route on it.
+        fromSplash = getIntent().getBooleanExtra("isfromsplash", false);
+
+
+        languageButton.setOnClickListener(new View.OnClickListener() {
+
+            public void onClick(View view) {
+                // The flag is saved before navigating so the language screen counts as done even
+                // if the user never picks a language.
+                AdConfig.getPreferences().saveBoolean(Fest_Cale_LanguageSelectActivity.this, "check_languagee", true);
+                // Without storage permission the user is sent to the permission screen only when
+                // arriving from the splash screen; in every case this screen then closes.
+                if (!hasStoragePermission()) {
+                    if (fromSplash) {
+                        startActivity(new Intent(Fest_Cale_LanguageSelectActivity.this, G_Permission_Activity.class).putExtra("isfromsplash", fromSplash));
+                    }
+                } else {
+                    startActivity(new Intent(Fest_Cale_LanguageSelectActivity.this, G_MainActivity.class));
+                }
+                finish();
+            }
+        });
+
+        // Each language row shows only its own tick, hides all the others and applies its locale
+        // code; a new language needs a row, a tick and a line in every handler.
+        EngRelativeLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                selectedLangText.setText("English (en)");
+                engiImageview.setVisibility(View.VISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("en");
+            }
+        });
+
+
+        hintRelativeLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Hindi (hi)");
+                INDONITickimg.setVisibility(View.INVISIBLE);
+
+
+                frenticks.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.VISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("hi");
+            }
+        });
+
+        frencRayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("French (fr)");
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.VISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("fr");
+            }
+        });
+
+        spanilRelativeLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Spanish (es)");
+                spanittickImageview.setVisibility(View.VISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("es");
+            }
+        });
+
+        INDOrelacay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // The legacy code "in" is used for Indonesian, which is the form Android resource
+                // folders use.
+                selectedLangText.setText("Indonesia (in)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.VISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("in");
+            }
+        });
+
+        arabicay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Arabic (ar)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.VISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("ar");
+            }
+        });
+
+
+        germRelay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("German (de)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.VISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("de");
+            }
+        });
+
+        japanisRelay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Japanese (ja)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.VISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("ja");
+            }
+        });
+
+        portRelay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Portuguese (pt)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.VISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("pt");
+            }
+        });
+
+        bengRelLay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Bengali (bn)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.VISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("bn");
+            }
+        });
+
+        rusRelLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Russian (ru)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.VISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("ru");
+
+            }
+        });
+
+        urduRelay.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Urdu (ur)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.VISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.INVISIBLE);
+                setLocale("ur");
+            }
+        });
+
+        chRelLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                selectedLangText.setText("Chinese (zh)");
+                spanittickImageview.setVisibility(View.INVISIBLE);
+                engiImageview.setVisibility(View.INVISIBLE);
+                hinitickImageview.setVisibility(View.INVISIBLE);
+                frenticks.setVisibility(View.INVISIBLE);
+                INDONITickimg.setVisibility(View.INVISIBLE);
+                arabitick.setVisibility(View.INVISIBLE);
+                bengLimage.setVisibility(View.INVISIBLE);
+                rusTickImage.setVisibility(View.INVISIBLE);
+                portgTick.setVisibility(View.INVISIBLE);
+                germTickImage.setVisibility(View.INVISIBLE);
+                urduTickImage.setVisibility(View.INVISIBLE);
+                japanilTick.setVisibility(View.INVISIBLE);
+                chinesTick.setVisibility(View.VISIBLE);
+                setLocale("zh");
+            }
+        });
+
+        // Ad views are set up last, after the layout and handlers, because it reads views from the
+        // inflated layout and may show a cached ad at once.
+        initAdViews();
+        G_MyApplication.analytics.logEvent("Fest_LanguageSelectActivity_onCreate", new Bundle());
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        G_MyApplication.analytics.logEvent("Fest_Cale_LanguageSelectActiv_onDestroy", new Bundle());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        G_MyApplication.analytics.logEvent("Fest_Cale_LanguageSelectActivity_onPause", new Bundle());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        G_MyApplication.analytics.logEvent("Fest_Cale_LanguageSelectActiv_onResume", new Bundle());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        G_MyApplication.analytics.logEvent("Fest_Cale_LanguageSelectActivity_onStart", new Bundle());
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        G_MyApplication.analytics.logEvent("Fest_Cale_LanguageSelectActivity_onStop", new Bundle());
+    }
+}

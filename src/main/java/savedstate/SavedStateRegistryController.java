@@ -1,0 +1,93 @@
+package savedstate;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.savedstate.Recreator;
+import androidx.savedstate.SavedStateRegistry;
+
+import runtime.ConstructorMarker;
+import runtime.NullChecks;
+
+/**
+ * Drives a SavedStateRegistry for one owner. Attach must run while the owner is INITIALIZED, and
+ * restore must run before STARTED.
+ */
+public final class SavedStateRegistryController {
+   private final SavedStateOwner owner;
+   private final SavedStateRegistry savedStateRegistry;
+   private boolean restored;
+   public static final Companion companion = new Companion(null);
+
+   private SavedStateRegistryController(SavedStateOwner owner) {
+      super();
+      this.owner = owner;
+      this.savedStateRegistry = new SavedStateRegistry();
+   }
+
+   public final SavedStateRegistry getSavedStateRegistry() {
+      return this.savedStateRegistry;
+   }
+
+   /**
+    * Throws once the lifecycle has moved past INITIALIZED, so it cannot be attached late.
+    */
+   public final void performAttach() {
+      Lifecycle lifecycle = this.owner.getLifecycle();
+      if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
+         String message = "Restarter must be created only during owner's initialization stage";
+         throw new IllegalStateException(message.toString());
+      } else {
+         // The Recreator observer is added before the registry attaches to the lifecycle.
+         lifecycle.addObserver(new Recreator(this.owner));
+         this.savedStateRegistry.e(lifecycle);
+         // Marks the attach as done, so performRestore does not attach a second time.
+         this.restored = true;
+      }
+   }
+
+   public final void performRestore(Bundle savedState) {
+      // If performAttach was never called, restore attaches first.
+      if (!this.restored) {
+         this.performAttach();
+      }
+
+      Lifecycle lifecycle = this.owner.getLifecycle();
+      // Restore is rejected from STARTED onward; INITIALIZED and CREATED are still allowed.
+      if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+         String message = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
+         throw new IllegalStateException(message.toString());
+      } else {
+         this.savedStateRegistry.f(savedState);
+      }
+   }
+
+   public final void performSave(Bundle outBundle) {
+      NullChecks.checkParameter(outBundle, "outBundle");
+      this.savedStateRegistry.g(outBundle);
+   }
+
+   public SavedStateRegistryController(SavedStateOwner owner, ConstructorMarker constructorMarker) {
+      this(owner);
+   }
+
+   public static final SavedStateRegistryController create(SavedStateOwner owner) {
+      return companion.create(owner);
+   }
+
+   public static final class Companion {
+      private Companion() {
+         super();
+      }
+
+      public final SavedStateRegistryController create(SavedStateOwner owner) {
+         // A null owner is rejected here, before any controller is built.
+         NullChecks.checkParameter(owner, "owner");
+         return new SavedStateRegistryController(owner, null);
+      }
+
+      public Companion(ConstructorMarker constructorMarker) {
+         this();
+      }
+   }
+}
