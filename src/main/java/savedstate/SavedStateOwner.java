@@ -2,11 +2,11 @@ package savedstate;
 
 import androidx.savedstate.SavedStateRegistry;
 
-import lifecycle.LifecycleHolder;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * A lifecycle holder that also exposes the SavedStateRegistry for its saved state.
  */
-public interface SavedStateOwner extends LifecycleHolder {
+public interface SavedStateOwner extends SavedStateRegistryOwner {
    SavedStateRegistry getSavedStateRegistry();
 }

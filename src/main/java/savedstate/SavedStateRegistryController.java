@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives a SavedStateRegistry for one owner. Attach must run while the owner is INITIALIZED, and
@@ -40,7 +40,7 @@ public final class SavedStateRegistryController {
       } else {
          // The Recreator observer is added before the registry attaches to the lifecycle.
          lifecycle.addObserver(new Recreator(this.owner));
-         this.savedStateRegistry.e(lifecycle);
+         this.savedStateRegistry.performAttach$savedstate_release(lifecycle);
          // Marks the attach as done, so performRestore does not attach a second time.
          this.restored = true;
       }
@@ -58,16 +58,16 @@ public final class SavedStateRegistryController {
          String message = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
          throw new IllegalStateException(message.toString());
       } else {
-         this.savedStateRegistry.f(savedState);
+         this.savedStateRegistry.performRestore$savedstate_release(savedState);
       }
    }
 
    public final void performSave(Bundle outBundle) {
-      NullChecks.checkParameter(outBundle, "outBundle");
-      this.savedStateRegistry.g(outBundle);
+      Intrinsics.checkNotNullParameter(outBundle, "outBundle");
+      this.savedStateRegistry.performSave(outBundle);
    }
 
-   public SavedStateRegistryController(SavedStateOwner owner, ConstructorMarker constructorMarker) {
+   public SavedStateRegistryController(SavedStateOwner owner, DefaultConstructorMarker constructorMarker) {
       this(owner);
    }
 
@@ -82,11 +82,11 @@ public final class SavedStateRegistryController {
 
       public final SavedStateRegistryController create(SavedStateOwner owner) {
          // A null owner is rejected here, before any controller is built.
-         NullChecks.checkParameter(owner, "owner");
+         Intrinsics.checkNotNullParameter(owner, "owner");
          return new SavedStateRegistryController(owner, null);
       }
 
-      public Companion(ConstructorMarker constructorMarker) {
+      public Companion(DefaultConstructorMarker constructorMarker) {
          this();
       }
    }

@@ -1,9 +1,10 @@
 package app.listener;
 
-import app.permission.PermissionHelper;
-import app.util.PackageUtils;
-
+import android.app.AppOpsManager;
 import android.content.Context;
+
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.util.ObjectsCompat;
 
 public abstract class PermissionUtils {
    /**
@@ -16,7 +17,7 @@ public abstract class PermissionUtils {
          return -1;
       } else {
          // A permission with no matching op is decided by the permission check alone.
-         String op = PermissionHelper.permissionToOp(permission);
+         String op = AppOpsManagerCompat.permissionToOp(permission);
          if (op == null) {
             return 0;
          } else {
@@ -32,10 +33,10 @@ public abstract class PermissionUtils {
 
             // A check on this process's own package uses checkOp; every other caller goes through
             // noteOp.
-            if (android.os.Process.myUid() == uid && PackageUtils.areEqual(context.getPackageName(), callingPackage)) {
-               newMode = PermissionHelper.checkOp(context, uid, op, callingPackage);
+            if (android.os.Process.myUid() == uid && ObjectsCompat.equals(context.getPackageName(), callingPackage)) {
+               newMode = ((AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow(op, uid, callingPackage);
             } else {
-               newMode = PermissionHelper.noteOp(context, op, callingPackage);
+               newMode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, callingPackage);
             }
 
             return newMode != 0 ? -2 : 0;

@@ -1,8 +1,7 @@
 package app.thread;
 
-import app.runtime.Intrinsics;
-
-import app.functions.Block;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThreadKt {
 
@@ -11,7 +10,7 @@ public abstract class ThreadKt {
     * zero, null name and null loader leave the thread's own values in place; start false returns
     * it unstarted.
     */
-   public static final Thread startThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name, int priority, Block block) {
+   public static final Thread startThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name, int priority, Function0 block) {
       Intrinsics.checkNotNullParameter(block, "block");
       Thread thread = (Thread)(new Thread() {
          @Override
@@ -43,7 +42,7 @@ public abstract class ThreadKt {
    }
 
    // Bits of mask mark the arguments that take their default values.
-   public static Thread startThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name, int priority, Block block, int mask, Object consts) {
+   public static Thread startThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name, int priority, Function0 block, int mask, Object consts) {
       // Example: mask 24 (16 + 8) makes name null and priority -1, so both keep the thread's
       // defaults, while start, isDaemon and the loader come from the caller.
       start = (mask & 1) != 0 ? true : start;

@@ -1,22 +1,20 @@
 package app.toast;
 
-import app.listener.ContextColors;
-
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
 
-import drawables.DrawableResolver;
+import androidx.core.content.ContextCompat;
 
 abstract class ToastResources {
    static int getColor(Context context, int id) {
-      return ContextColors.getColor(context, id);
+      return ContextCompat.getColor(context, id);
    }
 
    static Drawable getDrawable(Context context, int id) {
-      return DrawableResolver.getDrawable(context, id);
+      return ContextCompat.getDrawable(context, id);
    }
 
    static void setViewBackground(View view, Drawable drawable) {

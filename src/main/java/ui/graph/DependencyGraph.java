@@ -1,13 +1,13 @@
 package ui.graph;
 
-import pool.ObjectPool;
-import pool.SimplePool;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import collection.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Directed graph over arbitrary objects, kept as a map from each node to its outgoing edge list. A
@@ -18,7 +18,7 @@ public final class DependencyGraph {
     /**
      * Edge lists go back to this pool on clear() and are reused by later addEdge calls.
      */
-    private final ObjectPool<ArrayList<Object>> nodePool = new SimplePool<>(10);
+    private final Pool<ArrayList<Object>> nodePool = new SimplePool<>(10);
     private final ArrayList<Object> sortedNodes = new ArrayList<>();
     private final HashSet<Object> visitedNodes = new HashSet<>();
 

@@ -1,6 +1,6 @@
 package app.ui.model;
 
-import editor.EditTarget;
+import db.sqlite.EditTarget;
 
 /**
  * An editing action with an id and a count, applied to a target by subclasses.
