@@ -1,9 +1,10 @@
 package app.ads2;
 
 import com.google.android.gms.ads.internal.util.client.zzm;
+import com.google.common.base.Function;
 
 /** 广告错误处理函数 */
-public final class AdapterErrorHandler implements ValueFunction {
+public final class AdapterErrorHandler implements Function {
 
     /** 适配器名字 */
     public final String adapterName;

@@ -1,5 +1,10 @@
 package app.ads2;
 
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.util.Assertions;
+
 import java.io.IOException;
 
 /**
@@ -31,7 +36,7 @@ public abstract class SeekingExtractor {
      * Returns 0 when the input already sits at position, so reading goes on. Otherwise stores
      * position in holder and returns 1 so the caller seeks there.
      */
-    protected static final int resolveTargetPosition(SeekableInput input, long position, SeekPositionHolder holder) {
+    protected static final int resolveTargetPosition(ExtractorInput input, long position, PositionHolder holder) {
         if (position == input.getPosition())
             return 0;
         holder.position = position;
@@ -40,14 +45,14 @@ public abstract class SeekingExtractor {
 
     /**
      * Only forward moves of up to 262144 (256 KiB) are done by skipping. Backward or farther moves
-     * return false and leave the input alone. The input must be a BufferedSeekableInput.
+     * return false and leave the input alone. The input must be a DefaultExtractorInput.
      */
-    protected static final boolean trySkipTo(SeekableInput inputStream, long position) throws IOException {
+    protected static final boolean trySkipTo(ExtractorInput inputStream, long position) throws IOException {
         long distance = position - inputStream.getPosition();
         if (distance < 0L)
             return false;
         if (distance <= 262144L) {
-            ((BufferedSeekableInput) inputStream).skipFully((int)distance, false);
+            ((DefaultExtractorInput) inputStream).skipFully((int)distance, false);
             return true;
         }
         return false;
@@ -57,10 +62,10 @@ public abstract class SeekingExtractor {
      * Requires startSearchAt to have run. Each call narrows the floor/ceiling window until it ends
      * the search or needs a seek.
      */
-    public final int searchForPosition(SeekableInput input, SeekPositionHolder holder) throws IOException{
+    public final int searchForPosition(ExtractorInput input, PositionHolder holder) throws IOException{
         for (; ; ) {
             SearchState chunksManager = currentSearch;
-            Checks.checkNotNull(chunksManager);
+            Assertions.checkNotNull(chunksManager);
             long floor = chunksManager.floorPosition;
             long ceiling = chunksManager.ceilingPosition;
             long next = chunksManager.nextPosition;

@@ -4,8 +4,10 @@ import android.os.Bundle;
 
 import org.json.JSONObject;
 
+import java.util.function.Consumer;
+
 /** 把转发的信号写入 Bundle */
-public final class SignalBundleFiller implements ArgumentConsumer {
+public final class SignalBundleFiller implements Consumer {
     private final JSONObject forwardedSignals;
     private final JSONObject commonSignals;
 

@@ -2,14 +2,22 @@ package app.ads2;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+
 import java.util.Map;
 
 /** 只创建一个提取器的工厂 */
-public final class SingleExtractorFactory implements ExtractorProvider {
+public final class SingleExtractorFactory implements ExtractorsFactory {
 
     @Override
-    public final StreamExtractor[] createExtractors(Uri uri, Map map) {
+    public final Extractor[] createExtractors(Uri uri, Map map) {
         // Ignores uri and map and returns a fresh extractor on every call.
-        return new StreamExtractor[]{new FormatExtractor()};
+        return new Extractor[]{new FormatExtractor()};
+    }
+
+    @Override
+    public final Extractor[] createExtractors() {
+        return createExtractors(null, null);
     }
 }

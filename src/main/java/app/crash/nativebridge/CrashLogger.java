@@ -31,9 +31,10 @@ public class CrashLogger {
         debug(message, null);
     }
 
-    // Only the level check is performed; nothing is written out.
     public void debug(String message, Throwable throwable) {
-        isLoggable(3);
+        if (isLoggable(3)) {
+            Log.d(tag, message, throwable);
+        }
     }
 
     public void error(String message) {
@@ -41,7 +42,9 @@ public class CrashLogger {
     }
 
     public void error(String message, Throwable throwable) {
-        isLoggable(6);
+        if (isLoggable(6)) {
+            Log.e(tag, message, throwable);
+        }
     }
 
     public void info(String message) {
@@ -49,7 +52,9 @@ public class CrashLogger {
     }
 
     public void info(String message, Throwable throwable) {
-        isLoggable(4);
+        if (isLoggable(4)) {
+            Log.i(tag, message, throwable);
+        }
     }
 
     public void verbose(String message) {
@@ -57,7 +62,9 @@ public class CrashLogger {
     }
 
     public void verbose(String message, Throwable throwable) {
-        isLoggable(2);
+        if (isLoggable(2)) {
+            Log.v(tag, message, throwable);
+        }
     }
 
     public void warn(String message) {
@@ -65,6 +72,8 @@ public class CrashLogger {
     }
 
     public void warn(String message, Throwable throwable) {
-        isLoggable(5);
+        if (isLoggable(5)) {
+            Log.w(tag, message, throwable);
+        }
     }
 }

@@ -1,0 +1,5 @@
+package app.ads2;
+
+/** The seek map a SeekingExtractor hands out. */
+public interface PositionMap {
+}

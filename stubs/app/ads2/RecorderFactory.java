@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK's internal service component (no registry serves the SDK).
+package app.ads2;
+
+final class RecorderFactory extends PlainFactory {
+    static Source instance() {
+        return new RecorderFactory();
+    }
+}

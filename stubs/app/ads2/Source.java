@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK's internal service component (no registry serves the SDK).
+package app.ads2;
+
+/** Supplies one wired object. */
+interface Source {
+    Object get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK's internal service component (no registry serves the SDK).
+package app.ads2;
+
+final class TrackerAdapterRegistrationFactory extends PlainFactory {
+    TrackerAdapterRegistrationFactory(Object... inputs) {}
+}

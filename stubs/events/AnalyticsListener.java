@@ -1,0 +1,5 @@
+// Stand-in for Firebase Analytics' event listener (no registry here serves Firebase Analytics).
+package events;
+
+public interface AnalyticsListener {
+}
