@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات النُّصُب
  */
@@ -339,4 +341,6 @@ public abstract class ViewIds {
     public static int viewLowerZ2 = 2131362306;
     public static int viewLowerZ3 = 2131362533;
     public static int viewLowerZ4 = 2131362683;
+    public static int rateCloseButton = R.id.rateCloseButton;
+    public static int rateNowButton = R.id.rateNowButton;
 }

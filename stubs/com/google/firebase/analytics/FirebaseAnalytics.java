@@ -1,0 +1,25 @@
+// Stand-in for Firebase Analytics, which no registry serves. logEvent keeps and sends nothing.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public final class FirebaseAnalytics {
+
+    private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
+
+    private FirebaseAnalytics() {
+    }
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public void logEvent(String name, Bundle params) {
+    }
+
+    /** The obfuscated name under which some screens call logEvent. */
+    public void a(String name, Bundle params) {
+        logEvent(name, params);
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Firebase Remote Config, which no registry serves. Its fetch completes successfully
+// on the main looper with no values, so every getString answers "" and the code keeps its
+// defaults. It never contacts a server.
+package com.google.firebase.remoteconfig;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
+public final class FirebaseRemoteConfig {
+
+    private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    private FirebaseRemoteConfig() {
+    }
+
+    public static FirebaseRemoteConfig getInstance() {
+        return INSTANCE;
+    }
+
+    /** The settings change nothing: there is no fetch to throttle. */
+    public Task<Void> setConfigSettingsAsync(RemoteConfigSettings settings) {
+        return Tasks.forResult(null);
+    }
+
+    /**
+     * The fetch that also applies the values (the obfuscated name the code calls). Its result
+     * tells whether values were updated: never, as no values arrive.
+     */
+    public Task<Boolean> h() {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> source.setResult(Boolean.FALSE));
+        return source.getTask();
+    }
+
+    public String getString(String key) {
+        return "";
+    }
+}
