@@ -6,8 +6,8 @@ import app.resources.LayoutIds;
 import app.ads.AdConfig;
 import app.ads.ScreenTracker;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -25,8 +25,7 @@ import com.valvanex.hidephotovideo.tools.FireDEMO.G_Launch_SplashActivity;
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
 import com.valvanex.hidephotovideo.tools.FireDEMO.Mycale_Language.Fest_Cale_LanguageSelectActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
-import config.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.RemoteConfigSettings;
 
 import java.util.Locale;
 

@@ -99,6 +99,13 @@ public class AdConfig {
     public static NativeAd secondNativeAdObject = null;
 
     /**
+     * Set when a native ad arrives: bigAdReady by the language screen's loader, nativeAdReceived by
+     * the permission screen's.
+     */
+    public static boolean bigAdReady = false;
+    public static boolean nativeAdReceived = false;
+
+    /**
      * Creates the instance on the first call. Later calls return that instance and ignore their
      * context.
      */

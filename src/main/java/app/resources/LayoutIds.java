@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات التَّخاطيط
  */
@@ -84,4 +86,12 @@ public abstract class LayoutIds {
     public static int layoutLowerX = 2131558482;
     public static int layoutLowerY = 2131558483;
     public static int layoutLowerZ = 2131558484;
+    public static int dialog_checking_update = R.layout.dialog_checking_update;
+    public static int passwordLayout = R.layout.password_layout;
+    public static int activityPermission = R.layout.activity_permission;
+    public static int bigNativeAd = R.layout.big_native_ad;
+    public static int smallNativeAd = R.layout.small_native_ad;
+    public static int activityLanguageSelect = R.layout.activity_language_select;
+    public static int nativeAdLarge = R.layout.native_ad_large;
+    public static int nativeAdSmall = R.layout.native_ad_small;
 }

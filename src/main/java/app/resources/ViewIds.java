@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات النُّصُب
  */
@@ -339,4 +341,64 @@ public abstract class ViewIds {
     public static int viewLowerZ2 = 2131362306;
     public static int viewLowerZ3 = 2131362533;
     public static int viewLowerZ4 = 2131362683;
+    public static int update = R.id.update;
+    public static int adContainer = R.id.adContainer;
+    public static int pinTitleText = R.id.pinTitleText;
+    public static int adFrame = R.id.adFrame;
+    public static int pinLockView = R.id.pinLockView;
+    public static int indicatorDots = R.id.indicatorDots;
+    public static int pinBackButton = R.id.pinBackButton;
+    public static int adIcon = R.id.adIcon;
+    public static int adHeadline = R.id.adHeadline;
+    public static int adBody = R.id.adBody;
+    public static int adMedia = R.id.adMedia;
+    public static int adCallToAction = R.id.adCallToAction;
+    public static int bigAdLayout = R.id.bigAdLayout;
+    public static int adSpacer = R.id.adSpacer;
+    public static int placeholderText = R.id.placeholderText;
+    public static int bigAdContainer = R.id.bigAdContainer;
+    public static int smallAdLayout = R.id.smallAdLayout;
+    public static int placeholderLayout = R.id.placeholderLayout;
+    public static int smallAdContainer = R.id.smallAdContainer;
+    public static int permissionLayout = R.id.permissionLayout;
+    public static int nativeAdIcon = R.id.nativeAdIcon;
+    public static int nativeAdHeadline = R.id.nativeAdHeadline;
+    public static int nativeAdBody = R.id.nativeAdBody;
+    public static int nativeAdMedia = R.id.nativeAdMedia;
+    public static int nativeAdCallToAction = R.id.nativeAdCallToAction;
+    public static int bigNativeAdLayout = R.id.bigNativeAdLayout;
+    public static int nativeAdSpace = R.id.nativeAdSpace;
+    public static int nativeAdLoadingText = R.id.nativeAdLoadingText;
+    public static int bigNativeAdContainer = R.id.bigNativeAdContainer;
+    public static int smallNativeAdLayout = R.id.smallNativeAdLayout;
+    public static int nativeAdPlaceholder = R.id.nativeAdPlaceholder;
+    public static int smallNativeAdContainer = R.id.smallNativeAdContainer;
+    public static int languageDoneButton = R.id.languageDoneButton;
+    public static int selectedLanguageText = R.id.selectedLanguageText;
+    public static int englishLayout = R.id.englishLayout;
+    public static int englishTick = R.id.englishTick;
+    public static int hindiLayout = R.id.hindiLayout;
+    public static int hindiTick = R.id.hindiTick;
+    public static int spanishLayout = R.id.spanishLayout;
+    public static int spanishTick = R.id.spanishTick;
+    public static int frenchLayout = R.id.frenchLayout;
+    public static int frenchTick = R.id.frenchTick;
+    public static int indonesianLayout = R.id.indonesianLayout;
+    public static int indonesianTick = R.id.indonesianTick;
+    public static int arabicLayout = R.id.arabicLayout;
+    public static int arabicTick = R.id.arabicTick;
+    public static int bengaliLayout = R.id.bengaliLayout;
+    public static int bengaliTick = R.id.bengaliTick;
+    public static int russianLayout = R.id.russianLayout;
+    public static int russianTick = R.id.russianTick;
+    public static int portugueseLayout = R.id.portugueseLayout;
+    public static int portugueseTick = R.id.portugueseTick;
+    public static int germanLayout = R.id.germanLayout;
+    public static int germanTick = R.id.germanTick;
+    public static int urduLayout = R.id.urduLayout;
+    public static int urduTick = R.id.urduTick;
+    public static int japaneseLayout = R.id.japaneseLayout;
+    public static int japaneseTick = R.id.japaneseTick;
+    public static int chineseLayout = R.id.chineseLayout;
+    public static int chineseTick = R.id.chineseTick;
 }

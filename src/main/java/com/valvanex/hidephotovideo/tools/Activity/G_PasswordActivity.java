@@ -2,8 +2,7 @@ package com.valvanex.hidephotovideo.tools.Activity;
 
 import app.ads.AdConfig;
 import app.ads.ScreenTracker;
-import base.BaseActivity;
-import app.listener.ContextColors;
+import app.base.BaseActivity;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -23,6 +22,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
 
 import com.andrognito.pinlockview.IndicatorDots;
 import com.andrognito.pinlockview.PinLockView;
@@ -186,7 +187,7 @@ public class G_PasswordActivity extends BaseActivity {
 
         {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(ContextColors.getColor(G_PasswordActivity.this, ColorRes.statusBarColor));
+            getWindow().setStatusBarColor(ContextCompat.getColor(G_PasswordActivity.this, ColorRes.statusBarColor));
 
         }
         setContentView(LayoutIds.passwordLayout);
@@ -226,7 +227,7 @@ public class G_PasswordActivity extends BaseActivity {
         }
         // Must agree with the "CREATE 5 DIGIT PASSWORD" prompt in onStart().
         pinLockView.setPinLength(5);
-        pinLockView.setTextColor(ContextColors.getColor(G_PasswordActivity.this, ColorRes.textColor));
+        pinLockView.setTextColor(ContextCompat.getColor(G_PasswordActivity.this, ColorRes.textColor));
 
     }
 

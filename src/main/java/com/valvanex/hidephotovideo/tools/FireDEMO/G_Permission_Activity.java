@@ -1,7 +1,7 @@
 package com.valvanex.hidephotovideo.tools.FireDEMO;
 
-import config.AdConfig;
-import config.ScreenTracker;
+import app.ads.AdConfig;
+import app.ads.ScreenTracker;
 import locale.LocaleHelper;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -68,10 +68,10 @@ public class G_Permission_Activity extends AppCompatActivity {
     private boolean pendingSettingsCheck = false;
 
     public static void loadNativeAd(String nativeId, Activity activity) {
-        if (AdConfig.nativeAdLoaded || AdConfig.nativeAdLoading) {
+        if (AdConfig.nativeAdLoaded || AdConfig.nativeAdRequested) {
             return;
         }
-        AdConfig.nativeAdLoading = true;
+        AdConfig.nativeAdRequested = true;
         AdLoader.Builder builder = new AdLoader.Builder(activity, nativeId);
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
@@ -80,13 +80,13 @@ public class G_Permission_Activity extends AppCompatActivity {
         builder.forNativeAd(nativeAd -> {
             AdConfig.nativeAdReceived = true;
             AdConfig.nativeAdLoaded = true;
-            AdConfig.nativeAd = nativeAd;
+            AdConfig.secondNativeAdObject = nativeAd;
             if (bigAdContainer == null || smallAdContainer == null) {
                 return;
             }
             // Fall back to another live activity when the requesting one is finishing
             if (activity.isFinishing() && activeActivity != null && !activeActivity.isFinishing()) {
-                if (AdConfig.useBigNativeAd.equals("yes")) {
+                if (AdConfig.flagNo.equals("yes")) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(activeActivity, bigAdContainer);
                 } else {
@@ -94,7 +94,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                     showNativeAd(activeActivity, smallAdContainer);
                 }
             } else {
-                if (AdConfig.useBigNativeAd.equals("yes")) {
+                if (AdConfig.flagNo.equals("yes")) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(activity, bigAdContainer);
                 } else {
@@ -107,8 +107,8 @@ public class G_Permission_Activity extends AppCompatActivity {
             public void onAdClicked() {
                 super.onAdClicked();
                 AdConfig.nativeAdLoaded = false;
-                AdConfig.nativeAdLoading = false;
-                AdConfig.nativeAd = null;
+                AdConfig.nativeAdRequested = false;
+                AdConfig.secondNativeAdObject = null;
                 AppOpenAds.suppressAppOpenAd = true;
             }
 
@@ -116,12 +116,14 @@ public class G_Permission_Activity extends AppCompatActivity {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
                 Toast.makeText(activity, "loadAdError", Toast.LENGTH_SHORT).show();
-                bigAdLayout.setVisibility(View.GONE);
-                smallAdLayout.setVisibility(View.GONE);
+                if (bigAdLayout != null && smallAdLayout != null) {
+                    bigAdLayout.setVisibility(View.GONE);
+                    smallAdLayout.setVisibility(View.GONE);
+                }
                 new StringBuilder().append("big_native_ad_failed").append(loadAdError);
                 AdConfig.nativeAdLoaded = false;
-                AdConfig.nativeAd = null;
-                AdConfig.nativeAdLoading = false;
+                AdConfig.secondNativeAdObject = null;
+                AdConfig.nativeAdRequested = false;
             }
         }).build().loadAd(build);
     }
@@ -130,7 +132,7 @@ public class G_Permission_Activity extends AppCompatActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(ViewIds.adIcon));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.adHeadline));
         nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.adBody));
-        if (AdConfig.useBigNativeAd.equals("yes")) {
+        if (AdConfig.flagNo.equals("yes")) {
             MediaView mediaView = nativeAdView.findViewById(ViewIds.adMedia);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             if (screenHeight / 5 > 300) {
@@ -181,12 +183,12 @@ public class G_Permission_Activity extends AppCompatActivity {
         placeholderLayout.setVisibility(View.GONE);
         placeholderText.setVisibility(View.GONE);
         NativeAdView nativeAdView;
-        if (AdConfig.useBigNativeAd.equals("yes")) {
+        if (AdConfig.flagNo.equals("yes")) {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.bigNativeAd, null);
         } else {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.smallNativeAd, null);
         }
-        populateNativeAdView(AdConfig.nativeAd, nativeAdView);
+        populateNativeAdView(AdConfig.secondNativeAdObject, nativeAdView);
         frameLayout.removeAllViews();
         frameLayout.addView(nativeAdView);
     }
@@ -251,8 +253,8 @@ public class G_Permission_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
-        if (AdConfig.nativeAdEnabled.equals("yes")) {
-            if (AdConfig.useBigNativeAd.equals("yes")) {
+        if (AdConfig.flagYes.equals("yes")) {
+            if (AdConfig.flagNo.equals("yes")) {
                 ViewGroup.LayoutParams layoutParams = adSpacer.getLayoutParams();
                 if (screenHeight / 5 > 300) {
                     layoutParams.height = screenHeight / 5;
@@ -261,15 +263,15 @@ public class G_Permission_Activity extends AppCompatActivity {
                 }
                 layoutParams.width = -1;
                 adSpacer.setLayoutParams(layoutParams);
-                if (AdConfig.nativeAd != null && AdConfig.nativeAdLoaded) {
+                if (AdConfig.secondNativeAdObject != null && AdConfig.nativeAdLoaded) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(this, bigAdContainer);
-                } else if (!AdConfig.nativeAdLoading) {
-                    loadNativeAd(AdConfig.bigNativeAdId, this);
+                } else if (!AdConfig.nativeAdRequested) {
+                    loadNativeAd(AdConfig.hidePhotosNativeAdUnitId, this);
                 }
-            } else if (AdConfig.nativeAd == null || !AdConfig.nativeAdLoaded) {
-                if (!AdConfig.nativeAdLoading) {
-                    loadNativeAd(AdConfig.smallNativeAdId, this);
+            } else if (AdConfig.secondNativeAdObject == null || !AdConfig.nativeAdLoaded) {
+                if (!AdConfig.nativeAdRequested) {
+                    loadNativeAd(AdConfig.galleryNativeAdUnitId, this);
                 }
             } else {
                 smallAdLayout.setVisibility(View.VISIBLE);
@@ -297,8 +299,8 @@ public class G_Permission_Activity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(8192);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
         permissionLayout = findViewById(ViewIds.permissionLayout);
-        if (!AdConfig.skipScreenTracker) {
-            ScreenTracker.start(this);
+        if (!AdConfig.adsLoadingBlocked) {
+            ScreenTracker.loadInterstitial(this);
         }
         this.permissionLayout.setOnClickListener(new View.OnClickListener() {
             @Override

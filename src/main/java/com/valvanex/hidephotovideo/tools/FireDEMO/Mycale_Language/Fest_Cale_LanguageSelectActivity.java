@@ -1,8 +1,7 @@
 package com.valvanex.hidephotovideo.tools.FireDEMO.Mycale_Language;
 
-import base.BaseCompatActivity;
-import app.listener.ContextColors;
-import config.AdConfig;
+import app.base.BaseActivity;
+import app.ads.AdConfig;
 import locale.LocaleHelper;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -25,6 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_Permission_Activity;
 import com.valvanex.hidephotovideo.tools.FireDEMO.OpenAds.AppOpenAds;
@@ -41,7 +42,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Locale;
 
-public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
+public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
 
     public static RelativeLayout bigAdLayout;
     public static Activity currentActivity;
@@ -117,8 +118,8 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
         // The two flags make this a single-flight loader: while one request is in flight or a
         // loaded ad is cached, further calls do nothing, so two screens calling this together
         // still send only one request.
-        if (!AdConfig.nativeAdLoaded && !AdConfig.nativeAdLoading) {
-            AdConfig.nativeAdLoading = true;
+        if (!AdConfig.nativeAdLoaded && !AdConfig.nativeAdRequested) {
+            AdConfig.nativeAdRequested = true;
             AdLoader.Builder builder = new AdLoader.Builder(activity, str);
             Bundle bundle = new Bundle();
             bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
@@ -132,7 +133,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
                     // finds the ad ready in the cache even if showing it here is skipped.
                     AdConfig.bigAdReady = true;
                     AdConfig.nativeAdLoaded = true;
-                    AdConfig.cachedNativeAd = nativeAd;
+                    AdConfig.nativeAdObject = nativeAd;
 
                     // Both containers are static and set only by initAdViews, so a load finishing
                     // before any screen has inflated its ad views is cached in AdConfig but not
@@ -140,16 +141,16 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
                     if (bigAdContainer != null && smallAdContainer != null) {
                         // Fall back to the current screen when the requesting activity is already closing
                         if (activity.isFinishing() && currentActivity != null && !currentActivity.isFinishing()) {
-                            // The layout choice follows AdConfig.useLargeAdLayout when the ad
+                            // The layout choice follows AdConfig.trialYes when the ad
                             // arrives, not the unit id the request was made with.
-                            if (AdConfig.useLargeAdLayout.equals("yes")) {
+                            if (AdConfig.trialYes.equals("yes")) {
                                 bigAdLayout.setVisibility(View.VISIBLE);
                                 showNativeAd(currentActivity, bigAdContainer);
                             } else {
                                 smallAdLayout.setVisibility(View.VISIBLE);
                                 showNativeAd(currentActivity, smallAdContainer);
                             }
-                        } else if (AdConfig.useLargeAdLayout.equals("yes")) {
+                        } else if (AdConfig.trialYes.equals("yes")) {
                             bigAdLayout.setVisibility(View.VISIBLE);
 
                             showNativeAd(activity, bigAdContainer);
@@ -167,13 +168,15 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
                     super.onAdFailedToLoad(loadAdError);
                     // Both ad layouts are hidden because the caller's choice of layout is not
                     // kept; the flags are cleared so the next initAdViews call may request again.
-                    bigAdLayout.setVisibility(View.GONE);
-                    smallAdLayout.setVisibility(View.GONE);
+                    if (bigAdLayout != null && smallAdLayout != null) {
+                        bigAdLayout.setVisibility(View.GONE);
+                        smallAdLayout.setVisibility(View.GONE);
+                    }
                     // The built string is discarded, so failure details are not recorded anywhere.
                     new StringBuilder().append("big_native_ad_failed").append(loadAdError);
                     AdConfig.nativeAdLoaded = false;
-                    AdConfig.cachedNativeAd = null;
-                    AdConfig.nativeAdLoading = false;
+                    AdConfig.nativeAdObject = null;
+                    AdConfig.nativeAdRequested = false;
                 }
 
                 @Override
@@ -182,8 +185,8 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
                     // A clicked ad is dropped from the cache so the next screen loads a fresh one
                     // instead of showing the same ad again.
                     AdConfig.nativeAdLoaded = false;
-                    AdConfig.nativeAdLoading = false;
-                    AdConfig.cachedNativeAd = null;
+                    AdConfig.nativeAdRequested = false;
+                    AdConfig.nativeAdObject = null;
                     // Clicking an ad leaves the app, so the app-open ad is held back for the
                     // return to it.
                     AppOpenAds.suppressAppOpen = true;
@@ -197,7 +200,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
      * write permission is checked. A result of 0 means granted.
      */
     private boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT >= 33 ? ContextColors.checkPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 : ContextColors.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 
     /**
@@ -208,7 +211,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(ViewIds.nativeAdIcon));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.nativeAdHeadline));
         nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.nativeAdBody));
-        if (AdConfig.useLargeAdLayout.equals("yes")) {
+        if (AdConfig.trialYes.equals("yes")) {
             MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds.nativeAdMedia);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             // The media height is a fifth of the screen with a floor of 300 px; for example 1920 /
@@ -263,19 +266,19 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
     }
 
     /**
-     * Expects AdConfig.cachedNativeAd to be non-null and the static placeholder and label views to
+     * Expects AdConfig.nativeAdObject to be non-null and the static placeholder and label views to
      * have been set by initAdViews.
      */
     public static void showNativeAd(Activity activity, FrameLayout frameLayout) {
         NativeAdView nativeAdView;
         placeholderLayout.setVisibility(View.GONE);
         nativeAdLabel.setVisibility(View.GONE);
-        if (AdConfig.useLargeAdLayout.equals("yes")) {
+        if (AdConfig.trialYes.equals("yes")) {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdLarge, null);
         } else {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdSmall, null);
         }
-        populateNativeAdView(AdConfig.cachedNativeAd, nativeAdView);
+        populateNativeAdView(AdConfig.nativeAdObject, nativeAdView);
         // Any ad already shown in the container is replaced rather than stacked.
         frameLayout.removeAllViews();
         frameLayout.addView(nativeAdView);
@@ -316,8 +319,8 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
         screenHeight = displayMetrics.heightPixels;
         // With the top ad turned off, no request is made here and the placeholder stays as laid
         // out.
-        if (AdConfig.topAdEnabled.equals("yes")) {
-            if (AdConfig.useLargeAdLayout.equals("yes")) {
+        if (AdConfig.consentYes.equals("yes")) {
+            if (AdConfig.trialYes.equals("yes")) {
                 ViewGroup.LayoutParams layoutParams = adSpacer.getLayoutParams();
                 // The spacer takes the same height rule as the media view, a fifth of the screen
                 // but at least 300 px, so the reserved space matches the ad that will fill it.
@@ -330,17 +333,17 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
                 adSpacer.setLayoutParams(layoutParams);
                 // A cached ad is reused only if it is both present and flagged loaded; otherwise a
                 // new load starts unless one is already running.
-                if (AdConfig.cachedNativeAd == null || !AdConfig.nativeAdLoaded) {
-                    if (!AdConfig.nativeAdLoading) {
-                        loadNativeAd(AdConfig.largeAdUnitId, this);
+                if (AdConfig.nativeAdObject == null || !AdConfig.nativeAdLoaded) {
+                    if (!AdConfig.nativeAdRequested) {
+                        loadNativeAd(AdConfig.nativeAdUnitIdBackup, this);
                     }
                 } else {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(this, bigAdContainer);
                 }
-            } else if (AdConfig.cachedNativeAd == null || !AdConfig.nativeAdLoaded) {
-                if (!AdConfig.nativeAdLoading) {
-                    loadNativeAd(AdConfig.smallAdUnitId, this);
+            } else if (AdConfig.nativeAdObject == null || !AdConfig.nativeAdLoaded) {
+                if (!AdConfig.nativeAdRequested) {
+                    loadNativeAd(AdConfig.nativeAdUnitIdPrimary, this);
                 }
             } else {
                 smallAdLayout.setVisibility(View.VISIBLE);
@@ -376,7 +379,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status-bar icons over the light bar
         // color set next.
         getWindow().getDecorView().setSystemUiVisibility(8192);
-        getWindow().setStatusBarColor(ContextColors.getColor(this, ColorRes.statusBarColor));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBarColor));
         setContentView(LayoutIds.activityLanguageSelect);
         // The current language comes from the launch intent; setLocale skips work when the user
         // picks that same code again.
@@ -417,11 +420,11 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
         currentActivity = this;
         // This request goes through the permission screen's loader with its own unit ids, separate
         // from the top ad requested in initAdViews.
-        if (AdConfig.adsEnabled.equals("yes")) {
-            if (AdConfig.useAlternateAdUnit.equals("yes")) {
-                G_Permission_Activity.loadNativeAd(AdConfig.alternateNativeAdUnitId, this);
+        if (AdConfig.flagYes.equals("yes")) {
+            if (AdConfig.flagNo.equals("yes")) {
+                G_Permission_Activity.loadNativeAd(AdConfig.hidePhotosNativeAdUnitId, this);
             } else {
-                G_Permission_Activity.loadNativeAd(AdConfig.defaultNativeAdUnitId, this);
+                G_Permission_Activity.loadNativeAd(AdConfig.galleryNativeAdUnitId, this);
             }
         }
         //Firebase analytics
@@ -435,7 +438,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseCompatActivity {
             public void onClick(View view) {
                 // The flag is saved before navigating so the language screen counts as done even
                 // if the user never picks a language.
-                AdConfig.getPreferences().saveBoolean(Fest_Cale_LanguageSelectActivity.this, "check_languagee", true);
+                AdConfig.getInstance().writeFlag(Fest_Cale_LanguageSelectActivity.this, "check_languagee", true);
                 // Without storage permission the user is sent to the permission screen only when
                 // arriving from the splash screen; in every case this screen then closes.
                 if (!hasStoragePermission()) {
