@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات التَّخاطيط
  */
@@ -84,4 +86,19 @@ public abstract class LayoutIds {
     public static int layoutLowerX = 2131558482;
     public static int layoutLowerY = 2131558483;
     public static int layoutLowerZ = 2131558484;
+    public static int hideDataLayout = R.layout.hide_data_layout;
+    public static int restoreDialogLayout = R.layout.restore_dialog_layout;
+    public static int hidePhotoLayout = R.layout.hide_photo_layout;
+    public static int hideVideoLayout = R.layout.hide_video_layout;
+    public static int activity_favourite = R.layout.activity_favourite;
+    public static int dialog_remove_all = R.layout.dialog_remove_all;
+    public static int activityVideoDetails = R.layout.activity_video_details;
+    public static int dialogInfo = R.layout.dialog_info;
+    public static int dialogDelete = R.layout.dialog_delete;
+    public static int activityVideoPlayer = R.layout.activity_video_player;
+    public static int dialogRemoveFavourite = R.layout.dialog_remove_favourite;
+    public static int activity_exo_player = R.layout.activity_exo_player;
+    public static int mediaGridItem = R.layout.media_grid_item;
+    public static int activityVideo = R.layout.activity_video;
+    public static int activitySettings = R.layout.activity_settings;
 }

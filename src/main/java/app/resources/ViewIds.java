@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات النُّصُب
  */
@@ -339,4 +341,59 @@ public abstract class ViewIds {
     public static int viewLowerZ2 = 2131362306;
     public static int viewLowerZ3 = 2131362533;
     public static int viewLowerZ4 = 2131362683;
+    public static int recyclerView = R.id.recyclerView;
+    public static int emptyView = R.id.emptyView;
+    public static int restoreButton = R.id.restoreButton;
+    public static int backButton = R.id.backButton;
+    public static int settingsButton = R.id.settingsButton;
+    public static int titleText = R.id.titleText;
+    public static int cancelButton = R.id.cancelButton;
+    public static int confirmButton = R.id.confirmButton;
+    public static int nameText = R.id.nameText;
+    public static int photoView = R.id.photoView;
+    public static int videoView = R.id.videoView;
+    public static int favourite_recycler = R.id.favourite_recycler;
+    public static int empty_layout = R.id.empty_layout;
+    public static int toolbar_back = R.id.toolbar_back;
+    public static int toolbar_title = R.id.toolbar_title;
+    public static int toolbar_action = R.id.toolbar_action;
+    public static int dialog_cancel = R.id.dialog_cancel;
+    public static int dialog_ok = R.id.dialog_ok;
+    public static int back = R.id.back;
+    public static int thumbnail = R.id.thumbnail;
+    public static int play = R.id.play;
+    public static int favourite = R.id.favourite;
+    public static int info = R.id.info;
+    public static int share = R.id.share;
+    public static int delete = R.id.delete;
+    public static int title = R.id.title;
+    public static int infoName = R.id.infoName;
+    public static int infoPath = R.id.infoPath;
+    public static int infoSize = R.id.infoSize;
+    public static int infoDate = R.id.infoDate;
+    public static int infoClose = R.id.infoClose;
+    public static int deleteMessage = R.id.deleteMessage;
+    public static int deleteCancel = R.id.deleteCancel;
+    public static int deleteConfirm = R.id.deleteConfirm;
+    public static int removeFavourite = R.id.removeFavourite;
+    public static int dialogCancel = R.id.dialogCancel;
+    public static int dialogConfirm = R.id.dialogConfirm;
+    public static int dialogMessage = R.id.dialogMessage;
+    public static int player_view = R.id.player_view;
+    public static int fragment_container = R.id.fragment_container;
+    public static int next_btn = R.id.next_btn;
+    public static int previous_btn = R.id.previous_btn;
+    public static int back_btn = R.id.back_btn;
+    public static int exo_screen_rotation = R.id.exo_screen_rotation;
+    public static int exo_resize = R.id.exo_resize;
+    public static int exo_title_text = R.id.exo_title_text;
+    public static int exo_sub_text = R.id.exo_sub_text;
+    public static int player_controls_layout = R.id.player_controls_layout;
+    public static int controls = R.id.controls;
+    public static int left_drag_panel = R.id.left_drag_panel;
+    public static int right_drag_panel = R.id.right_drag_panel;
+    public static int exo_bottom_controller = R.id.exo_bottom_controller;
+    public static int mediaCellThumb = R.id.mediaCellThumb;
+    public static int mediaCellName = R.id.mediaCellName;
+    public static int mediaCellCheck = R.id.mediaCellCheck;
 }
