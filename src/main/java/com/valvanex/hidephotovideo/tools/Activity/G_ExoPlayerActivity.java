@@ -4,13 +4,6 @@ import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import E2.G_2;
-import E2.h_2;
-
-import X2.r_2;
-
-import Y2.P_2;
-
 import android.app.PictureInPictureParams;
 import android.content.Context;
 import android.content.Intent;
@@ -36,16 +29,22 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
-import e2.F0_2;
-import e2.j0_2;
-import e2.u0_2;
-import e2.w0_2;
-import e2.y_2;
+import app.ads.ScreenTracker;
 
-import tracking.ScreenTracker;
+import app.base.BaseActivity;
 
 import picker.StringHolder;
 import picker.VideoItem;
@@ -55,19 +54,19 @@ import java.util.ArrayList;
 
 /**
  * Full-screen player for the videos in G_VideoActivity.playlist, starting at the index passed in
- * the "vidpostion" extra. videoPosition is kept in step with that playlist and is reused as the
- * start index whenever the player is rebuilt.
+ * the "vidpostion" extra. videoPosition is kept in step with that playlist and is the index that
+ * next and previous move from.
  */
-public class G_ExoPlayerActivity extends j.b_2 {
+public class G_ExoPlayerActivity extends BaseActivity {
     public int playbackState;
     private int screenHeight;
     private int screenWidth;
 
-    h_2 mediaSource;
+    ConcatenatingMediaSource mediaSource;
     PlayerView playerView;
-    F0_2 player;
+    ExoPlayer player;
     ImageView nextButton, previousButton, backButton, rotateButton, resizeButton;
-    u0_2 audioAttributes;
+    PlaybackParameters audioAttributes;
     ArrayList videoList;
     String allVideoPath, videoName;
     String currentVideoPath;
@@ -111,7 +110,7 @@ public class G_ExoPlayerActivity extends j.b_2 {
             @Override
             public void onClick(View view) {
                 if (player != null)
-                    player.O0();
+                    player.release();
                 onBackPressed();
             }
         });
@@ -135,13 +134,12 @@ public class G_ExoPlayerActivity extends j.b_2 {
             public void onClick(View view) {
 
                 try {
-                    // The old player is handed to p.V() before the index changes. preparePlayer
-                    // then replaces the player field with a fresh instance.
-                    player.V();
+                    // The queue holds the whole playlist, so the one player seeks to the next
+                    // item. Past the end the seek is ignored and this get() throws. The catch
+                    // treats that as "no next video" and closes the screen, so videoPosition is
+                    // never bounds-checked.
                     videoPosition++;
-                    preparePlayer();
-                    // Moving past the end makes this get() throw. The catch treats that as "no
-                    // next video" and closes the screen, so videoPosition is never bounds-checked.
+                    player.seekTo(videoPosition, C.TIME_UNSET);
                     titleText.setText(((VideoItem) G_VideoActivity.playlist.get(videoPosition)).getName());
 
                 } catch (Exception e) {
@@ -154,11 +152,10 @@ public class G_ExoPlayerActivity extends j.b_2 {
             @Override
             public void onClick(View view) {
                 try {
-                    player.V();
-                    // At index 0 this goes to -1, and the get() below throws into the catch, which
+                    // At index 0 this goes to -1, and the seek to it throws into the catch, which
                     // closes the activity.
                     videoPosition--;
-                    preparePlayer();
+                    player.seekTo(videoPosition, C.TIME_UNSET);
                     titleText.setText(((VideoItem) G_VideoActivity.playlist.get(videoPosition)).getName());
 
                 } catch (Exception e) {
@@ -183,7 +180,7 @@ public class G_ExoPlayerActivity extends j.b_2 {
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-            player.c1(1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             resizeButton.setImageResource(DrawableRes.ic_full_screen);
             Toast.makeText(G_ExoPlayerActivity.this, "Full Screen", Toast.LENGTH_SHORT).show();
             resizeButton.setOnClickListener(zoomListener);
@@ -194,7 +191,7 @@ public class G_ExoPlayerActivity extends j.b_2 {
         public void onClick(View view) {
 
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-            player.c1(1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             resizeButton.setImageResource(DrawableRes.ic_zoom);
             Toast.makeText(G_ExoPlayerActivity.this, "Zoom", Toast.LENGTH_SHORT).show();
             resizeButton.setOnClickListener(fitListener);
@@ -204,7 +201,7 @@ public class G_ExoPlayerActivity extends j.b_2 {
         @Override
         public void onClick(View view) {
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-            player.c1(1);
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
             resizeButton.setImageResource(DrawableRes.ic_fit);
             Toast.makeText(G_ExoPlayerActivity.this, "Fit", Toast.LENGTH_SHORT).show();
             resizeButton.setOnClickListener(fullScreenListener);
@@ -213,45 +210,46 @@ public class G_ExoPlayerActivity extends j.b_2 {
 
 
     /**
-     * Registers a listener that only shows a toast on playback errors, then calls s(true) on the
-     * player. onResume and onPause use the same call with true and false.
+     * Registers a listener that only shows a toast on playback errors, then calls
+     * setPlayWhenReady(true) on the player. onResume and onPause use the same call with true and
+     * false.
      */
     private void addErrorListener() {
-        player.E(new w0_2.c_2() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void Y(y_2 error) {
+            public void onPlayerError(PlaybackException error) {
                 Toast.makeText(G_ExoPlayerActivity.this, "Video Playing Error", Toast.LENGTH_SHORT).show();
             }
         });
-        player.s(true);
+        player.setPlayWhenReady(true);
             }
 
     private void preparePlayer() {
-        // A new player is built on every call, including each next/previous press. Listeners added
-        // in onCreate stay attached to the first instance only.
-        player = new F0_2.b_2(this).x();
-        r_2 dataSourceFactory = new r_2(this, P_2.b0(this, "app"));
-        mediaSource = new h_2();
+        // Builds the screen's one player, once from onCreate; next and previous seek within its
+        // queue, so the listeners added in onCreate stay on it.
+        player = new ExoPlayer.Builder(this).build();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "app"));
+        mediaSource = new ConcatenatingMediaSource();
         Uri videoUri;
 
         // Every playlist entry is queued in order, so queue index i matches playlist index i. That
-        // lets videoPosition double as the start index in f().
+        // lets videoPosition double as the start index in seekTo().
         for (int i = 0; i < G_VideoActivity.playlist.size(); i++) {
             // currentVideoPath ends up holding the last item's path after the loop, not the
             // selected item's path.
             videoUri = Uri.parse(currentVideoPath = ((VideoItem) G_VideoActivity.playlist.get(i)).getPath());
             File file = new File(String.valueOf(G_VideoActivity.playlist.get(i)));
-            G_2 mediaItem = new G_2.b_2(dataSourceFactory).b(Uri.parse(String.valueOf(videoUri)));
-            mediaSource.M(mediaItem);
+            ProgressiveMediaSource mediaItem = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(String.valueOf(videoUri))));
+            mediaSource.addMediaSource(mediaItem);
         }
 
         playerView.setPlayer(player);
 
         playerView.setKeepScreenOn(true);
-        player.Z0(audioAttributes);
-        player.M0(mediaSource);
+        player.setPlaybackParameters(audioAttributes);
+        player.prepare(mediaSource);
         // start at the selected item with no explicit position
-        player.f(videoPosition, -9223372036854775807L);
+        player.seekTo(videoPosition, C.TIME_UNSET);
         addErrorListener();
 
     }
@@ -331,7 +329,7 @@ public class G_ExoPlayerActivity extends j.b_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_exo_player);
-        G_MyApplication.analytics.a("G_ExoPlayerActivity_onCreate", new Bundle());
+        G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onCreate", new Bundle());
 
         playerView = findViewById(ViewIds.player_view);
         // The extra keys must match what the caller writes, including the spelling "vidpostion".
@@ -352,12 +350,12 @@ public class G_ExoPlayerActivity extends j.b_2 {
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        player.N(new w0_2.e_2() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void J(boolean playWhenReady, int pl_state) {
+            public void onPlayerStateChanged(boolean playWhenReady, int pl_state) {
                 // Reaching state 4 closes the screen once the queue has finished playing.
                 playbackState = pl_state;
-                w0_2.e_2.super.J(playWhenReady, pl_state);
+                Player.Listener.super.onPlayerStateChanged(playWhenReady, pl_state);
 
                 // playback has ended
                 if (pl_state == 4) {
@@ -365,14 +363,15 @@ public class G_ExoPlayerActivity extends j.b_2 {
                 }
             }
         });
-        player.E(new w0_2.c_2() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void C(j0_2 item, int reason) {
-                w0_2.c_2.super.C(item, reason);
+            public void onMediaItemTransition(MediaItem item, int reason) {
+                Player.Listener.super.onMediaItemTransition(item, reason);
                 try {
-                    // This counts each item transition without checking bounds. Integer addition
-                    // cannot throw IndexOutOfBoundsException, so the catch below never runs.
-                    videoPosition += 1;
+                    // Whatever moved the player (the end of a video, next, previous), the queue
+                    // index is the playlist index, so position and title follow the player.
+                    videoPosition = player.getCurrentMediaItemIndex();
+                    titleText.setText(((VideoItem) G_VideoActivity.playlist.get(videoPosition)).getName());
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -381,16 +380,16 @@ public class G_ExoPlayerActivity extends j.b_2 {
 
     @Override
     public void onBackPressed() {
-            ScreenTracker.logScreen(this, "G_ExoPlayerActivity");
-        G_MyApplication.analytics.a("G_ExoPlayerActivity_onBackPressed", new Bundle());
+            ScreenTracker.showInterstitial(this, "G_ExoPlayerActivity");
+        G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onBackPressed", new Bundle());
 
         // fragment currently shown in the container, if any
-        Fragment fragment = s0().h0(ViewIds.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(ViewIds.fragment_container);
         // When the overlay fragment container is visible, back only hides it and keeps playback
-        // going. Otherwise the player is handed to O0() and the activity closes.
+        // going. Otherwise the player is released and the activity closes.
         if (fragmentContainer.getVisibility() == View.GONE) {
             if (player != null)
-                player.O0();
+                player.release();
             super.onBackPressed();
             return;
         } else if (fragment.isVisible() && fragmentContainer.getVisibility() == View.VISIBLE) {
@@ -399,7 +398,7 @@ public class G_ExoPlayerActivity extends j.b_2 {
         }
 
         if (player != null)
-            player.O0();
+            player.release();
         super.onBackPressed();
     }
 
@@ -421,17 +420,18 @@ public class G_ExoPlayerActivity extends j.b_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        // The first pause-and-v() pair runs unconditionally. In picture-in-picture mode s(true)
-        // then resumes playback, so video keeps playing in the small window.
-        player.s(false);
-        player.v();
+        // The first pause-and-getPlaybackState() pair runs unconditionally. In picture-in-picture
+        // mode setPlayWhenReady(true) then resumes playback, so video keeps playing in the small
+        // window.
+        player.setPlayWhenReady(false);
+        player.getPlaybackState();
         if (isInPictureInPictureMode()) {
-            player.s(true);
+            player.setPlayWhenReady(true);
         } else {
-            player.s(false);
-            player.v();
+            player.setPlayWhenReady(false);
+            player.getPlaybackState();
         }
-        G_MyApplication.analytics.a("G_ExoPlayerActivity_onPause", new Bundle());
+        G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onPause", new Bundle());
     }
     @Override
     public void onPictureInPictureModeChanged(
@@ -441,11 +441,11 @@ public class G_ExoPlayerActivity extends j.b_2 {
         inPipMode = isInPictureInPictureMode;
 
         if (isInPictureInPictureMode) {
-            // Entering picture-in-picture calls x() on the view, and leaving it calls G(). These
-            // run in that pairing on every mode change.
-            playerView.x();
+            // Entering picture-in-picture hides the player's controls, and leaving it shows them.
+            // These run in that pairing on every mode change.
+            playerView.hideController();
         } else {
-            playerView.G();
+            playerView.showController();
         }
 
     }
@@ -456,28 +456,28 @@ public class G_ExoPlayerActivity extends j.b_2 {
     protected void onRestart() {
         super.onRestart();
 
-        player.s(true);
-        player.v();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
     }
     @Override
     protected void onResume() {
         super.onResume();
-        player.s(true);
-        player.v();
+        player.setPlayWhenReady(true);
+        player.getPlaybackState();
 
-        G_MyApplication.analytics.a("G_ExoPlayerActivity_onResume", new Bundle());
+        G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onResume", new Bundle());
     }
      @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        G_MyApplication.analytics.a("G_ExoPlayerActivity_onDestroy", new Bundle());
+        G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onDestroy", new Bundle());
     }
      @Override
     protected void onStart() {
         super.onStart();
 
-        G_MyApplication.analytics.a("G_ExoPlayerActivity_onStart", new Bundle());
+        G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onStart", new Bundle());
     }
 
     @Override
@@ -485,12 +485,12 @@ public class G_ExoPlayerActivity extends j.b_2 {
         super.onStop();
 
         // Stopping while in picture-in-picture means the small window was dismissed, so the player
-        // is handed to O0() and the activity finishes instead of lingering in the background.
+        // is released and the activity finishes instead of lingering in the background.
         if (inPipMode) {
-            player.O0();
+            player.release();
             finish();
         }
-        G_MyApplication.analytics.a("G_ExoPlayerActivity_onStop", new Bundle());
+        G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onStop", new Bundle());
     }
 
 }

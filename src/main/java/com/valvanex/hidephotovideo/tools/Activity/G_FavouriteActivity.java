@@ -9,11 +9,13 @@ import adapter.FavouriteAdapter;
 
 import listener.FolderClickListener;
 
-import decoration.GridSpacingDecoration;
+import app.common.GridSpacingDecoration;
 
-import database.FavouriteStore;
+import storage.FavouriteStore;
 
-import tracking.ScreenTracker;
+import app.ads.ScreenTracker;
+
+import app.base.BaseActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +42,7 @@ import java.util.ArrayList;
  * Grid of favourites loaded from FavouriteStore. The list is reloaded when another screen sets
  * needsReload, and can be cleared with a confirmation dialog.
  */
-public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
+public class G_FavouriteActivity extends BaseActivity  implements FolderClickListener {
       /**
        * This static flag is set outside this class and consumed once by onResume here, which
        * resets it to false.
@@ -66,7 +69,7 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(G_FavouriteActivity.this, 3);
         // setupRecyclerView runs once in onCreate. Calling it again would add a second copy of the
         // same spacing decoration.
-        recyclerView.i(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
@@ -75,9 +78,9 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_favourite);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(K.a_2.c(this, ColorRes.status_bar));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.status_bar));
 
-        G_MyApplication.analytics.a("G_FavouriteActivity_onCreate", new Bundle());
+        G_MyApplication.analytics.logEvent("G_FavouriteActivity_onCreate", new Bundle());
 
         recyclerView = findViewById(ViewIds.favourite_recycler);
         emptyLayout = findViewById(ViewIds.empty_layout);
@@ -92,7 +95,7 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
         favouriteDb = new FavouriteStore(this);
         favourites = favouriteDb.getAllFavourites();
 
-        ScreenTracker.logScreen(this, "GALLERY_FavouriteFragment");
+        ScreenTracker.showInterstitial(this, "GALLERY_FavouriteFragment");
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -124,7 +127,7 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
                   this);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.h();
+        adapter.notifyDataSetChanged();
 
         removeAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -191,7 +194,7 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
     }
 
     @Override
-    public void onFolderClick(int position) {
+    public void onCountChanged(int count) {
 
     }
     @Override
@@ -215,8 +218,7 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // The flag is cleared before reloading, so one request causes exactly one rebuild. Unlike
-        // onCreate, this path does not update the delete-all button's visibility.
+        // The flag is cleared before reloading, so one request causes exactly one rebuild.
         if (needsReload) {
             needsReload = false;
             favourites = new ArrayList<>();
@@ -226,6 +228,11 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
                 emptyLayout.setVisibility(View.VISIBLE);
             else
                 emptyLayout.setVisibility(View.GONE);
+            if (favourites.size() == 0){
+                removeAllButton.setVisibility(View.INVISIBLE);
+            }else {
+                removeAllButton.setVisibility(View.VISIBLE);
+            }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this,
                     2);
             adapter = new FavouriteAdapter(this,
@@ -235,7 +242,7 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(adapter);
         }
-        G_MyApplication.analytics.a("G_FavouriteActivity_onResume", new Bundle());
+        G_MyApplication.analytics.logEvent("G_FavouriteActivity_onResume", new Bundle());
 
     }
 
@@ -244,33 +251,33 @@ public class G_FavouriteActivity extends j.b_2  implements FolderClickListener {
         super.onBackPressed();
         // The screen is logged after super.onBackPressed(), so the log happens even though the
         // activity is already finishing.
-        ScreenTracker.logScreen(this, "G_FavouriteActivity");
+        ScreenTracker.showInterstitial(this, "G_FavouriteActivity");
 
-        G_MyApplication.analytics.a("G_FavouriteActivity_onBackPressed", new Bundle());
+        G_MyApplication.analytics.logEvent("G_FavouriteActivity_onBackPressed", new Bundle());
 
     }
     @Override
     protected void onPause() {
         super.onPause();
-        G_MyApplication.analytics.a("G_FavouriteActivity_onPause", new Bundle());
+        G_MyApplication.analytics.logEvent("G_FavouriteActivity_onPause", new Bundle());
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        G_MyApplication.analytics.a("G_FavouriteActivity_onDestroy", new Bundle());
+        G_MyApplication.analytics.logEvent("G_FavouriteActivity_onDestroy", new Bundle());
 
     }
     @Override
     protected void onStart() {
         super.onStart();
-        G_MyApplication.analytics.a("G_FavouriteActivity_onStart", new Bundle());
+        G_MyApplication.analytics.logEvent("G_FavouriteActivity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        G_MyApplication.analytics.a("G_FavouriteActivity_onStop", new Bundle());
+        G_MyApplication.analytics.logEvent("G_FavouriteActivity_onStop", new Bundle());
     }
 
 }

@@ -1,8 +1,7 @@
 package com.valvanex.hidephotovideo.tools.Activity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import storage.FileHelper;
-import app.listener.ContextColors;
 import app.ads.ScreenTracker;
 import app.photo.ui.MediaGridAdapter;
 import app.resources.ColorRes;
@@ -22,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +65,10 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
      */
     public static boolean selectionMode = false;
     public static boolean dataChanged = false;
+    /**
+     * Set with dataChanged; G_Photo1Activity reads and resets it to reload its album.
+     */
+    public static boolean isFileSelected = false;
     private FileHelper dataStore;
 
     // Copies src into the dst directory; the source is deleted unless overWrite is set.
@@ -104,9 +108,6 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(adapter);
             adapter.refresh();
-            // hiddenItems is not reloaded here, so this reverses the list that onCreate already
-            // reversed.
-            Collections.reverse(hiddenItems);
         } else {
             // The interstitial is requested before super.onBackPressed().
             ScreenTracker.showInterstitial(this, "G_HideDataActivity");
@@ -123,7 +124,7 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
         {
 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(ContextColors.getColor(G_HideDataActivity.this, ColorRes.statusBarColor));
+            getWindow().setStatusBarColor(ContextCompat.getColor(G_HideDataActivity.this, ColorRes.statusBarColor));
 
         }
 
@@ -165,8 +166,9 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
 
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            // Cancel drops the selection but keeps selectionMode unchanged.
+                            // Cancel drops the selection and leaves selection mode.
                             selectedItems.clear();
+                            selectionMode = false;
                             adapter = new MediaGridAdapter(hiddenItems, selectedItems, hiddenAlbums, G_HideDataActivity.this, G_HideDataActivity.this);
                             GridLayoutManager gridLayoutManager = new GridLayoutManager(G_HideDataActivity.this, 3);
                             recyclerView.setLayoutManager(gridLayoutManager);
@@ -174,7 +176,6 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
                             adapter.refresh();
                             restoreButton.setVisibility(View.GONE);
                             adapter.refresh();
-                            Collections.reverse(hiddenItems);
                             dialog.dismiss();
                         }
                     });
@@ -207,6 +208,7 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
                                                                   Runnable() {
                                                                       public void run() {
                                                                           dataChanged = true;
+                                                                          isFileSelected = true;
                                                                           // Sets the flags that other screens read to detect a
                                                                           // change here.
                                                                           G_Photo1Activity.isDeleteAction = true;
@@ -261,7 +263,7 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(adapter);
         adapter.refresh();
-        // As on every rebuild, the list is reversed after the adapter has been created and
+        // As after each reload, the list is reversed after the adapter has been created and
         // refreshed.
         Collections.reverse(hiddenItems);
 

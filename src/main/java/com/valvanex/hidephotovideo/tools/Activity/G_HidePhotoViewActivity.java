@@ -1,8 +1,7 @@
 package com.valvanex.hidephotovideo.tools.Activity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.ads.ScreenTracker;
-import app.listener.ContextColors;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -11,6 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
@@ -40,7 +41,7 @@ public class G_HidePhotoViewActivity extends BaseActivity {
             // The status bar is styled before setContentView(), in the opposite order from
             // G_HideDataActivity.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(ContextColors.getColor(G_HidePhotoViewActivity.this, ColorRes.statusBarColor));
+            getWindow().setStatusBarColor(ContextCompat.getColor(G_HidePhotoViewActivity.this, ColorRes.statusBarColor));
 
         }
 

@@ -1,6 +1,6 @@
 package com.valvanex.hidephotovideo.tools.Activity;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.ads.ScreenTracker;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;

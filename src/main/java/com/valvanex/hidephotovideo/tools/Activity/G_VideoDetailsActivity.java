@@ -5,19 +5,11 @@ import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import app.listener.ContextColors;
-
 import storage.FavouriteStore;
 
-import tracking.ScreenTracker;
+import app.ads.ScreenTracker;
 
-import contract.StartIntentSenderContract;
-
-import result.ActivityResult;
-import result.ActivityResultLauncher;
-import result.IntentSenderRequest;
-
-import compat.BaseActivity;
+import app.base.BaseActivity;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -38,6 +30,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
@@ -70,7 +68,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
      * Registered as a field initializer so registration happens before the activity is created;
      * registering after it is started is not allowed by the result API.
      */
-    ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(new StartIntentSenderContract(), this::onDeleteResult);
+    ActivityResultLauncher<IntentSenderRequest> deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), this::onDeleteResult);
 
     /**
      * Only RESULT_OK counts as a delete; cancelling the system dialog leaves the flag and the
@@ -122,7 +120,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
         // createDeleteRequest exists only on API 30 and later, which is why the delete button
         // calls this only when SDK_INT is at least R.
         IntentSender intentSender = MediaStore.createDeleteRequest(contentResolver, uris).getIntentSender();
-        IntentSenderRequest request = new IntentSenderRequest.IntentSenderRequestBuilder(intentSender)
+        IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender)
                 .setFillInIntent(null)
                 .setFlags(2, 0)
                 .build();
@@ -158,7 +156,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ScreenTracker.trackScreen(G_VideoDetailsActivity.this,"G_VideoDetailsActivity");
+        ScreenTracker.showInterstitial(G_VideoDetailsActivity.this,"G_VideoDetailsActivity");
         G_MyApplication.analytics.logEvent("G_VideoDetailsActivity_onBackPressed", new Bundle());
     }
 
@@ -168,11 +166,11 @@ public class G_VideoDetailsActivity extends BaseActivity {
 
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(ContextColors.getColor(this, ColorRes.statusBar));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
 
         setContentView(LayoutIds.activityVideoDetails);
         G_MyApplication.analytics.logEvent("G_VideoDetailsActivity_onCreate", new Bundle());
-        ScreenTracker.trackScreen(G_VideoDetailsActivity.this,"G_VideoDetailsActivity");
+        ScreenTracker.showInterstitial(G_VideoDetailsActivity.this,"G_VideoDetailsActivity");
 
         backButton = findViewById(ViewIds.back);
         nameView = findViewById(ViewIds.title);
@@ -265,7 +263,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
                 File file = new File(filePath);
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                shareIntent.setType("image/*");
+                shareIntent.setType("video/*");
                 String shareBody = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
@@ -283,7 +281,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
                 }
 
                 // Show the share chooser
-                startActivity(Intent.createChooser(shareIntent, "Share Image via"));
+                startActivity(Intent.createChooser(shareIntent, "Share Video via"));
             } catch (Exception e) {
                 Toast.makeText(G_VideoDetailsActivity.this, "Error Sharing!", Toast.LENGTH_SHORT).show();
             }

@@ -5,11 +5,11 @@ import app.resources.LayoutIds;
 
 import storage.FavouriteStore;
 
-import tracking.ScreenTracker;
+import app.ads.ScreenTracker;
 
 import picker.PictureItem;
 
-import compat.BaseActivity;
+import app.base.BaseActivity;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -45,7 +45,7 @@ public class G_VideoPlayerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ScreenTracker.trackScreen(G_VideoPlayerActivity.this,"G_VideoPlayerActivity");
+        ScreenTracker.showInterstitial(G_VideoPlayerActivity.this,"G_VideoPlayerActivity");
         G_MyApplication.analytics.logEvent("G_VideoPlayerActivity_onBackPressed", new Bundle());
     }
 
