@@ -6,4 +6,8 @@ import com.valvanex.hidephotovideo.tools.R;
  * Colour resource ids that the screens read by name.
  */
 public abstract class ColorRes {
+    public static int editorBackground = R.color.editor_background;
+    public static int tabTextNormal = R.color.tab_text_normal;
+    public static int tabTextSelected = R.color.tab_text_selected;
+    public static int tabTextInactive = R.color.tab_text_inactive;
 }

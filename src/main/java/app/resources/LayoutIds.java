@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات التَّخاطيط
  */
@@ -84,4 +86,10 @@ public abstract class LayoutIds {
     public static int layoutLowerX = 2131558482;
     public static int layoutLowerY = 2131558483;
     public static int layoutLowerZ = 2131558484;
+    public static int stickerPage = R.layout.sticker_page;
+    public static int itemSticker = R.layout.item_sticker;
+    public static int itemTool = R.layout.item_tool;
+    public static int itemTab = R.layout.item_tab;
+    public static int itemOverlay = R.layout.item_overlay;
+    public static int dialogStickerEdit = R.layout.dialog_sticker_edit;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّف الأحْرُف
  */
@@ -13,4 +15,17 @@ public abstract class StringIds {
     public static int stringLowerG = 2131886422;
     public static int stringLowerH = 2131886423;
     public static int stringLowerI = 2131886424;
+    public static int toolBrush = R.string.tool_brush;
+    public static int toolText = R.string.tool_text;
+    public static int toolAdjust = R.string.tool_adjust;
+    public static int toolFilter = R.string.tool_filter;
+    public static int toolSticker = R.string.tool_sticker;
+    public static int toolOverlay = R.string.tool_overlay;
+    public static int toolInsta = R.string.tool_insta;
+    public static int toolSplash = R.string.tool_splash;
+    public static int toolBlur = R.string.tool_blur;
+    public static int toolMosaic = R.string.tool_mosaic;
+    public static int toolColor = R.string.tool_color;
+    public static int toolCrop = R.string.tool_crop;
+    public static int textStyleSample = R.string.text_style_sample;
 }

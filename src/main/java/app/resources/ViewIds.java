@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات النُّصُب
  */
@@ -339,4 +341,15 @@ public abstract class ViewIds {
     public static int viewLowerZ2 = 2131362306;
     public static int viewLowerZ3 = 2131362533;
     public static int viewLowerZ4 = 2131362683;
+    public static int stickerGrid = R.id.stickerGrid;
+    public static int stickerImage = R.id.stickerImage;
+    public static int toolIcon = R.id.toolIcon;
+    public static int toolLabel = R.id.toolLabel;
+    public static int tabText = R.id.tabText;
+    public static int overlayImage = R.id.overlayImage;
+    public static int textInput = R.id.textInput;
+    public static int textStyleList = R.id.textStyleList;
+    public static int textColorList = R.id.textColorList;
+    public static int textDoneButton = R.id.textDoneButton;
+    public static int textCancelButton = R.id.textCancelButton;
 }

@@ -1,0 +1,21 @@
+package app.editor;
+
+import android.view.MotionEvent;
+
+/**
+ * Removes the selected sticker.
+ */
+public class DeleteAction implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.removeCurrentSticker();
+    }
+}

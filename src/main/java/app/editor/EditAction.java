@@ -1,0 +1,21 @@
+package app.editor;
+
+import android.view.MotionEvent;
+
+/**
+ * Asks to edit the selected sticker, as a double tap does.
+ */
+public class EditAction implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.editCurrentSticker();
+    }
+}

@@ -1,0 +1,21 @@
+package app.editor;
+
+import android.view.MotionEvent;
+
+/**
+ * Mirrors the selected sticker left to right.
+ */
+public class FlipAction implements StickerIconEvent {
+    @Override
+    public void onActionDown(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionMove(StickerView stickerView, MotionEvent event) {
+    }
+
+    @Override
+    public void onActionUp(StickerView stickerView, MotionEvent event) {
+        stickerView.flipCurrentSticker();
+    }
+}
