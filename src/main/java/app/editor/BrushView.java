@@ -47,6 +47,9 @@ public class BrushView extends View {
 
         void lineTo(float x, float y) {
             path.lineTo(x, y);
+            if (stamps == null) {
+                return;
+            }
             float[] last = points.get(points.size() - 1);
             float distance = (float) Math.hypot(x - last[0], y - last[1]);
             for (float d = size; d <= distance; d += size) {

@@ -221,16 +221,17 @@ public class StickerView extends FrameLayout {
                 }
                 sticker = findSticker(x, y);
                 setHandlingSticker(sticker);
-                mode = sticker == null ? NONE : DRAG;
-                if (stickerListener != null) {
-                    if (sticker == null) {
+                if (sticker == null) {
+                    mode = NONE;
+                    if (stickerListener != null) {
                         stickerListener.onStickerTouchOutside();
-                    } else {
+                    }
+                } else {
+                    mode = DRAG;
+                    downMatrix.set(sticker.matrix);
+                    if (stickerListener != null) {
                         stickerListener.onStickerTouchedDown(sticker);
                     }
-                }
-                if (sticker != null) {
-                    downMatrix.set(sticker.matrix);
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
