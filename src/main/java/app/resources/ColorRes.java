@@ -10,4 +10,8 @@ public abstract class ColorRes {
     public static int statusBar = R.color.status_bar;
     public static int status_bar = R.color.status_bar;
     public static int textColor = R.color.text_color;
+    public static int editorBackground = R.color.editor_background;
+    public static int tabTextNormal = R.color.tab_text_normal;
+    public static int tabTextSelected = R.color.tab_text_selected;
+    public static int tabTextInactive = R.color.tab_text_inactive;
 }

@@ -110,4 +110,10 @@ public abstract class LayoutIds {
     public static int mediaGridItem = R.layout.media_grid_item;
     public static int activityVideo = R.layout.activity_video;
     public static int activitySettings = R.layout.activity_settings;
+    public static int stickerPage = R.layout.sticker_page;
+    public static int itemSticker = R.layout.item_sticker;
+    public static int itemTool = R.layout.item_tool;
+    public static int itemTab = R.layout.item_tab;
+    public static int itemOverlay = R.layout.item_overlay;
+    public static int dialogStickerEdit = R.layout.dialog_sticker_edit;
 }

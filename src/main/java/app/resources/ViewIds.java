@@ -458,4 +458,15 @@ public abstract class ViewIds {
     public static int mediaCellThumb = R.id.mediaCellThumb;
     public static int mediaCellName = R.id.mediaCellName;
     public static int mediaCellCheck = R.id.mediaCellCheck;
+    public static int stickerGrid = R.id.stickerGrid;
+    public static int stickerImage = R.id.stickerImage;
+    public static int toolIcon = R.id.toolIcon;
+    public static int toolLabel = R.id.toolLabel;
+    public static int tabText = R.id.tabText;
+    public static int overlayImage = R.id.overlayImage;
+    public static int textInput = R.id.textInput;
+    public static int textStyleList = R.id.textStyleList;
+    public static int textColorList = R.id.textColorList;
+    public static int textDoneButton = R.id.textDoneButton;
+    public static int textCancelButton = R.id.textCancelButton;
 }
