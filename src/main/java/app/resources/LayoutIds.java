@@ -116,4 +116,6 @@ public abstract class LayoutIds {
     public static int itemTab = R.layout.item_tab;
     public static int itemOverlay = R.layout.item_overlay;
     public static int dialogStickerEdit = R.layout.dialog_sticker_edit;
+    public static int activityEditor = R.layout.activity_editor;
+    public static int activitySave = R.layout.activity_save;
 }

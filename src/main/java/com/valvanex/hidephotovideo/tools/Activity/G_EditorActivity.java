@@ -27,8 +27,6 @@ import app.image.filter.IntensityFilter;
 import app.image.filter.OverlayFilter;
 import app.image.filter.ScaleFilter;
 
-import app.listener.ContextColors;
-
 import app.callbacks.AdjustSelectListener;
 import app.callbacks.BitmapReadyListener;
 import app.callbacks.ColorSelectListener;
@@ -37,9 +35,8 @@ import app.callbacks.FilterSelectListener;
 import app.callbacks.StickerSelectListener;
 
 import app.base.BaseActivity;
-import app.exif.ExifReader;
 import app.toast.ToastHelper;
-import app.tracking.ScreenTracker;
+import app.ads.ScreenTracker;
 
 import picker.BitmapCache;
 
@@ -95,6 +92,8 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.core.content.ContextCompat;
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -207,15 +206,19 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public void onCreate(final Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // The crop is static: one left by an earlier editor session must not become this photo's
+        // adjust source.
+        CropDialogFragment.croppedBitmap = null;
+        CropDialogFragment.isCropped = false;
         // A light status bar draws dark icons over the editor background colour set on the next
         // line.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(ContextColors.getColor(this, ColorRes.editorBackground));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.editorBackground));
         setContentView(LayoutIds.activityEditor);
         G_MyApplication.analytics.logEvent("G_EditorActivity_onCreate", new Bundle());
         findViewById(ViewIds.headerOptionButton).setVisibility(View.GONE);
 
-        ScreenTracker.track(this, "G_EditorActivity");
+        ScreenTracker.showInterstitial(this, "G_EditorActivity");
 
         backButton = (ImageView) findViewById(ViewIds.backButton);
         saveButton = (ImageView) findViewById(ViewIds.saveButton);
@@ -316,11 +319,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // The extra key that holds the file path depends on the screen that opened the editor.
             // These static flags are checked in this order, and the hidden-photos flag wins if
             // both are set.
-            if (PhotoHideFragment.openedFromHidden)
+            if (PhotoHideFragment.hasPendingEdit)
             {
                 new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylistPIXDBNSY") });
             }
-            else if (G_Photo1Activity.openedFromDisplay)
+            else if (G_Photo1Activity.isPhotoEditOpened)
             {
                 new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylistImageDisplay") });
             }
@@ -439,7 +442,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 // Sides 3, 4, 1 and 2 are TOP, BOTTOM, LEFT and RIGHT. The preview is pinned above
                 // the adjust panel while brushing, so the panel never covers the image.
                 ConstraintSet constraintSet = new ConstraintSet();
-                constraintSet.f(this.rootLayout);
+                constraintSet.clone(this.rootLayout);
                 // On screens without a notch the preview is pushed down 50 dp; on notch screens it
                 // starts at the top.
                 if (!PrefsHelper.isNotchScreen(getApplicationContext()))
@@ -453,7 +456,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 constraintSet.connect(this.reNativeFlexCam.getId(), 1, this.rootLayout.getId(), 1, 0);
                 constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.adjustPanel.getId(), 3, 0);
                 constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
-                constraintSet.c(this.rootLayout);
+                constraintSet.applyTo(this.rootLayout);
                 // Brush mode 1 matches the effect tab selected by showEffectTab above.
                 this.editorController.setBrushMode(1);
                 scheduleLayoutUpdate();
@@ -472,7 +475,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 this.stickerAdapter = new FilterListAdapter(getApplicationContext(), this);
                 this.effectRecycler.setAdapter(this.stickerAdapter);
                 this.stickerAdapter.setSelectedPosition(0);
-                this.editorController.setAdjustFilter(this.stickerAdapter.getCurrentFilter());
+                this.editorController.setAdjustFilter(this.stickerAdapter.buildParamsString());
                 slideUp(this.brushPanel);
                 slideDown(this.toolbarRecycler);
                 break;
@@ -507,10 +510,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 new ApplyBeautyTask().execute(new Void[0]);
                 break;
             case COLOR:
-                ColorSplashDialogFragment.show(this, this.photoEditorView.getCurrentBitmap());
+                ColorSplashDialogFragment.newInstance(this, this.photoEditorView.getCurrentBitmap());
                 break;
             case CROP:
-                CropDialogFragment.show(this, this, this.photoEditorView.getCurrentBitmap());
+                CropDialogFragment.newInstance(this, this, this.photoEditorView.getCurrentBitmap());
                 break;
             default:
                 break;
@@ -589,7 +592,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         slideDown(this.adjustPanel);
         slideUp(this.toolbarRecycler);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.f(this.rootLayout);
+        constraintSet.clone(this.rootLayout);
         if (!PrefsHelper.isNotchScreen(getApplicationContext()))
         {
             constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
@@ -603,7 +606,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         // made when brush mode was entered.
         constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
         constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
-        constraintSet.c(this.rootLayout);
+        constraintSet.applyTo(this.rootLayout);
         this.photoEditorView.setImageSource(this.editorController.getBrushView().renderOnto(this.photoEditorView.getCurrentBitmap()));
         this.editorController.clearBrushDrawing();
         setBusy(false);
@@ -726,9 +729,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         ImageFilterChain filterChain = new ImageFilterChain();
         filterChain.addFilter(new IntensityFilter(value));
-        if (CropDialogFragment.hasEditedBitmap)
+        if (CropDialogFragment.isCropped)
         {
-            this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.editedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+            this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
         }
         else
         {
@@ -740,9 +743,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         ImageFilterChain filterChain = new ImageFilterChain();
         filterChain.addFilter(new ScaleFilter(value));
-        if (CropDialogFragment.hasEditedBitmap)
+        if (CropDialogFragment.isCropped)
         {
-            this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.editedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+            this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
         }
         else
         {
@@ -759,9 +762,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         ImageFilterChain filterChain = new ImageFilterChain();
         filterChain.addFilter(new ContrastFilter(value));
-        if (CropDialogFragment.hasEditedBitmap)
+        if (CropDialogFragment.isCropped)
         {
-            this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.editedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+            this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
         }
         else
         {
@@ -773,9 +776,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         ImageFilterChain filterChain = new ImageFilterChain();
         filterChain.addFilter(new OverlayFilter(this, value));
-        if (CropDialogFragment.hasEditedBitmap)
+        if (CropDialogFragment.isCropped)
         {
-            this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.editedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
+            this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
         }
         else
         {
@@ -826,22 +829,22 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         ColorAdapter adapter = (ColorAdapter) this.filterRecycler.getAdapter();
         if (adapter != null)
         {
-            adapter.setSelectedPosition(0);
+            adapter.setSelectedIndex(0);
         }
-        this.filterRecycler.i1(0);
+        this.filterRecycler.scrollToPosition(0);
         if (adapter != null)
         {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         this.opacitySeekBar.setVisibility(View.GONE);
         this.overlayRecycler.setVisibility(View.GONE);
         this.opacityTabButton.setImageResource(DrawableRes.eraserNormal);
         this.overlayTabButton.setBackgroundResource(0);
-        this.overlayTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextNormal));
+        this.overlayTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextNormal));
         this.effectTabButton.setBackgroundResource(0);
-        this.effectTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextNormal));
-        this.filterTabButton.setBackground(ContextColors.getDrawable(this, DrawableRes.tabSelectedBackground));
-        this.filterTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextSelected));
+        this.effectTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextNormal));
+        this.filterTabButton.setBackground(ContextCompat.getDrawable(this, DrawableRes.tabSelectedBackground));
+        this.filterTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextSelected));
         this.editorController.setBrushMode(2);
         this.editorController.setBrushDrawingMode(true);
         this.intensitySeekBar.setProgress(20);
@@ -851,25 +854,25 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         this.intensitySeekBar.setVisibility(View.VISIBLE);
         this.filterRecycler.setVisibility(View.VISIBLE);
-        this.filterRecycler.i1(0);
+        this.filterRecycler.scrollToPosition(0);
         ColorAdapter adapter = (ColorAdapter) this.filterRecycler.getAdapter();
         if (adapter != null)
         {
-            adapter.setSelectedPosition(0);
+            adapter.setSelectedIndex(0);
         }
         if (adapter != null)
         {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
         this.opacitySeekBar.setVisibility(View.GONE);
         this.overlayRecycler.setVisibility(View.GONE);
         this.opacityTabButton.setImageResource(DrawableRes.eraserNormal);
         this.overlayTabButton.setBackgroundResource(0);
-        this.overlayTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextNormal));
-        this.effectTabButton.setBackground(ContextColors.getDrawable(this, DrawableRes.tabSelectedBackground));
-        this.effectTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextSelected));
+        this.overlayTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextNormal));
+        this.effectTabButton.setBackground(ContextCompat.getDrawable(this, DrawableRes.tabSelectedBackground));
+        this.effectTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextSelected));
         this.filterTabButton.setBackgroundResource(0);
-        this.filterTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextNormal));
+        this.filterTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextNormal));
         this.editorController.setBrushMode(1);
         this.editorController.setBrushDrawingMode(true);
         this.intensitySeekBar.setProgress(20);
@@ -903,7 +906,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 {
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / max), (int) (height / max), false);
                 }
-                Bitmap rotated = DimensionUtils.rotateBitmap(bitmap, new ExifReader(stream).getIntAttribute("Orientation", 1));
+                Bitmap rotated = DimensionUtils.rotateBitmap(bitmap, new ExifInterface(stream).getAttributeInt("Orientation", 1));
                 // The unrotated bitmap is recycled only when rotation made a new one, so the
                 // bitmap in use is never recycled.
                 if (rotated != bitmap)
@@ -931,7 +934,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         // The crop flag is cleared on every back press, so the adjust tools go back to
         // originalBitmap as their source.
-        CropDialogFragment.hasEditedBitmap = false;
+        CropDialogFragment.isCropped = false;
         G_MyApplication.analytics.logEvent("G_EditorActivity_onBackPressed", new Bundle());
         // A null mode means the activity is already finishing, so nothing more is done.
         if (this.editMode != null)
@@ -951,7 +954,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     this.opacityTabButton.setVisibility(View.GONE);
                     this.editorController.setBrushDrawingMode(false);
                     ConstraintSet constraintSet = new ConstraintSet();
-                    constraintSet.f(this.rootLayout);
+                    constraintSet.clone(this.rootLayout);
                     if (!PrefsHelper.isNotchScreen(getApplicationContext()))
                     {
                         constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
@@ -963,7 +966,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     constraintSet.connect(this.reNativeFlexCam.getId(), 1, this.rootLayout.getId(), 1, 0);
                     constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
                     constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
-                    constraintSet.c(this.rootLayout);
+                    constraintSet.applyTo(this.rootLayout);
                     this.editorController.clearBrushDrawing();
                     showLoadingPanel();
                     this.editMode = EditMode.NONE;
@@ -1004,7 +1007,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     this.stickerThumbs.clear();
                     if (this.stickerRecycler.getAdapter() != null)
                     {
-                        this.stickerRecycler.getAdapter().h();
+                        this.stickerRecycler.getAdapter().notifyDataSetChanged();
                     }
                     this.editMode = EditMode.NONE;
                     return;
@@ -1048,7 +1051,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     showLoadingPanel();
                     // This assumes the color recycler has an adapter, which
                     // ExtractFilterThumbsTask sets before overlay mode can be entered.
-                    this.colorRecycler.getAdapter().h();
+                    this.colorRecycler.getAdapter().notifyDataSetChanged();
                     this.editMode = EditMode.NONE;
                     return;
                 case SPLASH:
@@ -1056,14 +1059,14 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 case MOSAIC:
                 case CROP:
                 case BEAUTY:
-                    ScreenTracker.track(this, "G_EditorActivity");
+                    ScreenTracker.showInterstitial(this, "G_EditorActivity");
                     // Setting the mode to null before super.onBackPressed means later back presses
                     // during finishing do nothing.
                     this.editMode = null;
                     super.onBackPressed();
                     return;
                 case NONE:
-                    ScreenTracker.track(this, "G_EditorActivity");
+                    ScreenTracker.showInterstitial(this, "G_EditorActivity");
                     this.editMode = null;
                     super.onBackPressed();
                     return;
@@ -1228,11 +1231,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         this.opacitySeekBar.setVisibility(View.VISIBLE);
         this.overlayRecycler.setVisibility(View.GONE);
         this.effectTabButton.setBackgroundResource(0);
-        this.effectTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextInactive));
+        this.effectTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextInactive));
         this.overlayTabButton.setBackgroundResource(0);
-        this.overlayTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextInactive));
+        this.overlayTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextInactive));
         this.filterTabButton.setBackgroundResource(0);
-        this.filterTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextInactive));
+        this.filterTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextInactive));
         this.opacityTabButton.setImageResource(DrawableRes.eraserSelected);
         this.editorController.enableEraser();
         this.opacitySeekBar.setProgress(20);
@@ -1260,12 +1263,12 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         this.opacitySeekBar.setVisibility(View.GONE);
         this.overlayRecycler.setVisibility(View.VISIBLE);
         this.opacityTabButton.setImageResource(DrawableRes.eraserNormal);
-        this.overlayTabButton.setBackground(ContextColors.getDrawable(this, DrawableRes.tabSelectedBackground));
-        this.overlayTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextSelected));
+        this.overlayTabButton.setBackground(ContextCompat.getDrawable(this, DrawableRes.tabSelectedBackground));
+        this.overlayTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextSelected));
         this.effectTabButton.setBackgroundResource(0);
-        this.effectTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextNormal));
+        this.effectTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextNormal));
         this.filterTabButton.setBackgroundResource(0);
-        this.filterTabButton.setTextColor(ContextColors.getColor(this, ColorRes.tabTextNormal));
+        this.filterTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextNormal));
         // The overlay brush starts with the first overlay item, matching the list selection reset
         // to 0 below.
         this.editorController.setBrushStyle((BitmapCache) OverlayAdapter.getItems(getApplicationContext()).get(0));
@@ -1276,10 +1279,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             adapter.setSelectedPosition(0);
         }
-        this.overlayRecycler.i1(0);
+        this.overlayRecycler.scrollToPosition(0);
         if (adapter != null)
         {
-            adapter.h();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1557,22 +1560,22 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 // The meaning of progress depends on the selected adjust item. Type 0 maps
                 // progress p to a brightness of p-100, so progress 150 gives +50. Types 1 and 2
                 // use p/100, so 120 gives 1.2. Type 3 passes p unchanged.
-                if (stickerAdapter.getSelectedItem().type == 0)
+                if (stickerAdapter.getSelectedItem().index == 0)
                 {
                     applyBrightness(i - 100);
                 }
-                else if (stickerAdapter.getSelectedItem().type == 1)
+                else if (stickerAdapter.getSelectedItem().index == 1)
                 {
                     // For type 1 the bar minimum is raised to 20, so the lowest value is 0.2. The
                     // new minimum then stays for every later item.
                     adjustSeekBar.setMin(20);
                     applyContrast(i * 0.01f);
                 }
-                else if (stickerAdapter.getSelectedItem().type == 2)
+                else if (stickerAdapter.getSelectedItem().index == 2)
                 {
                     applySaturation(i * 0.01f);
                 }
-                else if (stickerAdapter.getSelectedItem().type == 3)
+                else if (stickerAdapter.getSelectedItem().index == 3)
                 {
                     applyTemperature(i);
                 }
@@ -1591,22 +1594,22 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
 
         // The second argument is the icon position used by the sticker view. The zoom and rotate
         // icons share position 3 and both use ZoomAction.
-        final StickerIcon deleteIcon = new StickerIcon(ContextColors.getDrawable(this, DrawableRes.iconRemove), 0, "REMOVE");
+        final StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, DrawableRes.iconRemove), 0, "REMOVE");
         deleteIcon.setIconEvent(new DeleteAction());
 
-        final StickerIcon zoomIcon = new StickerIcon(ContextColors.getDrawable(this, DrawableRes.iconZoom), 3, "ZOOM");
+        final StickerIcon zoomIcon = new StickerIcon(ContextCompat.getDrawable(this, DrawableRes.iconZoom), 3, "ZOOM");
         zoomIcon.setIconEvent(new ZoomAction());
 
-        final StickerIcon flipIcon = new StickerIcon(ContextColors.getDrawable(this, DrawableRes.iconFlip), 1, "FLIP");
+        final StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this, DrawableRes.iconFlip), 1, "FLIP");
         flipIcon.setIconEvent(new FlipAction());
 
-        final StickerIcon rotateIcon = new StickerIcon(ContextColors.getDrawable(this, DrawableRes.iconRotate), 3, "ROTATE");
+        final StickerIcon rotateIcon = new StickerIcon(ContextCompat.getDrawable(this, DrawableRes.iconRotate), 3, "ROTATE");
         rotateIcon.setIconEvent(new ZoomAction());
 
-        final StickerIcon editIcon = new StickerIcon(ContextColors.getDrawable(this, DrawableRes.iconEdit), 1, "EDIT");
+        final StickerIcon editIcon = new StickerIcon(ContextCompat.getDrawable(this, DrawableRes.iconEdit), 1, "EDIT");
         editIcon.setIconEvent(new EditAction());
 
-        final StickerIcon alignIcon = new StickerIcon(ContextColors.getDrawable(this, DrawableRes.iconAlign), 2, "ALIGN_HORIZONTALLY");
+        final StickerIcon alignIcon = new StickerIcon(ContextCompat.getDrawable(this, DrawableRes.iconAlign), 2, "ALIGN_HORIZONTALLY");
         alignIcon.setIconEvent(new AlignAction());
 
         // The list order decides the order in which icons are drawn and hit-tested when they
@@ -1826,7 +1829,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         G_RecyclerTabLayout recyclerTabLayout = (G_RecyclerTabLayout) findViewById(ViewIds.stickerTabLayout);
         recyclerTabLayout.setUpWithAdapter(new TabPagerAdapter(viewPager, this.getApplicationContext()));
         recyclerTabLayout.setPositionThreshold(0.5f);
-        recyclerTabLayout.setBackgroundColor(ContextColors.getColor(this, ColorRes.editorBackground));
+        recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, ColorRes.editorBackground));
     }
 
     /**
@@ -1835,6 +1838,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
      */
     class LoadImageTask extends AsyncTask<String, Void, Bitmap>
     {
+        private String errorMessage;
+
         @Override
         protected void onPreExecute()
         {
@@ -1851,7 +1856,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             catch (Exception e)
             {
                 e.printStackTrace();
-                Toast.makeText(G_EditorActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+                // A toast needs the UI thread, so onPostExecute shows it.
+                errorMessage = "" + e.getMessage();
                 return null;
             }
         }
@@ -1859,6 +1865,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         @Override
         protected void onPostExecute(Bitmap bitmap)
         {
+            if (errorMessage != null)
+            {
+                Toast.makeText(G_EditorActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
+            }
             // A null result, from a failed decode, is stored and shown as it is.
             G_EditorActivity.this.originalBitmap = bitmap;
             G_EditorActivity.this.photoEditorView.setImageSource(bitmap);
