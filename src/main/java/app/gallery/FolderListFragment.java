@@ -5,8 +5,8 @@ import app.photo.ui.FolderAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import app.callback.AlbumListener;
-import app.callback.FolderClickListener;
+import listener.AlbumListener;
+import listener.FolderClickListener;
 
 import app.common.AlbumData;
 import app.common.GridSpacingDecoration;
@@ -44,7 +44,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
    GridSpacingDecoration adapter;
 
     private void setupFolderList() {
-        (this.recyclerView = (RecyclerView) this.rootView.findViewById(ViewIds.folderList)).i(adapter);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(ViewIds.folderList);
         // From Android R on, folders are grouped by bucket name through loadBucketImages; earlier
         // releases group by the folder path taken from the file path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -63,7 +63,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     }
 
     private void setupScrollListener() {
-        this.recyclerView.j(new RecyclerView.OnScrollListener() { 
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() { 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -127,11 +127,11 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     }
 
     @Override
-    public void onFolderChanged(AlbumData albumData, int position, ArrayList items) {
+    public void onItemClick(AlbumData albumData, int position, ArrayList items) {
     }
 
     @Override
-    public void openFolder(String folderPath, String folderName) {
+    public void onFolderChanged(String folderPath, String folderName) {
           // The folder path and name go to G_Photo1Activity as the extras "folderPath" and
           // "folderName".
           Intent intent = new Intent(getActivity(), G_Photo1Activity.class);
@@ -141,7 +141,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     }
 
     @Override
-    public void onFolderCount(int count) {
+    public void onCountChanged(int count) {
     }
 
     @Override
@@ -160,6 +160,8 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
         this.rootView = layoutInflater.inflate(LayoutIds.fragment_folders, viewGroup, false);
         this.adapter = new GridSpacingDecoration();
         setupFolderList();
+        // Added once here: setupFolderList runs again each time the tab becomes visible.
+        this.recyclerView.addItemDecoration(this.adapter);
         setupScrollListener();
         return this.rootView;
     }
@@ -207,8 +209,8 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     }
 
     /**
-     * Groups images by bucket name, newest first by datetaken. Each entry keeps the first path as
-     * its title, a label made from the paths collected so far, and a count.
+     * Groups images by bucket name, newest first by datetaken. Each entry keeps the folder of its
+     * first path as its title, a label made from the paths collected so far, and a count.
      */
     public ArrayList loadBucketImages() {
         ArrayList itemList = new ArrayList();
@@ -219,8 +221,9 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
         int bucketColumn = cursor.getColumnIndexOrThrow("bucket_display_name");
         int matchIndex = 0;
         // needRefresh is reused here to mean that the current row's bucket matches an entry
-        // already in the list.
+        // already in the list; each row starts unmatched.
         while (cursor.moveToNext()) {
+            needRefresh = false;
             String imagePath = cursor.getString(dataColumn);
             // Search stops at the first album with the same bucket name.
             for (int index = 0; index < itemList.size(); index++) {
@@ -250,7 +253,8 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                     arrayList.add(imagePath);
                     ItemCounter itemCount = new ItemCounter();
                     itemCount.setSubtitle(cursor.getString(bucketColumn));
-                    itemCount.setTitle(cursor.getString(dataColumn));
+                    // The title is the folder path ending in "/", as in loadFolderList.
+                    itemCount.setTitle(imagePath.substring(0, imagePath.lastIndexOf('/') + 1));
                     itemCount.setLabel(String.valueOf(arrayList));
                     itemCount.setDescription(imagePath);
                     itemCount.increment();

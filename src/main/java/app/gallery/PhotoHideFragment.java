@@ -38,8 +38,8 @@ import com.valvanex.hidephotovideo.tools.G_MainActivity;
 import com.valvanex.hidephotovideo.tools.Other.G_RecyclerViewScroll;
 
 import app.photo.ui.PhotoGridAdapter;
-import common.AlbumData;
-import common.GridSpacingDecoration;
+import app.common.AlbumData;
+import app.common.GridSpacingDecoration;
 import listener.AlbumListener;
 import listener.FolderClickListener;
 import picker.PictureItem;
@@ -76,7 +76,8 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
      */
     public static int gridColumns;
     /**
-     * Only ever reset to false here, at the start of deleteSelected.
+     * True while a selection is active. The grid adapter sets it on a long press; it is reset
+     * wherever the selection bar is hidden.
      */
     public static boolean isDeleting = false;
     private Context appContext;
@@ -202,15 +203,14 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     });
                     recyclerView.setAdapter(photoAdapter);
                     photoAdapter.refresh();
+                }
 
-                    // The toast wording depends on G_MainActivity.hideMode, because this trash
-                    // result serves both the delete and the hide flow. On the sortOrder 1 path no
-                    // toast is shown.
-                    if (G_MainActivity.hideMode == true) {
-                        Toast.makeText(requireActivity(), "Delete successfully", Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(requireActivity(), "Hide successfully", Toast.LENGTH_SHORT).show();
-                    }
+                // The toast wording depends on G_MainActivity.hideMode, because this trash result
+                // serves both the delete and the hide flow.
+                if (G_MainActivity.hideMode == true) {
+                    Toast.makeText(requireActivity(), "Delete successfully", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(requireActivity(), "Hide successfully", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -256,6 +256,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         photoList = new ArrayList();
         recyclerView = (G_RecyclerViewScroll) rootView.findViewById(R.id.home_recycler_view);
         photoHelper = new GridSpacingDecoration();
+        recyclerView.addItemDecoration(photoHelper);
         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
         // Reads the column count and sort order before the first layout manager is built; reload
@@ -506,6 +507,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     @Override
                     public void onClick(View view) {
                         selectedItems.clear();
+                        isDeleting = false;
                         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
                         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
                         photoAdapter.refresh();
@@ -536,6 +538,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                         // skipped because a file with the same name already existed in the hidden
                         // folder.
                         PhotoHideFragment.this.requestTrash(PhotoHideFragment.this.requireActivity(), PhotoHideFragment.this.selectedItems);
+                        isDeleting = false;
                         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
                         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
 
@@ -555,6 +558,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     @Override
                     public void onClick(View view) {
                         selectedItems.clear();
+                        isDeleting = false;
                         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
                         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
 
@@ -619,12 +623,13 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                         // Copy the selected files into the hidden folder
                         for (int i1 = 0; i1 < selectedItems.size(); i1++) {
                             try {
-                                // Files are copied with their source kept, so on these versions
-                                // the originals remain in the gallery after hiding.
+                                // Files are copied with their source kept; the original's
+                                // MediaStore row is then deleted by its exact path.
                                 moveFile(new File(selectedItems.get(i1).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
+                            getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{selectedItems.get(i1).getPath()});
                         }
 
                         selectedItems.clear();
@@ -808,6 +813,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         // getActivity is null when the fragment is not attached, and the reload is skipped in that
         // case. The reload also expects recyclerView to be set already by initPhotoList.
         if (getActivity() != null) {
+            this.selectedItems.clear();
             G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
             G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
             photoList = new ArrayList();
@@ -900,6 +906,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 favouriteDb.addFavourite(selectedItems.get(i2).getPath());
             }
         }
+        isDeleting = false;
         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
         Toast.makeText(getActivity(), "Add to favourite", Toast.LENGTH_SHORT).show();
@@ -955,7 +962,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
     }
 
     /**
-     * Reloads using the existing layout manager, and applies no sortOrder reverse.
+     * Reloads using the existing layout manager.
      */
     public void reloadPhotos() {
         this.selectedItems.clear();
@@ -980,6 +987,9 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         });
         recyclerView.setAdapter(photoAdapter);
         photoAdapter.refresh();
+        if (sortOrder == 1) {
+            Collections.reverse(photoList);
+        }
     }
 
 }

@@ -2,8 +2,8 @@ package app.gallery;
 
 import app.common.AlbumData;
 import app.common.GridSpacingDecoration;
-import app.listeners.AlbumListener;
-import app.listeners.FolderClickListener;
+import listener.AlbumListener;
+import listener.FolderClickListener;
 import app.photo.ui.FolderAdapter;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -105,11 +105,11 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
     }
 
     @Override
-    public void onBindItem(AlbumData item, int position, ArrayList arrayList) {
+    public void onItemClick(AlbumData item, int position, ArrayList arrayList) {
     }
 
     @Override
-    public void openFolder(String itemfolderpath, String folderName) {
+    public void onFolderChanged(String itemfolderpath, String folderName) {
         Intent rI = new Intent(getActivity(), G_VideoActivity.class);
         rI.putExtra("videofolderPath", itemfolderpath);
         rI.putExtra("videofolderName", folderName);
@@ -117,7 +117,7 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
     }
 
     @Override
-    public void onItemSelected(int position) {
+    public void onCountChanged(int position) {
 
     }
 
@@ -156,9 +156,6 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
             G_VideoDetailsActivity.videoDeleted = false;
             ArrayList loadVideoFolders = loadVideoFolders();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
-            // This adds the decoration created in setupRecyclerView again, so spacing can stack on
-            // each reload through this branch.
-            recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setLayoutManager(gridLayoutManager);
             RecyclerView.Adapter folderAdapter = new FolderAdapter(loadVideoFolders, getActivity(),  VideoFolderFragment.this);
             recyclerView.setAdapter(folderAdapter);

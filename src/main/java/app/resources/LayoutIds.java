@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات التَّخاطيط
  */
@@ -84,4 +86,25 @@ public abstract class LayoutIds {
     public static int layoutLowerX = 2131558482;
     public static int layoutLowerY = 2131558483;
     public static int layoutLowerZ = 2131558484;
+    public static int activityMainLayout = R.layout.activity_main_layout;
+    public static int tabItemLayout = R.layout.tab_item_layout;
+    public static int permissionDialogLayout = R.layout.permission_dialog_layout;
+    public static int nativeAdSmallLayout = R.layout.native_ad_small_layout;
+    public static int nativeAdLargeLayout = R.layout.native_ad_large_layout;
+    public static int bottomSheetLayout = R.layout.bottom_sheet_layout;
+    public static int bottomSheetAltLayout = R.layout.bottom_sheet_alt_layout;
+    public static int optionsPopupLayout = R.layout.options_popup_layout;
+    public static int sortSheetLayout = R.layout.sort_sheet_layout;
+    public static int fragment_folders = R.layout.fragment_folders;
+    public static int fragment_video_folder = R.layout.fragment_video_folder;
+    public static int activityPhoto1 = R.layout.activity_photo1;
+    public static int nativeAdLayout = R.layout.native_ad_layout;
+    public static int hideDialog = R.layout.hide_dialog;
+    public static int deleteDialog = R.layout.delete_dialog;
+    public static int activityLayout = R.layout.activity_layout;
+    public static int wallpaperSheetLayout = R.layout.wallpaper_sheet_layout;
+    public static int deleteDialogLayout = R.layout.delete_dialog_layout;
+    public static int photoItemLayout = R.layout.photo_item_layout;
+    public static int folderItemLayout = R.layout.folder_item_layout;
+    public static int photoPageLayout = R.layout.photo_page_layout;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّف الأحْرُف
  */
@@ -13,4 +15,10 @@ public abstract class StringIds {
     public static int stringLowerG = 2131886422;
     public static int stringLowerH = 2131886423;
     public static int stringLowerI = 2131886424;
+    public static int tabPhotos = R.string.home_tab_photos;
+    public static int tabAlbums = R.string.home_tab_albums;
+    public static int tabVideos = R.string.home_tab_videos;
+    public static int updateSuccess = R.string.home_update_success;
+    public static int editSuccessMessage = R.string.home_edit_success;
+    public static int editFailMessage = R.string.home_edit_fail;
 }

@@ -1,5 +1,8 @@
 package com.valvanex.hidephotovideo.tools;
 
+import app.ads.AdConfig;
+import app.ads.RateDialog;
+import app.ads.ScreenTracker;
 import app.gallery.FolderListFragment;
 import app.gallery.PhotoHideFragment;
 import app.gallery.VideoFolderFragment;
@@ -10,9 +13,9 @@ import app.resources.StringIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 
-import pager.FragmentPageAdapter;
-
 import picker.FavoriteModal;
+
+import storage.FavouriteStore;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -49,6 +52,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.valvanex.hidephotovideo.tools.Activity.G_FavouriteActivity;
@@ -260,7 +264,7 @@ public class G_MainActivity extends AppCompatActivity {
         sb.append(str);
         AdLoader.Builder builder = new AdLoader.Builder(this, str);
         Bundle bundle = new Bundle();
-        bundle.putString("max_ad_content_rating", helper.AdConfig.maxAdContentRating);
+        bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
         AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
@@ -279,7 +283,7 @@ public class G_MainActivity extends AppCompatActivity {
                 AppOpenAds.suppressAd = true;
                 // A click reloads a fresh ad into the same container. The open-ad flag is raised
                 // first, so returning from the ad's destination does not trigger an app-open ad.
-                loadBigNativeAd(helper.AdConfig.bigNativeAdId);
+                loadBigNativeAd(AdConfig.vaultNativeAdUnitId);
             }
 
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -471,7 +475,7 @@ public class G_MainActivity extends AppCompatActivity {
                 currentTab = i;
                 if (i == 0) {
 
-                    helper.ScreenTracker.trackScreen(G_MainActivity.this, "GALLERY_MainActivity");
+                    ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeSelected);
                     tab2Icon.setImageResource(DrawableRes.albumUnselected);
                     tab3Icon.setImageResource(DrawableRes.videoUnselected);
@@ -481,7 +485,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                 } else if (i == 1) {
                     titleText.setText("Albums");
-                    helper.ScreenTracker.trackScreen(G_MainActivity.this, "GALLERY_MainActivity");
+                    ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
                     tab2Icon.setImageResource(DrawableRes.albumSelected);
                     tab3Icon.setImageResource(DrawableRes.videoUnselected);
@@ -490,7 +494,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                 } else if (i == 2) {
                     titleText.setText("Videos");
-                    helper.ScreenTracker.trackScreen(G_MainActivity.this, "GALLERY_MainActivity");
+                    ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
                     tab2Icon.setImageResource(DrawableRes.albumUnselected);
                     tab3Icon.setImageResource(DrawableRes.videoSelected);
@@ -498,7 +502,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab2Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabSelected));
                 } else if (i == 3) {
-                    helper.ScreenTracker.trackScreen(G_MainActivity.this, "GALLERY_MainActivity");
+                    ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
                     tab2Icon.setImageResource(DrawableRes.albumUnselected);
                     tab3Icon.setImageResource(DrawableRes.videoSelected);
@@ -597,7 +601,7 @@ public class G_MainActivity extends AppCompatActivity {
         }).withAdListener(new AdListener() {
             public void onAdClicked() {
                 super.onAdClicked();
-                loadTopNativeAd(G_MainActivity.this.topAdContainer, helper.AdConfig.topNativeAdId);
+                loadTopNativeAd(G_MainActivity.this.topAdContainer, AdConfig.videoNativeAdUnitId);
                 // Opening or clicking the ad raises the open-ad suppression flag, and closing it
                 // clears the flag, so leaving for the ad and coming back does not show an app-open
                 // ad on top.
@@ -626,7 +630,7 @@ public class G_MainActivity extends AppCompatActivity {
             }
         }).build();
         Bundle bundle = new Bundle();
-        bundle.putString("max_ad_content_rating", helper.AdConfig.maxAdContentRating);
+        bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
         adLoader.loadAd(new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build());
     }
 
@@ -644,7 +648,7 @@ public class G_MainActivity extends AppCompatActivity {
     // Outside touches do not cancel it, but back does, since it stays cancelable.
     public void setupBottomSheet() {
         bottomSheet = new BottomSheetDialog(this, StyleIds.bottomSheetTheme);
-        if (helper.AdConfig.bottomSheetMode.equals("yes")) {
+        if (AdConfig.exitYes.equals("yes")) {
             bottomSheetView = getLayoutInflater().inflate(LayoutIds.bottomSheetLayout, null);
         } else {
             bottomSheetView = getLayoutInflater().inflate(LayoutIds.bottomSheetAltLayout, null);
@@ -662,7 +666,7 @@ public class G_MainActivity extends AppCompatActivity {
         bottomAdLayout = bottomSheetView.findViewById(ViewIds.bottomAdLayout);
         bottomAdContainer = bottomSheetView.findViewById(ViewIds.bottomAdContainer);
         bottomSheet.setCanceledOnTouchOutside(false);
-        if (helper.AdConfig.bottomSheetMode.equals("yes")) {
+        if (AdConfig.exitYes.equals("yes")) {
             TextView textView = bottomSheetView.findViewById(ViewIds.exitButton);
             spacer = bottomSheetView.findViewById(ViewIds.spacer);
             adPlaceholderText = bottomSheetView.findViewById(ViewIds.adPlaceholderText);
@@ -683,7 +687,7 @@ public class G_MainActivity extends AppCompatActivity {
             spacer.setLayoutParams(layoutParams);
             // The bottom ad starts loading while the sheet is built, not when it is shown, so an
             // ad can be ready by the time back is pressed.
-            loadBigNativeAd(helper.AdConfig.bigNativeAdId);
+            loadBigNativeAd(AdConfig.vaultNativeAdUnitId);
         } else {
             FrameLayout frameLayout = bottomSheetView.findViewById(ViewIds.exitLayout);
             FrameLayout frameLayout2 = bottomSheetView.findViewById(ViewIds.rateButton);
@@ -725,8 +729,8 @@ public class G_MainActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Request 1001 with RESULT_OK (-1) shows the update-success message.
-        if (i == 1001 && i2 == -1) {
+        // The update flow's request code with RESULT_OK (-1) shows the update-success message.
+        if (i == installRequestCode && i2 == -1) {
             Toast.makeText(this, StringIds.updateSuccess, Toast.LENGTH_SHORT).show();
         }
         // Request 1010 with RESULT_OK and an isUpdate extra refreshes the pager. intent must be
@@ -789,9 +793,9 @@ public class G_MainActivity extends AppCompatActivity {
         topAdContainer = findViewById(ViewIds.topAdContainer);
         // The top ad loads only when the remote flag is "yes" and ads are currently allowed. A
         // "no" flag collapses its area instead.
-        if (helper.AdConfig.showTopAd.equals("yes")) {
-            if (helper.AdConfig.canShowAds(this)) {
-                loadTopNativeAd(topAdContainer, helper.AdConfig.topNativeAdId);
+        if (AdConfig.rateYes.equals("yes")) {
+            if (AdConfig.isNetworkConnected(this)) {
+                loadTopNativeAd(topAdContainer, AdConfig.videoNativeAdUnitId);
             }
         } else {
             topAdLayout.setVisibility(View.GONE);
@@ -806,8 +810,8 @@ public class G_MainActivity extends AppCompatActivity {
         menuButton = findViewById(ViewIds.menuButton);
         emptyText = findViewById(ViewIds.emptyText);
         initTabs();
-        if (!helper.AdConfig.consentShown) {
-            helper.ScreenTracker.start(this);
+        if (!AdConfig.adsLoadingBlocked) {
+            ScreenTracker.loadInterstitial(this);
         }
         // Creates the app-open ad manager once per process. A null application instance skips this
         // step.
@@ -836,7 +840,7 @@ public class G_MainActivity extends AppCompatActivity {
         // The rating dialog appears only on exactly the second launch. Later launches skip it
         // because the counter keeps rising.
         if (launchCount == 2) {
-            new helper.RateDialog(this).show();
+            new RateDialog(this).show();
         }
         // This title is replaced with the tab's own title as soon as the pager reports a page
         // selection.
@@ -924,7 +928,7 @@ public class G_MainActivity extends AppCompatActivity {
 
     // Serves three fixed tabs: photos (0), albums (1) and videos (2). Each getItem call creates a
     // new fragment and keeps the last one in a field. Positions outside 0 to 2 return null.
-    public class MainPagerAdapter extends FragmentPageAdapter {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
         PhotoHideFragment photoFragment = null;
         FolderListFragment albumFragment = null;
         VideoFolderFragment videoFragment = null;
@@ -986,7 +990,7 @@ public class G_MainActivity extends AppCompatActivity {
                 new ArrayList();
                 // Before opening favourites, entries whose file no longer exists on disk are
                 // removed from the store, so the list never shows dead paths.
-                database.FavouriteStore store = new database.FavouriteStore(G_MainActivity.this);
+                FavouriteStore store = new FavouriteStore(G_MainActivity.this);
                 ArrayList all = store.getAll();
                 for (int i = 0; i < all.size(); i++) {
                     File file = new File(((FavoriteModal)
@@ -1169,7 +1173,7 @@ public class G_MainActivity extends AppCompatActivity {
         rateItem.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 popupWindow.dismiss();
-                new helper.RateDialog(G_MainActivity.this).show();
+                new RateDialog(G_MainActivity.this).show();
             }
         });
         privacyItem.setOnClickListener(new View.OnClickListener() {

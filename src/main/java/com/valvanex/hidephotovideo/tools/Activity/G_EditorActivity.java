@@ -316,11 +316,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // The extra key that holds the file path depends on the screen that opened the editor.
             // These static flags are checked in this order, and the hidden-photos flag wins if
             // both are set.
-            if (PhotoHideFragment.openedFromHidden)
+            if (PhotoHideFragment.hasPendingEdit)
             {
                 new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylistPIXDBNSY") });
             }
-            else if (G_Photo1Activity.openedFromDisplay)
+            else if (G_Photo1Activity.isPhotoEditOpened)
             {
                 new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylistImageDisplay") });
             }

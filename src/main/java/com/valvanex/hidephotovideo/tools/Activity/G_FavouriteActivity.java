@@ -9,9 +9,9 @@ import adapter.FavouriteAdapter;
 
 import listener.FolderClickListener;
 
-import decoration.GridSpacingDecoration;
+import app.common.GridSpacingDecoration;
 
-import database.FavouriteStore;
+import storage.FavouriteStore;
 
 import tracking.ScreenTracker;
 

@@ -4,17 +4,17 @@ import app.resources.ViewIds;
 import app.resources.LayoutIds;
 import app.resources.ColorRes;
 
-import adapter.MediaAdapter;
+import app.photo.ui.PhotoGridAdapter;
 
 import app.gallery.PhotoHideFragment;
 
 import listener.AlbumListener;
 
-import gallery.AlbumData;
-import gallery.GridSpacingDecoration2;
+import app.common.AlbumData;
+import app.common.GridSpacingDecoration;
 
-import util.AdConfig;
-import util.ScreenTracker;
+import app.ads.AdConfig;
+import app.ads.ScreenTracker;
 
 import storage.FileHelper;
 import storage.FavouriteStore;
@@ -76,7 +76,7 @@ import java.util.List;
 
 public class G_Photo1Activity extends AppCompatActivity implements AlbumListener {
     public static boolean isPhotoEditOpened = false;
-    public static ArrayList selectedPhotos;
+    public static ArrayList<PictureItem> selectedPhotos;
     public static boolean isDeleteAction = false;
     public static CardView actionCard;
     public static LinearLayout hideButtonLayout;
@@ -84,7 +84,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
 
     private FileHelper fileManager;
     RecyclerView recyclerView;
-    MediaAdapter adapter;
+    PhotoGridAdapter adapter;
     ArrayList photoList;
     ProgressBar progressBar;
     String folderPath;
@@ -127,7 +127,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 actionCard.setVisibility(View.GONE);
                                 photoList = new ArrayList<>();
                                 photoList = queryImages(folderPath);
-                                adapter = new MediaAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
+                                adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
                                     public void onItemClick(AlbumData a, int i, ArrayList photo) {
                                         selectedPhotos = photo;
@@ -139,7 +139,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
 
                                     @Override
-                                    public void onFolderRenamed(String folderNameNew, String pathNew) {
+                                    public void onFolderChanged(String folderNameNew, String pathNew) {
 
                                     }
                                 });
@@ -150,7 +150,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     // reordered items.
                                     Collections.reverse(photoList);
                                 }
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                                 // An empty folder leaves nothing to show, so the screen closes.
                                 if (photoList.size() == 0) {
                                     finish();
@@ -301,7 +301,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 super.onAdClicked();
                 // A click triggers loading a fresh ad into adContainer. isAdActive stays true
                 // until onAdClosed.
-                loadNativeAd(adContainer, AdConfig.nativeAdId);
+                loadNativeAd(adContainer, AdConfig.savedNativeAdUnitId);
                 AppOpenAds.isAdActive = true;
             }
 
@@ -445,7 +445,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
     }
 
     @Override
-    public void onFolderRenamed(String folderNameNew, String pathNew) {
+    public void onFolderChanged(String folderNameNew, String pathNew) {
 
     }
 
@@ -463,7 +463,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             actionCard.setVisibility(View.GONE);
             photoList = new ArrayList<>();
             photoList = queryImages(folderPath);
-            adapter = new MediaAdapter(photoList, selectedItems, this, new AlbumListener() {
+            adapter = new PhotoGridAdapter(photoList, selectedItems, this, new AlbumListener() {
                 @Override
                 public void onItemClick(AlbumData a, int i, ArrayList photo) {
                     selectedPhotos = photo;
@@ -475,7 +475,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 }
 
                 @Override
-                public void onFolderRenamed(String folderNameNew, String pathNew) {
+                public void onFolderChanged(String folderNameNew, String pathNew) {
 
                 }
             });
@@ -484,10 +484,10 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             if (Build.VERSION.SDK_INT >= 30) {
                 Collections.reverse(photoList);
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
 
         } else {
-            ScreenTracker.track(this, "G_Photo1Activity");
+            ScreenTracker.showInterstitial(this, "G_Photo1Activity");
             super.onBackPressed();
         }
         // The analytics event is logged for both branches, whether the screen closes or not.
@@ -505,16 +505,16 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
 
         adLayout = (RelativeLayout) findViewById(ViewIds.adLayout);
         adContainer = findViewById(ViewIds.nativeAdContainer);
-        // Native ads load only when the config string is exactly "yes" and AdConfig.canLoadAds
+        // Native ads load only when the config string is exactly "yes" and the network is
         // allows it. With the string set to anything else, the ad area is hidden. If the string is
         // "yes" but loading is not allowed, the layout keeps its state.
-        if (AdConfig.nativeAdStatus.equals("yes")) {
-            if (AdConfig.canLoadAds(this))
-                loadNativeAd(adContainer, AdConfig.nativeAdId);
+        if (AdConfig.sessionYes.equals("yes")) {
+            if (AdConfig.isNetworkConnected(this))
+                loadNativeAd(adContainer, AdConfig.savedNativeAdUnitId);
         } else {
             adLayout.setVisibility(View.GONE);
         }
-        ScreenTracker.track(this, "G_Photo1Activity");
+        ScreenTracker.showInterstitial(this, "G_Photo1Activity");
 
         Bundle bundle1 = new Bundle();
         G_MyApplication.analytics.logEvent("G_Photo1Activity_onCreate", bundle1);
@@ -559,7 +559,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 actionCard.setVisibility(View.GONE);
                                 photoList = new ArrayList<>();
                                 photoList = queryImages(folderPath);
-                                adapter = new MediaAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
+                                adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
                                     public void onItemClick(AlbumData a, int i, ArrayList photo) {
                                         selectedPhotos = photo;
@@ -571,7 +571,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
 
                                     @Override
-                                    public void onFolderRenamed(String folderNameNew, String pathNew) {
+                                    public void onFolderChanged(String folderNameNew, String pathNew) {
 
                                     }
                                 });
@@ -579,7 +579,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 if (Build.VERSION.SDK_INT >= 30) {
                                     Collections.reverse(photoList);
                                 }
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                                 dialog.dismiss();
                             }
                         });
@@ -629,7 +629,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 actionCard.setVisibility(View.GONE);
                                 photoList = new ArrayList<>();
                                 photoList = queryImages(folderPath);
-                                adapter = new MediaAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
+                                adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
                                     public void onItemClick(AlbumData a, int i, ArrayList photo) {
                                         selectedPhotos = photo;
@@ -641,7 +641,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
 
                                     @Override
-                                    public void onFolderRenamed(String folderNameNew, String pathNew) {
+                                    public void onFolderChanged(String folderNameNew, String pathNew) {
 
                                     }
                                 });
@@ -649,7 +649,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 if (Build.VERSION.SDK_INT >= 30) {
                                     Collections.reverse(photoList);
                                 }
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                                 dialog.dismiss();
                             }
                         });
@@ -678,7 +678,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     // selected items the folder is queried n times.
                                     photoList = new ArrayList<>();
                                     photoList = queryImages(folderPath);
-                                    adapter = new MediaAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
+                                    adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                         @Override
                                         public void onItemClick(AlbumData a, int i, ArrayList photo) {
                                             selectedPhotos = photo;
@@ -690,7 +690,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                         }
 
                                         @Override
-                                        public void onFolderRenamed(String folderNameNew, String pathNew) {
+                                        public void onFolderChanged(String folderNameNew, String pathNew) {
 
                                         }
                                     });
@@ -698,7 +698,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     if (Build.VERSION.SDK_INT >= 30) {
                                         Collections.reverse(photoList);
                                     }
-                                    adapter.h();
+                                    adapter.notifyDataSetChanged();
                                     PhotoHideFragment.isDeleting = false;
 
                                     // finish() only schedules closing, so the loop still runs to
@@ -709,6 +709,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     actionCard.setVisibility(View.GONE);
                                     Toast.makeText(G_Photo1Activity.this, "Hide Successfully", Toast.LENGTH_SHORT).show();
                                 }
+                                selectedItems.clear();
 
                                 dialog.dismiss();
                             }
@@ -754,11 +755,12 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                             @Override
                             public void onClick(View view) {
 
+                                PhotoHideFragment.isDeleting = false;
                                 selectedItems.clear();
                                 actionCard.setVisibility(View.GONE);
                                 photoList = new ArrayList<>();
                                 photoList = queryImages(folderPath);
-                                adapter = new MediaAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
+                                adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
                                     public void onItemClick(AlbumData a, int i, ArrayList photo) {
                                         selectedPhotos = photo;
@@ -770,7 +772,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
 
                                     @Override
-                                    public void onFolderRenamed(String folderNameNew, String pathNew) {
+                                    public void onFolderChanged(String folderNameNew, String pathNew) {
 
                                     }
                                 });
@@ -778,7 +780,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 if (Build.VERSION.SDK_INT >= 30) {
                                     Collections.reverse(photoList);
                                 }
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
 
                                 dialog.dismiss();
                             }
@@ -788,20 +790,20 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                             @Override
                             public void onClick(View view) {
                                 isDeleteAction = true;
-                                // Deletes MediaStore rows by exact path match. The selection
-                                // itself is not cleared on this path before the grid is rebuilt
-                                // with it.
+                                // Deletes MediaStore rows by exact path match, then clears the
+                                // selection before the grid is rebuilt with it.
                                 for (int i = 0; i < selectedItems.size(); i++) {
                                     File file = new File(((PictureItem) selectedItems.get(i)).getPath());
 
                                     getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
                                 }
+                                selectedItems.clear();
                                 Toast.makeText(G_Photo1Activity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
 
                                 photoList = new ArrayList<>();
                                 photoList = queryImages(folderPath);
-                                adapter = new MediaAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
+                                adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
                                     public void onItemClick(AlbumData a, int i, ArrayList photo) {
                                         selectedPhotos = photo;
@@ -813,7 +815,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
 
                                     @Override
-                                    public void onFolderRenamed(String folderNameNew, String pathNew) {
+                                    public void onFolderChanged(String folderNameNew, String pathNew) {
 
                                     }
                                 });
@@ -821,10 +823,11 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 if (Build.VERSION.SDK_INT >= 30) {
                                     Collections.reverse(photoList);
                                 }
-                                adapter.h();
+                                adapter.notifyDataSetChanged();
                                 if (photoList.size() == 0) {
                                     finish();
                                 }
+                                PhotoHideFragment.isDeleting = false;
                                 actionCard.setVisibility(View.GONE);
 
                                 dialog.dismiss();
@@ -913,7 +916,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
 
                 photoList = new ArrayList<>();
                 photoList = queryImages(folderPath);
-                adapter = new MediaAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
+                adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                     @Override
                     public void onItemClick(AlbumData a, int i, ArrayList photo) {
                         selectedPhotos = photo;
@@ -925,7 +928,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                     }
 
                     @Override
-                    public void onFolderRenamed(String folderNameNew, String pathNew) {
+                    public void onFolderChanged(String folderNameNew, String pathNew) {
 
                     }
                 });
@@ -933,7 +936,8 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 if (Build.VERSION.SDK_INT >= 30) {
                     Collections.reverse(photoList);
                 }
-                adapter.h();
+                adapter.notifyDataSetChanged();
+                PhotoHideFragment.isDeleting = false;
                 actionCard.setVisibility(View.GONE);
             }
         });
@@ -944,8 +948,8 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         // read it only when clicked, after onCreate has finished.
         recyclerView = ((RecyclerView) findViewById(ViewIds.recyclerView));
         placeholderIcon.setVisibility(View.INVISIBLE);
-        recyclerView.g(new GridSpacingDecoration2(this));
-        recyclerView.m0();
+        recyclerView.addItemDecoration(new GridSpacingDecoration(this));
+        recyclerView.hasFixedSize();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -956,9 +960,9 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         if (this.photoList.isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
             photoList = queryImages(folderPath);
-            adapter = new MediaAdapter(photoList, selectedItems, this, this);
+            adapter = new PhotoGridAdapter(photoList, selectedItems, this, this);
             recyclerView.setAdapter(adapter);
-            adapter.h();
+            adapter.notifyDataSetChanged();
             // Reversed after adapter.h() here, unlike the other reload paths that reverse before
             // it.
             if (Build.VERSION.SDK_INT >= 30) {
@@ -993,7 +997,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
 
             G_HideDataActivity.isFileSelected = false;
             photoList = queryImages(this.folderPath);
-            adapter = new MediaAdapter(photoList, selectedItems, this, this);
+            adapter = new PhotoGridAdapter(photoList, selectedItems, this, this);
             recyclerView.setAdapter(adapter);
             if (Build.VERSION.SDK_INT >= 30) {
                 Collections.reverse(photoList);

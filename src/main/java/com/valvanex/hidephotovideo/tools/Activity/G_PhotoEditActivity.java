@@ -1,7 +1,6 @@
 package com.valvanex.hidephotovideo.tools.Activity;
 
 import app.gallery.PhotoHideFragment;
-import app.listener.ContextColors;
 import adapter.PhotoPagerAdapter;
 import app.resources.ColorRes;
 import app.resources.DrawableRes;
@@ -10,22 +9,15 @@ import app.resources.StringIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 
-import base.BaseCompatActivity;
+import app.base.BaseActivity;
 
-import store.FavouriteStore;
+import storage.FavouriteStore;
 
-import tracking.ScreenTracker;
+import app.ads.ScreenTracker;
 
 import listener.FolderClickListener;
 
 import state.RefreshState;
-
-import result.ActivityResult;
-import result.ActivityResultCallback;
-import result.ActivityResultLauncher;
-import result.IntentSenderRequest;
-
-import contract.StartIntentSenderContract;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -53,6 +45,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -77,7 +75,7 @@ import java.util.List;
  * set.
  */
 @SuppressLint("WrongConstant")
-public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderClickListener {
+public class G_PhotoEditActivity extends BaseActivity  implements FolderClickListener {
 
     LinearLayout editButton;
     ImageView favouriteIcon;
@@ -122,9 +120,7 @@ public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderCl
             public void onPageScrollStateChanged(int state) {
             }
 
-            // The two flag checks below are separate ifs, not else-if. If both flags are set, both
-            // the title and the favourite icon are written twice, and the second list decides what
-            // is shown.
+            // As in every action, the photos list wins when both flags are set.
             @Override
             public void onPageSelected(int position) {
                 if (PhotoHideFragment.hasPendingEdit) {
@@ -143,9 +139,7 @@ public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderCl
                     } else {
                         favouriteIcon.setImageResource(DrawableRes.favouriteOutline);
                     }
-                }
-
-                if (G_Photo1Activity.isPhotoEditOpened) {
+                } else if (G_Photo1Activity.isPhotoEditOpened) {
                     albumPosition = position;
                     titleLabel.setText("" + G_Photo1Activity.selectedPhotos.get(position).getName());
                     List<String> favorites = new ArrayList<>();
@@ -278,7 +272,7 @@ public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderCl
      * Registered as a field initializer so that registration happens before the activity is
      * started, which registerForActivityResult requires.
      */
-    ActivityResultLauncher deleteLauncher = registerForActivityResult(new StartIntentSenderContract(), new ActivityResultCallback() {
+    ActivityResultLauncher deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new ActivityResultCallback() {
         @Override
         public void onActivityResult(Object result) {
             handleResult((ActivityResult) result);
@@ -290,6 +284,7 @@ public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderCl
             if (result.getResultCode() == Activity.RESULT_OK) {
                 finish();
                 G_HideDataActivity.dataChanged = true;
+                G_HideDataActivity.isFileSelected = true;
                 Toast.makeText(G_PhotoEditActivity.this, "Delete successfully", Toast.LENGTH_SHORT).show();
             }
         }
@@ -420,7 +415,7 @@ public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderCl
         super.onBackPressed();
 
         G_MyApplication.analytics.logEvent("G_PhotoEditActivity_onBackPressed", new Bundle());
-        ScreenTracker.trackScreen(G_PhotoEditActivity.this, "G_PhotoEditActivity");
+        ScreenTracker.showInterstitial(G_PhotoEditActivity.this, "G_PhotoEditActivity");
 
         RefreshState.needsReload = true;
         PhotoHideFragment.hasPendingEdit = false;
@@ -436,11 +431,11 @@ public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderCl
 
          // Dark status-bar icons, so they stay readable on the status bar colour set next.
          getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(ContextColors.getColor(this, ColorRes.statusBarColor));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBarColor));
 
         setContentView(LayoutIds.activityLayout);
 
-        ScreenTracker.trackScreen(this, "G_PhotoEditActivity");
+        ScreenTracker.showInterstitial(this, "G_PhotoEditActivity");
 
         Bundle bundle1 = new Bundle();
         G_MyApplication.analytics.logEvent("G_PhotoEditActivity_onCreate", bundle1);
@@ -557,9 +552,10 @@ public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderCl
                         @Override
                         public void onClick(View view) {
 
-                            // The change flag is raised before the delete call, so it is set even
-                            // if no row matches the path.
+                            // The change flags are raised before the delete call, so they are set
+                            // even if no row matches the path.
                             G_HideDataActivity.dataChanged = true;
+                            G_HideDataActivity.isFileSelected = true;
 
                             File file = new File(PhotoHideFragment.editPhotos.get(currentPosition).getPath());
 
@@ -613,6 +609,7 @@ public class G_PhotoEditActivity extends BaseCompatActivity  implements FolderCl
                         public void onClick(View view) {
 
                             G_HideDataActivity.dataChanged = true;
+                            G_HideDataActivity.isFileSelected = true;
 
                             File file = new File(G_Photo1Activity.selectedPhotos.get(albumPosition).getPath());
 
