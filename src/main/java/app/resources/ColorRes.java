@@ -14,4 +14,8 @@ public abstract class ColorRes {
     public static int tabTextNormal = R.color.tab_text_normal;
     public static int tabTextSelected = R.color.tab_text_selected;
     public static int tabTextInactive = R.color.tab_text_inactive;
+    public static int snackbarAction = R.color.home_snackbar_action;
+    public static int accent = R.color.home_accent;
+    public static int tabSelected = R.color.home_tab_selected;
+    public static int tabUnselected = R.color.home_tab_unselected;
 }

@@ -42,4 +42,12 @@ public abstract class DrawableRes {
     public static int brushStamp3B = R.drawable.brush_stamp_3_b;
     public static int brushStamp4A = R.drawable.brush_stamp_4_a;
     public static int brushStamp4B = R.drawable.brush_stamp_4_b;
+    public static int homeSelected = R.drawable.home_selected;
+    public static int homeUnselected = R.drawable.home_unselected;
+    public static int albumSelected = R.drawable.album_selected;
+    public static int albumUnselected = R.drawable.album_unselected;
+    public static int videoSelected = R.drawable.video_selected;
+    public static int videoUnselected = R.drawable.video_unselected;
+    public static int favouriteFilled = R.drawable.favourite_filled;
+    public static int favouriteOutline = R.drawable.favourite_outline;
 }

@@ -28,4 +28,10 @@ public abstract class StringIds {
     public static int toolColor = R.string.tool_color;
     public static int toolCrop = R.string.tool_crop;
     public static int textStyleSample = R.string.text_style_sample;
+    public static int tabPhotos = R.string.home_tab_photos;
+    public static int tabAlbums = R.string.home_tab_albums;
+    public static int tabVideos = R.string.home_tab_videos;
+    public static int updateSuccess = R.string.home_update_success;
+    public static int editSuccessMessage = R.string.home_edit_success;
+    public static int editFailMessage = R.string.home_edit_fail;
 }
