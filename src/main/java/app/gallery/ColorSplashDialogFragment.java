@@ -8,7 +8,7 @@ import app.resources.LayoutIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 
-import app.callback.ColorSelectListener;
+import app.callbacks.ColorSelectListener;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -42,7 +42,7 @@ public class ColorSplashDialogFragment extends DialogFragment implements ColorSe
    public static ColorSplashDialogFragment newInstance(HostActivity activity, Bitmap bitmap) {
       ColorSplashDialogFragment g_EffectsDialog = new ColorSplashDialogFragment();
       g_EffectsDialog.setBitmap(bitmap);
-      g_EffectsDialog.L(activity.getHostFragmentManager(), "ColorSplashDialog");
+      g_EffectsDialog.show(activity.getHostFragmentManager(), "ColorSplashDialog");
       return g_EffectsDialog;
    }
 
@@ -52,14 +52,14 @@ public class ColorSplashDialogFragment extends DialogFragment implements ColorSe
 
    public void onActivityCreated(Bundle bundle) {
       super.onActivityCreated(bundle);
-      C().getWindow().getAttributes().windowAnimations = StyleIds.DialogAnimation;
+      getDialog().getWindow().getAttributes().windowAnimations = StyleIds.DialogAnimation;
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Removes the dialog's title and makes it full screen. requestFeature must run before any
       // content is added.
-      C().getWindow().requestFeature(1);
-      C().getWindow().setFlags(1024, 1024);
+      getDialog().getWindow().requestFeature(1);
+      getDialog().getWindow().setFlags(1024, 1024);
       View view = inflater.inflate(LayoutIds.dialog_g_e, container, false);
       this.imageView = view.findViewById(ViewIds.splashImage);
       this.recyclerView = view.findViewById(ViewIds.colorList);
@@ -72,7 +72,7 @@ public class ColorSplashDialogFragment extends DialogFragment implements ColorSe
 
    public void onStart() {
       super.onStart();
-      Dialog dialog = C();
+      Dialog dialog = getDialog();
       if (dialog != null) {
          // Fills the screen on a black background each time the dialog starts.
          dialog.getWindow().setLayout(-1, -1);
@@ -85,7 +85,7 @@ public class ColorSplashDialogFragment extends DialogFragment implements ColorSe
    }
 
    @Override
-   public void applyGrayscale(String colorCode) {
+   public void onColorSelected(String colorCode) {
       // Draws the original through a zero-saturation filter into a new ARGB_8888 copy; colorCode
       // is ignored and the original bitmap is left unchanged.
       Bitmap grayscaleBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -8,7 +8,7 @@ import app.resources.LayoutIds;
 import app.resources.StyleIds;
 import app.resources.ViewIds;
 
-import app.model.RatioItem;
+import data.AspectRatio;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -48,7 +48,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
       CropDialogFragment HideBGDialog_ = new CropDialogFragment();
       HideBGDialog_.setBitmap(bitmap);
       HideBGDialog_.setCropListener(cropListener);
-      HideBGDialog_.L(activity.getHostFragmentManager(), "g_BGD");
+      HideBGDialog_.show(activity.getHostFragmentManager(), "g_BGD");
       return HideBGDialog_;
    }
 
@@ -76,7 +76,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
    }
 
    @Override
-   public void onRatioSelected(RatioItem ratioItem) {
+   public void onRatioSelected(AspectRatio ratioItem) {
       // The ratio 10:10 stands for free cropping; any other pair sets a fixed aspect ratio.
       if (ratioItem.getRatioX() == 10 && ratioItem.getRatioY() == 10) {
          cropView.setCropMode(CropMode.FREE);
@@ -88,7 +88,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
 
    public void onActivityCreated(Bundle savedInstanceState) {
       super.onActivityCreated(savedInstanceState);
-      C().getWindow().getAttributes().windowAnimations = StyleIds.DialogAnimation;
+      getDialog().getWindow().getAttributes().windowAnimations = StyleIds.DialogAnimation;
    }
 
    public void onCreate(Bundle savedInstanceState) {
@@ -98,8 +98,8 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      C().getWindow().requestFeature(1);
-      C().getWindow().setFlags(1024, 1024);
+      getDialog().getWindow().requestFeature(1);
+      getDialog().getWindow().setFlags(1024, 1024);
       View view = inflater.inflate(LayoutIds.dialog_g_bgd, container, false);
       RatioAdapter g_Ra = new RatioAdapter();
       g_Ra.setListener(this);
@@ -124,7 +124,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
       progressLayout.setVisibility(8);
       view.findViewById(ViewIds.cancelButton).setOnClickListener(new OnClickListener() {
          public void onClick(View v) {
-            A();
+            dismiss();
          }
       });
       return view;
@@ -132,7 +132,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
 
    public void onStart() {
       super.onStart();
-      Dialog dialog = C();
+      Dialog dialog = getDialog();
       if (dialog != null) {
          dialog.getWindow().setLayout(-1, -1);
          dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
@@ -176,7 +176,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
          croppedBitmap = bitmap;
          CropDialogFragment.this.setLoading(false);
          CropDialogFragment.this.cropListener.onCropped(bitmap);
-         CropDialogFragment.this.A();
+         CropDialogFragment.this.dismiss();
       }
    }
 }

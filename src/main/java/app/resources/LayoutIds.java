@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات التَّخاطيط
  */
@@ -84,4 +86,11 @@ public abstract class LayoutIds {
     public static int layoutLowerX = 2131558482;
     public static int layoutLowerY = 2131558483;
     public static int layoutLowerZ = 2131558484;
+    public static int dialog_g_bgd = R.layout.dialog_g_bgd;
+    public static int dialog_g_e = R.layout.dialog_g_e;
+    public static int item_color = R.layout.item_color;
+    public static int item_filter = R.layout.item_filter;
+    public static int item_ratio = R.layout.item_ratio;
+    public static int item_thumbnail = R.layout.item_thumbnail;
+    public static int dialog_effect = R.layout.dialog_effect;
 }

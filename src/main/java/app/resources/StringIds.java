@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّف الأحْرُف
  */
@@ -13,4 +15,8 @@ public abstract class StringIds {
     public static int stringLowerG = 2131886422;
     public static int stringLowerH = 2131886423;
     public static int stringLowerI = 2131886424;
+    public static int brightness = R.string.brightness;
+    public static int contrast = R.string.contrast;
+    public static int saturation = R.string.saturation;
+    public static int sharpen = R.string.sharpen;
 }

@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات الأنْماط
  */
@@ -9,4 +11,5 @@ public abstract class StyleIds {
     public static int styleLowerC = 2131951943;
     public static int styleLowerD = 2131952793;
     public static int styleLowerE = 2131952794;
+    public static int DialogAnimation = R.style.DialogAnimation;
 }

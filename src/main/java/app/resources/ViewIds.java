@@ -1,5 +1,7 @@
 package app.resources;
 
+import com.valvanex.hidephotovideo.tools.R;
+
 /**
  * مُعرِّفات النُّصُب
  */
@@ -339,4 +341,25 @@ public abstract class ViewIds {
     public static int viewLowerZ2 = 2131362306;
     public static int viewLowerZ3 = 2131362533;
     public static int viewLowerZ4 = 2131362683;
+    public static int ratioList = R.id.ratioList;
+    public static int cropImage = R.id.cropImage;
+    public static int progressLayout = R.id.progressLayout;
+    public static int rotateButton = R.id.rotateButton;
+    public static int saveButton = R.id.saveButton;
+    public static int cancelButton = R.id.cancelButton;
+    public static int splashImage = R.id.splashImage;
+    public static int colorList = R.id.colorList;
+    public static int color_circle = R.id.color_circle;
+    public static int filter_icon = R.id.filter_icon;
+    public static int filter_label = R.id.filter_label;
+    public static int ratio_image = R.id.ratio_image;
+    public static int thumbnailImage = R.id.thumbnailImage;
+    public static int effectPhoto = R.id.effectPhoto;
+    public static int effectImage = R.id.effectImage;
+    public static int effectChoices = R.id.effectChoices;
+    public static int mosaicButton = R.id.mosaicButton;
+    public static int blurButton = R.id.blurButton;
+    public static int effectStrength = R.id.effectStrength;
+    public static int effectApply = R.id.effectApply;
+    public static int effectCancel = R.id.effectCancel;
 }

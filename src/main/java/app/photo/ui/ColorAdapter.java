@@ -14,7 +14,7 @@ import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
-import listeners.ColorSelectListener;
+import app.callbacks.ColorSelectListener;
 import data.ColorPalette;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
             this.circle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getOuter().selectedIndex = m();
+                    getOuter().selectedIndex = getBindingAdapterPosition();
                     // The index is stored before the listener runs, and the whole list is rebound
                     // to move the highlight.
                     listener.onColorSelected((String)colors.get(selectedIndex));

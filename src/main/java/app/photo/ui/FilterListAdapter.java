@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ContextColors;
 import app.resources.ColorRes;
 import app.resources.DrawableRes;
 import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import listeners.FilterSelectListener;
+import app.callbacks.AdjustSelectListener;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FilterListAdapter extends RecyclerView.Adapter {
 
-    public FilterSelectListener listener;
+    public AdjustSelectListener listener;
     public List items;
     /**
      * Starts on index 0, brightness, with no click needed.
@@ -38,10 +38,10 @@ public class FilterListAdapter extends RecyclerView.Adapter {
 
     private Context context;
     /**
-     * Neutral settings, matching the default values of the four items: brightness 0, contrast 1,
-     * saturation 1, sharpen 0.
+     * The adjust config, with the values of the four items in their order: brightness, contrast,
+     * saturation, sharpen. Their start values are neutral: 0, 1, 1, 0.
      */
-    public String defaultParams = "@adjust brightness 0 @adjust contrast 1 @adjust saturation 1 @adjust sharpen 0";
+    public String defaultParams = "@adjust brightness {0} @adjust contrast {1} @adjust saturation {2} @adjust sharpen {3}";
 
     public class FilterItem {
         public int index;
@@ -56,6 +56,10 @@ public class FilterListAdapter extends RecyclerView.Adapter {
          * Every item shares this step; the constructor does not set it.
          */
         public float step = 0.5f;
+        /**
+         * The adjust bar's start position, as a fraction of its range: where the item is neutral.
+         */
+        public float intensity;
 
         FilterItem(int index, String label, String key, Drawable icon, Drawable selectedIcon, float min, float value, float max) {
             this.index = index;
@@ -85,8 +89,8 @@ public class FilterListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The selection is stored before the listener runs, so the listener sees the
                     // new index through getSelectedItem.
-                    getOuter().selectedIndex = m();
-                    listener.onFilterSelected((FilterItem) items.get(selectedIndex));
+                    getOuter().selectedIndex = getBindingAdapterPosition();
+                    listener.onAdjustItemSelected((FilterItem) items.get(selectedIndex));
                     // Rebinds every row so the old selection loses its highlight icon and colour.
                     notifyDataSetChanged();
                 }
@@ -98,7 +102,7 @@ public class FilterListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public FilterListAdapter(Context context, FilterSelectListener listener) {
+    public FilterListAdapter(Context context, AdjustSelectListener listener) {
         this.context = context;
         this.listener = listener;
         this.loadItems();
@@ -115,11 +119,19 @@ public class FilterListAdapter extends RecyclerView.Adapter {
         items.add(new FilterItem(1, context.getString(StringIds.contrast), "contrast", context.getDrawable(DrawableRes.ic_contrast), context.getDrawable(DrawableRes.ic_contrast_selected), 0.1f, 1, 3));
         items.add(new FilterItem(2, context.getString(StringIds.saturation), "saturation", context.getDrawable(DrawableRes.ic_saturation), context.getDrawable(DrawableRes.ic_saturation_selected), 0, 1, 3));
         items.add(new FilterItem(3, context.getString(StringIds.sharpen), "sharpen", context.getDrawable(DrawableRes.ic_sharpen), context.getDrawable(DrawableRes.ic_sharpen_selected), -1, 0, 10));
+        // The bar is neutral at its middle for the first three items, at 0 for sharpen.
+        for (int i = 0; i < 3; i++) {
+            ((FilterItem) items.get(i)).intensity = 0.5f;
+        }
+    }
+
+    public void setSelectedPosition(int position) {
+        selectedIndex = position;
     }
 
     public void selectItem(int index) {
         // Notifies without changing selectedIndex or refreshing rows.
-        listener.onFilterSelected((FilterItem)items.get(index));
+        listener.onAdjustItemSelected((FilterItem)items.get(index));
     }
 
     @Override
@@ -150,9 +162,9 @@ public class FilterListAdapter extends RecyclerView.Adapter {
         // the normal ones.
         holder.icon.setImageDrawable(selectedIndex != position ? ((FilterItem)items.get(position)).icon : ((FilterItem)items.get(position)).selectedIcon);
         if (selectedIndex == position) {
-            holder.label.setTextColor(ContextColors.getColor(context, ColorRes.text_selected));
+            holder.label.setTextColor(ContextCompat.getColor(context, ColorRes.text_selected));
         } else {
-            holder.label.setTextColor(ContextColors.getColor(context, ColorRes.text_normal));
+            holder.label.setTextColor(ContextCompat.getColor(context, ColorRes.text_normal));
         }
     }
 

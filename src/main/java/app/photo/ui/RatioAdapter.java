@@ -12,7 +12,6 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
 import data.AspectRatio;
-import aspect.RatioItem;
 
 import java.util.Arrays;
 import java.util.List;
@@ -35,7 +34,7 @@ public class RatioAdapter extends RecyclerView.Adapter {
     public AspectRatio selectedRatio;
 
     public interface RatioSelectListener {
-        void onRatioSelected(RatioItem item);
+        void onRatioSelected(AspectRatio item);
     }
 
     public RatioSelectListener listener;
@@ -54,11 +53,10 @@ public class RatioAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // A tap on the already selected ratio does nothing, and the listener is not called
             // again.
-            if (selectedIndex != j()) {
-                // Each entry is cast to AspectRatio here and passed as a RatioItem, so every
-                // element must be both.
-                selectedRatio = (AspectRatio)ratios.get(j());
-                selectedIndex = j();
+            if (selectedIndex != getBindingAdapterPosition()) {
+                // Each entry is cast to AspectRatio here, so every element must be one.
+                selectedRatio = (AspectRatio)ratios.get(getBindingAdapterPosition());
+                selectedIndex = getBindingAdapterPosition();
                 RatioSelectListener listener = RatioAdapter.this.listener;
                 // The listener is optional; without one, only the highlight changes.
                 if (listener != null) {

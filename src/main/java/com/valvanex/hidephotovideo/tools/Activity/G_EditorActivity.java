@@ -119,10 +119,6 @@ import org.wysaid.nativePort.CGENativeLibrary;
 @SuppressLint("WrongConstant")
 public class G_EditorActivity extends BaseActivity implements EditorListener, View.OnClickListener, EffectGridAdapter.Listener, CropDialogFragment.OnCropListener, StickerSelectListener, ColorSelectListener, BlurDialogFragment.OnBlurListener, DualEffectDialog.Listener, BeautyDialogFragment.Listener, ToolbarAdapter.Listener, FilterSelectListener, AdjustSelectListener {
 
-    static
-    {
-        System.loadLibrary("NativeImageProcessor");
-    }
     public StickerEditDialog.Listener stickerListener;
     public StickerEditDialog stickerFragment;
     private ConstraintLayout textPanel;
