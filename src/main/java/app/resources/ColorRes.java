@@ -18,4 +18,6 @@ public abstract class ColorRes {
     public static int accent = R.color.home_accent;
     public static int tabSelected = R.color.home_tab_selected;
     public static int tabUnselected = R.color.home_tab_unselected;
+    public static int text_selected = R.color.text_selected;
+    public static int text_normal = R.color.text_normal;
 }

@@ -137,4 +137,11 @@ public abstract class LayoutIds {
     public static int photoItemLayout = R.layout.photo_item_layout;
     public static int folderItemLayout = R.layout.folder_item_layout;
     public static int photoPageLayout = R.layout.photo_page_layout;
+    public static int dialog_g_bgd = R.layout.dialog_g_bgd;
+    public static int dialog_g_e = R.layout.dialog_g_e;
+    public static int item_color = R.layout.item_color;
+    public static int item_filter = R.layout.item_filter;
+    public static int item_ratio = R.layout.item_ratio;
+    public static int item_thumbnail = R.layout.item_thumbnail;
+    public static int dialog_effect = R.layout.dialog_effect;
 }

@@ -34,4 +34,8 @@ public abstract class StringIds {
     public static int updateSuccess = R.string.home_update_success;
     public static int editSuccessMessage = R.string.home_edit_success;
     public static int editFailMessage = R.string.home_edit_fail;
+    public static int brightness = R.string.brightness;
+    public static int contrast = R.string.contrast;
+    public static int saturation = R.string.saturation;
+    public static int sharpen = R.string.sharpen;
 }

@@ -14,4 +14,5 @@ public abstract class StyleIds {
     public static int bottomSheetTheme = R.style.home_bottom_sheet_theme;
     public static int sortSheetTheme = R.style.home_sort_sheet_theme;
     public static int bottomSheetStyle = R.style.home_wallpaper_sheet_theme;
+    public static int DialogAnimation = R.style.DialogAnimation;
 }
