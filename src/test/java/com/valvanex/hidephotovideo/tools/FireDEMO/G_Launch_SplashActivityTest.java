@@ -5,32 +5,57 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 
+import app.ads.AdConfig;
 import app.resources.ViewIds;
 
 import com.valvanex.hidephotovideo.tools.FireDEMO.Mycale_Language.Fest_Cale_LanguageSelectActivity;
+import com.valvanex.hidephotovideo.tools.G_MainActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class G_Launch_SplashActivityTest {
-    @Test
-    public void theLauncherReachesTheFirstScreenWithItsViews() {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void forgetPreferencesOfEarlierTests() {
+        // The shared AdConfig outlives each test's application and caches its preferences.
+        AdConfig.getOrCreate(app).prefs = null;
+    }
+
+    private Intent launch() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity splash = Robolectric.buildActivity(G_Launch_SplashActivity.class, launch).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
+    @Test
+    public void theLauncherReachesTheFirstScreenWithItsViews() {
+        Intent next = launch();
         assertEquals(Fest_Cale_LanguageSelectActivity.class.getName(), next.getComponent().getClassName());
         Activity language = Robolectric.buildActivity(Fest_Cale_LanguageSelectActivity.class, next).setup().get();
         assertNotNull(language.findViewById(ViewIds.languageDoneButton));
         assertNotNull(language.findViewById(ViewIds.englishLayout));
+    }
+
+    @Test
+    public void aLaterLaunchOpensThePermissionScreenUntilMediaPermissionIsGrantedThenTheMainScreen() {
+        AdConfig.getInstance().writeFlag(app, "check_languagee", true);
+        assertEquals(G_Permission_Activity.class.getName(), launch().getComponent().getClassName());
+
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_VIDEO");
+        assertEquals(G_MainActivity.class.getName(), launch().getComponent().getClassName());
     }
 }
