@@ -3,6 +3,7 @@ package com.valvanex.hidephotovideo.tools;
 import android.app.PendingIntent;
 import android.content.ClipData;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,8 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The media provider the screens query, over one table of image rows (Images and Files alike),
- * with real PNG files under the external storage folder. It records the trash and delete requests
+ * The media provider the screens query, over one table of media rows (Images, Video and Files
+ * alike), with real PNG files under the external storage folder. It records the trash and delete requests
  * that MediaStore sends it. Also the folders the screens hide into, and the steps the tests share.
  */
 public class MediaStoreFake extends ContentProvider {
@@ -113,7 +114,7 @@ public class MediaStoreFake extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
-                + " _size INTEGER, bucket_display_name TEXT, bucket_id TEXT, datetaken INTEGER)");
+                + " _size INTEGER, bucket_display_name TEXT, bucket_id TEXT, datetaken INTEGER, date_added INTEGER, duration INTEGER)");
         return true;
     }
 
@@ -147,7 +148,7 @@ public class MediaStoreFake extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return null;
+        return ContentUris.withAppendedId(uri, db.insert("images", null, values));
     }
 
     @Override

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,6 +22,7 @@ import app.resources.ViewIds;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.valvanex.hidephotovideo.tools.MediaStoreFake;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class G_VideoActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private MediaStoreProvider media;
+    private MediaStoreFake media;
     private File folder;
     private final long[] ids = new long[3];
     private final List<G_ExoPlayerActivity> players = new ArrayList<>();
@@ -67,7 +67,7 @@ public class G_VideoActivityTest {
     public void makeFolder() throws IOException {
         G_VideoActivity.playlist = new ArrayList<>();
         G_VideoDetailsActivity.videoDeleted = false;
-        media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        media = Robolectric.setupContentProvider(MediaStoreFake.class, MediaStore.AUTHORITY);
         folder = tmp.newFolder("Clips");
         String[] names = {"a.mp4", "b.mp4", "c.mp4"};
         for (int i = 0; i < 3; i++) {
@@ -177,13 +177,13 @@ public class G_VideoActivityTest {
         G_VideoDetailsActivity details = openDetails(1);
 
         details.findViewById(ViewIds.delete).performClick();
-        ClipData request = media.lastCall.getParcelable("clip_data");
-        assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), ids[1]), request.getItemAt(0).getUri());
+        Uri request = media.requestUris.get(0);
+        assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), ids[1]), request);
         int requestCode = shadowOf(details).getLastIntentSenderRequest().requestCode;
         shadowOf(details).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
         assertFalse(details.isFinishing());
 
-        RuntimeEnvironment.getApplication().getContentResolver().delete(request.getItemAt(0).getUri(), MediaStore.Video.Media._ID + "=?", new String[]{String.valueOf(ids[1])});
+        RuntimeEnvironment.getApplication().getContentResolver().delete(request, MediaStore.Video.Media._ID + "=?", new String[]{String.valueOf(ids[1])});
         shadowOf(details).callOnActivityResult(requestCode, Activity.RESULT_OK, null);
         assertTrue(G_VideoDetailsActivity.videoDeleted);
         assertTrue(details.isFinishing());
