@@ -17,9 +17,4 @@ public final class FirebaseAnalytics {
 
     public void logEvent(String name, Bundle params) {
     }
-
-    /** The obfuscated name under which some screens call logEvent. */
-    public void a(String name, Bundle params) {
-        logEvent(name, params);
-    }
 }

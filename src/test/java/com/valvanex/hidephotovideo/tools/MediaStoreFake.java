@@ -30,6 +30,7 @@ import java.util.Base64;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,15 +63,19 @@ public class MediaStoreFake extends ContentProvider {
 
     /** Resets the statics that the screens leak between tests, grants media access, starts home. */
     public static G_MainActivity startHome() {
+        return startHomeController().get();
+    }
+
+    public static ActivityController<G_MainActivity> startHomeController() {
         PhotoHideFragment.isDeleting = false;
         PhotoHideFragment.hasPendingEdit = false;
         G_Photo1Activity.isPhotoEditOpened = false;
         G_HideDataActivity.dataChanged = false;
         G_HideDataActivity.isFileSelected = false;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES");
-        G_MainActivity main = Robolectric.buildActivity(G_MainActivity.class).setup().get();
+        ActivityController<G_MainActivity> home = Robolectric.buildActivity(G_MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main;
+        return home;
     }
 
     /** Deletes the test's copies in the hidden folder and the folders install() made. */

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.ads.AdConfig;
 import app.resources.ViewIds;
@@ -48,5 +50,8 @@ public class Fest_Cale_LanguageSelectActivityTest {
         assertTrue(language.isFinishing());
         Activity permission = Robolectric.buildActivity(G_Permission_Activity.class, next).setup().get();
         assertEquals("fr", permission.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        ViewGroup allow = permission.findViewById(ViewIds.permissionLayout);
+        assertEquals("Autoriser", ((TextView) allow.getChildAt(0)).getText().toString());
+        assertEquals("Autoriser l'accès aux photos et vidéos", ((TextView) ((ViewGroup) allow.getParent()).getChildAt(0)).getText().toString());
     }
 }
