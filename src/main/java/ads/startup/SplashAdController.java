@@ -30,8 +30,8 @@ import com.google.firebase.remoteconfig.RemoteConfigSettings;
 import java.util.Locale;
 
 /**
- * All state is static, so one fetch, one timer and one dialog exist per process. currentActivity
- * stays referenced until the next fetch replaces it.
+ * All state is static, so one fetch, one timer and one current dialog exist per process.
+ * currentActivity stays referenced until the next fetch replaces it.
  */
 public abstract class SplashAdController {
     public static boolean timerRunning = true; // Indicates if the timer is running
@@ -67,12 +67,13 @@ public abstract class SplashAdController {
     }
 
     /**
-     * currentActivity must already be set by fetchRemoteConfig. One dialog is reused, and since it
-     * is not cancelable, only the update button closes it.
+     * currentActivity must already be set by fetchRemoteConfig. One dialog is reused while that
+     * activity stays the same, and since it is not cancelable, only the update button closes it.
      */
     public static void showLoadingDialog() {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || loadingDialog.getOwnerActivity() != currentActivity) {
             loadingDialog = new Dialog(currentActivity);
+            loadingDialog.setOwnerActivity(currentActivity);
         }
         loadingDialog.setContentView(LayoutIds.dialog_checking_update);
         loadingDialog.getWindow().setGravity(Gravity.CENTER);
@@ -214,16 +215,28 @@ private static void dismissAndOpenStore(View v) {
                                 AdConfig.galleryNativeAdUnitIdAlt = ad_google_native_banner_VideoAct;
                             }
                             if (!ad_ginter_max_inter_ads_show.matches("")) {
-                                // parseInt throws on non-numeric text. That exits the listener
-                                // before the later assignments, stopTimer and the dialog checks
-                                // run.
-                                ScreenTracker.maxInterstitialAds = Integer.parseInt(ad_ginter_max_inter_ads_show);
+                                // parseInt throws on non-numeric text; it is caught, so such a
+                                // value leaves its field unchanged and the later assignments,
+                                // stopTimer and the dialog checks still run.
+                                try {
+                                    ScreenTracker.maxInterstitialAds = Integer.parseInt(ad_ginter_max_inter_ads_show);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             if (!ad_ginter_gapbetweentwointer.matches("")) {
-                                ScreenTracker.clickThreshold = Integer.parseInt(ad_ginter_gapbetweentwointer);
+                                try {
+                                    ScreenTracker.clickThreshold = Integer.parseInt(ad_ginter_gapbetweentwointer);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             if (!ad_ginter_CountDownTimer.matches("")) {
-                                ScreenTracker.cooldownMillis = Integer.parseInt(ad_ginter_CountDownTimer);
+                                try {
+                                    ScreenTracker.cooldownMillis = Integer.parseInt(ad_ginter_CountDownTimer);
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             }
                             if (!ad_firsttime.matches("")) {
                                 // parseBoolean gives true only for "true" in any letter case; any

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config, which no registry serves. Its fetch completes successfully
 // on the main looper with no values, so every getString answers "" and the code keeps its
-// defaults. It never contacts a server.
+// defaults, unless a test puts values into `values`. It never contacts a server.
 package com.google.firebase.remoteconfig;
 
 import android.os.Handler;
@@ -10,9 +10,15 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public final class FirebaseRemoteConfig {
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
+
+    /** The fetched values by key; empty unless a test fills it. */
+    public static final Map<String, String> values = new HashMap<>();
 
     private FirebaseRemoteConfig() {
     }
@@ -37,6 +43,6 @@ public final class FirebaseRemoteConfig {
     }
 
     public String getString(String key) {
-        return "";
+        return values.getOrDefault(key, "");
     }
 }

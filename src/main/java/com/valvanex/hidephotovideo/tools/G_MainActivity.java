@@ -532,8 +532,8 @@ public class G_MainActivity extends AppCompatActivity {
         appUpdateManager.completeUpdate();
     }
 
-    // Only the READ_MEDIA_VIDEO entry decides the outcome. A denied or missing entry (null) goes
-    // back into requestStoragePermission, which shows the Settings dialog once the system stops
+    // Only the READ_MEDIA_VIDEO entry decides the outcome. A denied or missing entry (null) shows
+    // the Settings dialog, since asking again would get an instant denial once the system stops
     // prompting.
     private void onMultiPermissionResult(Map<String, Boolean> map) {
         Boolean granted = map.get("android.permission.READ_MEDIA_VIDEO");
@@ -549,12 +549,12 @@ public class G_MainActivity extends AppCompatActivity {
             viewPager.setCurrentItem(0);
             AppOpenAds.suppressAd = false;
         } else {
-            requestStoragePermission();
+            showPermissionDialogIfNeeded();
         }
     }
 
     // Pre-33 counterpart of onMultiPermissionResult, driven by the single WRITE_EXTERNAL_STORAGE
-    // result.
+    // result. onResume also calls it with true after a grant on the Settings page.
     private void onPermissionResult(Boolean granted) {
         if (granted) {
             Toast.makeText(this, "Data Load Permission Granted", Toast.LENGTH_SHORT).show();
@@ -566,7 +566,7 @@ public class G_MainActivity extends AppCompatActivity {
             viewPager.setCurrentItem(0);
             AppOpenAds.suppressAd = false;
         } else {
-            requestStoragePermission();
+            showPermissionDialogIfNeeded();
         }
     }
 
@@ -905,11 +905,14 @@ public class G_MainActivity extends AppCompatActivity {
         G_MyApplication.analytics.logEvent("G_MainActivity_onResume", new Bundle());
         // The flag is cleared before the check, so only the first resume after Settings re-shows
         // the dialog. A still-missing permission brings the dialog back, because the system prompt
-        // may no longer appear.
+        // may no longer appear. A permission granted there fills the pager as a granted prompt
+        // does.
         if (returnFromSettings) {
             returnFromSettings = false;
             if (!hasMediaPermission()) {
                 showPermissionDialogIfNeeded();
+            } else {
+                onPermissionResult(true);
             }
         }
     }

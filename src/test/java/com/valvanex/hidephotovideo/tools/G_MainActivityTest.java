@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,5 +196,20 @@ public class G_MainActivityTest {
         Intent policy = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https://policy-pages.example/2023/09/privacy-policy.html", policy.getDataString());
+    }
+
+    @Test
+    public void aDenialOffersTheSettingsPageAndAGrantMadeThereFillsThePhotosTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_IMAGES");
+        ActivityController<G_MainActivity> controller = Robolectric.buildActivity(G_MainActivity.class).setup();
+        main = controller.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {-1, -1});
+
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialogSettingsButton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, photos().getAdapter().getItemCount());
     }
 }

@@ -229,7 +229,7 @@ public class G_Permission_Activity extends AppCompatActivity {
             startActivity(new Intent(this, G_MainActivity.class));
             AppOpenAds.suppressAppOpenAd = false;
         } else {
-            requestStoragePermission();
+            startActivity(new Intent(this, G_MainActivity.class));
         }
     }
 
@@ -238,7 +238,7 @@ public class G_Permission_Activity extends AppCompatActivity {
             startActivity(new Intent(this, G_MainActivity.class));
             AppOpenAds.suppressAppOpenAd = false;
         } else {
-            requestStoragePermission();
+            startActivity(new Intent(this, G_MainActivity.class));
         }
     }
 

@@ -39,4 +39,18 @@ public class G_Permission_ActivityTest {
 
         assertEquals(G_MainActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aDenialThatTheSystemWillNotAskAgainLeadsOnToTheMainScreen() {
+        G_Permission_Activity permission = Robolectric.buildActivity(G_Permission_Activity.class).setup().get();
+        permission.findViewById(ViewIds.permissionLayout).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(permission).getLastRequestedPermission();
+        shadowOf(permission).getNextStartedActivity();
+
+        int[] denied = new int[request.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        permission.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+
+        assertEquals(G_MainActivity.class.getName(), shadowOf(permission).getNextStartedActivity().getComponent().getClassName());
+    }
 }
