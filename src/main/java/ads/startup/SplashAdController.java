@@ -94,6 +94,7 @@ public abstract class SplashAdController {
      * analytics event names and restarts from 0 on each call.
      */
     public static void startTimer() {
+        handler.removeCallbacks(timerTask); // An earlier fetch's task stops counting
         elapsedSeconds = 0; // Reset the timer
         timerTask = new Runnable() {
             @Override

@@ -582,8 +582,9 @@ public class G_MainActivity extends AppCompatActivity {
     public void initAppUpdate() {
         appUpdateManager = AppUpdateManagerFactory.create(this);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> startUpdateFlow(info));
-        // The listener is registered once per activity creation and feeds onInstallStateChanged.
-        // Without it the downloaded state would never reach the snackbar.
+        // The listener is registered once per activity creation, unregistered in onDestroy, and
+        // feeds onInstallStateChanged. Without it the downloaded state would never reach the
+        // snackbar.
         appUpdateManager.registerListener(installStateListener);
     }
 
@@ -885,6 +886,7 @@ public class G_MainActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        appUpdateManager.unregisterListener(installStateListener);
         G_MyApplication.analytics.logEvent("G_MainActivity_onDestroy", new Bundle());
     }
 

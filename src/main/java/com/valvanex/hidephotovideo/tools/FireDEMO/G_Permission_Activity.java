@@ -308,6 +308,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                 if (!G_Permission_Activity.this.hasStoragePermission()) {
                     G_Permission_Activity.this.requestStoragePermission();
                 } else {
+                    startActivity(new Intent(G_Permission_Activity.this, G_MainActivity.class));
                     AppOpenAds.suppressAppOpenAd = false;
                 }
             }
