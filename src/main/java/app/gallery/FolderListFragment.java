@@ -97,6 +97,10 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                 String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                 String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
                 String filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                // Rows with a null bucket name, or whose path lacks it, are left out of the list.
+                if (bucketName == null || filePath.lastIndexOf(bucketName + "/") < 0) {
+                    continue;
+                }
                 // Cuts the path at the last bucketName + "/". Example: "/a/Cam/x.jpg" with bucket
                 // "Cam" gives "/a/Cam/".
                 String folder = filePath.substring(0, filePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
@@ -116,10 +120,10 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                     }
                 }
             } while (cursor.moveToNext());
-            // The cursor is closed only when the loop finishes without throwing.
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
         for (int i = 0; i < folders.size(); i++) {
         }
@@ -198,8 +202,9 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The folder list is loaded again each time the fragment becomes visible.
-        if (isVisibleToUser) {
+        // The folder list is loaded again each time the fragment becomes visible, once its view
+        // exists; before that, onCreateView loads it.
+        if (isVisibleToUser && rootView != null) {
             needRefresh = false;
             setupFolderList();
         }

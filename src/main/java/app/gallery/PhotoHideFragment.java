@@ -218,29 +218,36 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
 
     });
 
-    // Copies a file into destDir and records it as hidden; the source is deleted unless copy is set
-    private void moveFile(File fromFile, File destDir, boolean copy) throws IOException {
+    // Copies a file into destDir and records it as hidden; the source is deleted unless copy is set.
+    // Returns false, copying nothing, when destDir already holds a file of that name.
+    private boolean moveFile(File fromFile, File destDir, boolean copy) throws IOException {
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
         File destFile = new File(destDir, fromFile.getName());
         try {
             if (!destFile.exists()) {
+                destDir.mkdirs();
                 outputChannel = new FileOutputStream(destFile).getChannel();
-                // The hidden-file record is written before the bytes are copied. If the copy
-                // throws, the record remains and so does the partially written destination.
-                hiddenFileDb.insertHiddenFile(destFile.getAbsolutePath(), fromFile.getAbsolutePath());
                 inputChannel = new FileInputStream(fromFile).getChannel();
                 // The whole file is copied in a single transferTo call starting at offset 0.
                 inputChannel.transferTo(0, inputChannel.size(), outputChannel);
                 inputChannel.close();
+                // The hidden-file record is written only once the bytes are copied.
+                hiddenFileDb.insertHiddenFile(destFile.getAbsolutePath(), fromFile.getAbsolutePath());
                 if (!copy) {
-                    // The return value of delete is ignored. Every caller in this class passes
-                    // copy = true, so the source is kept here.
+                    // The return value of delete is ignored. Only the hide below API 30 passes
+                    // copy = false; the API 30+ hide keeps the source for the trash request.
                     fromFile.delete();
                 }
+                return true;
             } else {
                 Toast.makeText(getActivity(), "This Item Not Hide", Toast.LENGTH_SHORT).show();
+                return false;
             }
+        } catch (IOException e) {
+            // A failed copy leaves no partial file behind in destDir.
+            destFile.delete();
+            throw e;
         } finally {
             // The channels are closed again in the finally block, so they are released even when
             // the copy throws. The input channel may already have been closed above.
@@ -305,7 +312,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
 
         try {
             // With zero rows, moveToFirst returns false and the first getString throws. The
-            // exception is caught and an empty list is returned without the cursor being closed.
+            // exception is caught, the cursor closed and an empty list returned.
             imageCursor.moveToFirst();
             do {
                 PictureItem image = new PictureItem();
@@ -327,6 +334,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
             imageList = reverseList;
         } catch (Exception e) {
             e.printStackTrace();
+            if (imageCursor != null) imageCursor.close();
         }
         return imageList;
     }
@@ -346,6 +354,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 // NumberFormatException here.
                 id = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID)));
             }
+            cursor.close();
         }
 
         return id;
@@ -521,23 +530,27 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                         ArrayList<PictureItem> pictureItems = new ArrayList<>();
                         for (int i = 0; i < selectedItems.size(); i++) {
                             PictureItem albumData = selectedItems.get(i);
-                            pictureItems.add(albumData);
 
                             try {
                                 // copy = true keeps the source, so the original only disappears if
-                                // the following trash request is confirmed. An IOException here is
-                                // rethrown unchecked and stops the remaining items.
-                                moveFile(new File(albumData.getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
+                                // the following trash request is confirmed. An item that is not
+                                // copied stays out of pictureItems and so is not trashed.
+                                if (moveFile(new File(albumData.getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true)) {
+                                    pictureItems.add(albumData);
+                                }
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                Toast.makeText(getActivity(), "This Item Not Hide", Toast.LENGTH_SHORT).show();
                             }
                             selectedPosition = i;
 
                         }
-                        // The whole selection is sent to trash, including items that moveFile
-                        // skipped because a file with the same name already existed in the hidden
-                        // folder.
-                        PhotoHideFragment.this.requestTrash(PhotoHideFragment.this.requireActivity(), PhotoHideFragment.this.selectedItems);
+                        // Only the items copied into the hidden folder are sent to trash.
+                        if (!pictureItems.isEmpty()) {
+                            PhotoHideFragment.this.requestTrash(PhotoHideFragment.this.requireActivity(), pictureItems);
+                        } else {
+                            selectedItems.clear();
+                            photoAdapter.refresh();
+                        }
                         isDeleting = false;
                         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
                         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
@@ -620,14 +633,18 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 tv_dialog_hide_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Copy the selected files into the hidden folder
+                        // Move the selected files into the hidden folder
                         for (int i1 = 0; i1 < selectedItems.size(); i1++) {
                             try {
-                                // Files are copied with their source kept; the original's
-                                // MediaStore row is then deleted by its exact path.
-                                moveFile(new File(selectedItems.get(i1).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
+                                // Files are moved, their source deleted; the original's MediaStore
+                                // row is then deleted by its exact path. An item that is not
+                                // copied keeps its file and its row.
+                                if (!moveFile(new File(selectedItems.get(i1).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), false)) {
+                                    continue;
+                                }
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                Toast.makeText(getActivity(), "This Item Not Hide", Toast.LENGTH_SHORT).show();
+                                continue;
                             }
                             getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{selectedItems.get(i1).getPath()});
                         }

@@ -53,18 +53,21 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
                 query.moveToFirst();
             }
             // A null cursor reaches here and throws on first use. An empty cursor fails
-            // moveToFirst and then throws on the read. In both cases the catch returns whatever
-            // was collected, which may be an empty list.
+            // moveToFirst and then throws on the read. In both cases the catch closes the cursor
+            // and returns whatever was collected, which may be an empty list.
             do {
                 ItemCounter itemCounter = new ItemCounter();
 
                 query.getString(query.getColumnIndexOrThrow("_display_name"));
                 String itemSubtitle = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
                 String filePath = query.getString(query.getColumnIndexOrThrow("_data"));
+                // Rows with a null bucket name, or whose path lacks it, are left out of the list.
+                if (itemSubtitle == null || filePath.lastIndexOf(itemSubtitle + "/") < 0) {
+                    continue;
+                }
                 // The folder key is the path cut just before the last "bucket/" occurrence, plus
                 // the bucket name and "/". For example "/sd/DCIM/Cam/a.mp4" with bucket "Cam"
-                // gives "/sd/DCIM/Cam/". If the bucket name is not in the path, lastIndexOf
-                // returns -1, substring throws, and the catch ends the scan early.
+                // gives "/sd/DCIM/Cam/".
                 String itemId = filePath.substring(0, filePath.lastIndexOf(itemSubtitle + "/")) + itemSubtitle + "/";
 
                 // arrayList2 holds the folder keys already seen, in the same order as the counters
@@ -92,11 +95,11 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
                     }
                 }
             } while (query.moveToNext());
-            // The cursor is closed only on the normal path. An exception skips this close.
             query.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (query != null) query.close();
         }
         for (int i = 0; i < arrayList.size(); i++) {
         }

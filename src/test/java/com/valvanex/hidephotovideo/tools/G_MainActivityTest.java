@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -109,6 +111,23 @@ public class G_MainActivityTest {
     }
 
     @Test
+    public void hideTrashesOnlyWhatItCopiedAndLeavesNoPartOfAFailedCopy() throws IOException {
+        Files.write(new File(MediaStoreFake.HIDDEN, "t6_c.png").toPath(), "older".getBytes());
+        new File(b).delete();
+        MediaStoreFake.cell(photos(), 0).performLongClick();
+        MediaStoreFake.cell(photos(), 1).performClick();
+        MediaStoreFake.cell(photos(), 2).performClick();
+        main.findViewById(ViewIds.unhideOptionLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_delete).performClick();
+
+        assertArrayEquals("older".getBytes(), Files.readAllBytes(new File(MediaStoreFake.HIDDEN, "t6_c.png").toPath()));
+        assertFalse(new File(MediaStoreFake.HIDDEN, "t6_b.png").exists());
+        assertEquals(1, new FileHelper(main).loadHiddenItems().size());
+        assertEquals(a, new FileHelper(main).loadHiddenItems().get(0).getSecond());
+        assertEquals(Arrays.asList(Uri.parse("content://media/external/images/media/1")), media.requestUris);
+    }
+
+    @Test
     public void deleteTrashesTheSelection() {
         MediaStoreFake.cell(photos(), 0).performLongClick();
         main.findViewById(ViewIds.hideButton).performClick();
@@ -152,6 +171,16 @@ public class G_MainActivityTest {
         assertEquals("Camera", album.getStringExtra("folderName"));
         Activity opened = Robolectric.buildActivity(G_Photo1Activity.class, album).setup().get();
         assertEquals(2, ((RecyclerView) opened.findViewById(ViewIds.recyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videosTabListsTheFoldersAfterARowWithNoBucket() throws IOException {
+        ContentValues row = new ContentValues();
+        row.put("_data", new File(a).getParent() + "/t6_n.png");
+        main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        media.addImage("Later", "t6_d.png", 4);
+        main = MediaStoreFake.startHome();
+        assertEquals(3, ((RecyclerView) main.findViewById(ViewIds.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test

@@ -71,10 +71,12 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
     public static boolean isFileSelected = false;
     private FileHelper dataStore;
 
-    // Copies src into the dst directory; the source is deleted unless overWrite is set.
+    // Copies src into the dst directory, creating it if needed; the source is deleted unless
+    // overWrite is set.
     private void copyFile(File src, File dst, boolean overWrite) throws IOException {
         // The copy keeps the source's file name inside the dst directory.
         File destination = new File(dst, src.getName());
+        dst.mkdirs();
         FileChannel inChannel = null;
         FileChannel outChannel = null;
         try {
@@ -197,9 +199,10 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
                                         copyFile(new File(item.getFirst()), new File("/storage/emulated/0/Download/RestoreData/"), true);
                                     }
                                 } catch (IOException e) {
-                                    // A failed copy throws out of the click handler, so later
-                                    // items are not processed and the dialog stays open.
-                                    throw new RuntimeException(e);
+                                    // A failed copy leaves its item hidden; the later items are
+                                    // still restored.
+                                    e.printStackTrace();
+                                    continue;
                                 }
                                 // Each selected item posts its own runnable, one second later on
                                 // the thread that created the Handler. Restoring 3 items therefore

@@ -167,30 +167,33 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                     });
 
     /**
-     * Copies sourceFile into the directory destFile under the same file name, so an existing file
-     * of that name there is overwritten. The destination directory must already exist, or opening
-     * the output stream throws. When res is true the source is kept; when false it is deleted
-     * after the transfer.
+     * Copies sourceFile into the directory destFile under the same file name, creating that
+     * directory if needed. A file of that name already there is left alone and an IOException
+     * thrown, as for any failed copy. When res is true the source is kept; when false it is
+     * deleted after the transfer.
      */
     private void copyFile(File sourceFile, File destFile, boolean res) throws IOException {
         File mFile = new File(destFile, sourceFile.getName());
+        if (mFile.exists()) throw new IOException(mFile + " already exists");
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
         try {
-            // The output file is opened first, so the mapping below is only recorded once the
-            // destination can actually be created.
+            destFile.mkdirs();
             outputChannel = new FileOutputStream(mFile).getChannel();
-            // Records the new location together with the original path. This happens before any
-            // bytes are copied, so the record exists even if the transfer then fails.
-            fileManager.savePath(mFile.getAbsolutePath(), sourceFile.getAbsolutePath());
             inputChannel = new FileInputStream(sourceFile).getChannel();
             // transferTo starts at offset 0 and copies the whole source length in one call.
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
             inputChannel.close();
+            // Records the new location together with the original path, once the bytes are copied.
+            fileManager.savePath(mFile.getAbsolutePath(), sourceFile.getAbsolutePath());
             if (res == true) {
             } else {
                 sourceFile.delete();
             }
+        } catch (IOException e) {
+            // A failed copy leaves no partial file behind.
+            mFile.delete();
+            throw e;
         } finally {
             // Closing the input again here is harmless after the explicit close above. Both
             // channels are released on every exit path, including exceptions.
@@ -342,10 +345,10 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
     }
 
     /**
-     * Returns the images whose stored path contains folderName anywhere. Because of the
-     * surrounding % wildcards, "Camera" also matches "/DCIM/Camera2/a.jpg". The result is in
-     * reverse of the provider's row order. On any failure, including no matching rows or a null
-     * cursor, the exception is printed and an empty (or partly filled) list is returned.
+     * Returns the images directly inside the folder folderName (a path ending in "/"), leaving out
+     * its subfolders. The result is in reverse of the provider's row order. On any failure,
+     * including no matching rows or a null cursor, the exception is printed and an empty (or
+     * partly filled) list is returned.
      */
     public ArrayList queryImages(String folderName) {
         Uri uri;
@@ -364,13 +367,13 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
 
                 MediaStore.Images.Media.SIZE};
         // No sort order is passed, so the provider's default order is what gets reversed below.
-        Cursor cursor = getContentResolver().query(uri, projection, MediaStore.Images.Media.DATA + " like ? ", new String[]{"%" + folderName + "%"},
-                null);
+        Cursor cursor = getContentResolver().query(uri, projection, MediaStore.Images.Media.DATA + " like ? and " + MediaStore.Images.Media.DATA + " not like ? ",
+                new String[]{folderName + "%", folderName + "%/%"}, null);
 
         try {
 
             // With zero rows moveToFirst returns false and the first getString below throws. The
-            // catch turns that into an empty result.
+            // catch closes the cursor and turns that into an empty result.
             cursor.moveToFirst();
 
             do {
@@ -403,6 +406,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (cursor != null) cursor.close();
         }
 
         return listOfAllImages;
@@ -430,6 +434,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 mediaId = Long.parseLong(id);
 
             }
+            cursor.close();
         }
         return mediaId;
     }
@@ -594,19 +599,21 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 for (int i = 0; i < selectedItems.size(); i++) {
                                     PictureItem pictureItem = (PictureItem) selectedItems.get(i);
 
-                                    list.add(pictureItem);
                                     try {
                                         // Each selected file is copied into the hidden folder with
                                         // res true, so the source stays in place until the trash
-                                        // request removes it. A failed copy aborts the loop with a
-                                        // RuntimeException before anything is trashed.
-                                        copyFile(new File(list.get(i).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
+                                        // request removes it. A file that is not copied stays out
+                                        // of list and so is not trashed.
+                                        copyFile(new File(pictureItem.getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
+                                        list.add(pictureItem);
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        Toast.makeText(G_Photo1Activity.this, "This Item Not Hide", Toast.LENGTH_SHORT).show();
                                     }
                                 }
-                                // The originals are removed through the system trash request
-                                moveToTrash(G_Photo1Activity.this, selectedItems);
+                                // The copied originals are removed through the system trash request
+                                if (!list.isEmpty()) {
+                                    moveToTrash(G_Photo1Activity.this, list);
+                                }
 
 
                                 dialog.dismiss();
@@ -661,12 +668,12 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 isDeleteAction = true;
                                 for (int i = 0; i < selectedItems.size(); i++) {
                                     try {
-                                        // Copy first, then delete the MediaStore row for the same
-                                        // path, so an IOException stops before that item's row is
-                                        // removed.
-                                        copyFile(new File(((PictureItem) selectedItems.get(i)).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
+                                        // Move first, then delete the MediaStore row for the same
+                                        // path; an item that is not copied keeps its file and row.
+                                        copyFile(new File(((PictureItem) selectedItems.get(i)).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), false);
                                     } catch (IOException e) {
-                                        throw new RuntimeException(e);
+                                        Toast.makeText(G_Photo1Activity.this, "This Item Not Hide", Toast.LENGTH_SHORT).show();
+                                        continue;
                                     }
                                     File file = new File(((PictureItem) selectedItems.get(i)).getPath());
 

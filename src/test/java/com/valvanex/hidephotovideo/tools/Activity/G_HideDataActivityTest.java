@@ -123,6 +123,17 @@ public class G_HideDataActivityTest {
     }
 
     @Test
+    public void aRestoreMakesTheRestoreFolderWhenItIsMissing() throws IOException {
+        G_HideDataActivity vault = Robolectric.buildActivity(G_HideDataActivity.class).setup().get();
+        RecyclerView grid = vault.findViewById(ViewIds.recyclerView);
+        assertTrue(restoreFolder.delete());
+        grid.getChildAt(1).performLongClick();
+        vault.findViewById(ViewIds.restoreButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.confirmButton).performClick();
+        assertArrayEquals("photo".getBytes(), Files.readAllBytes(new File(restoreFolder, "photo.jpg").toPath()));
+    }
+
+    @Test
     public void aTapOpensTheHiddenPhotoAndVideoInTheirViewers() {
         G_HideDataActivity vault = Robolectric.buildActivity(G_HideDataActivity.class).setup().get();
         RecyclerView grid = vault.findViewById(ViewIds.recyclerView);

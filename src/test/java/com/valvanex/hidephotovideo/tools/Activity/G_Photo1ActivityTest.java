@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.resources.ViewIds;
 
 import com.valvanex.hidephotovideo.tools.MediaStoreFake;
@@ -34,6 +36,26 @@ public class G_Photo1ActivityTest {
     @After
     public void tearDown() {
         MediaStoreFake.cleanUp("t6_a.png", "t6_b.png");
+    }
+
+    @Test
+    public void theAlbumListsOnlyItsFolderAndHidesWhatItCanCopy() throws Exception {
+        MediaStoreFake media = MediaStoreFake.install();
+        String a = media.addImage("Camera", "t6_a.png", 1);
+        String b = media.addImage("Camera", "t6_b.png", 2);
+        media.addImage("Camera/Sub", "t6_s.png", 3);
+        MediaStoreFake.startHome();
+        Intent open = new Intent().putExtra("folderPath", new File(a).getParent() + "/").putExtra("folderName", "Camera");
+        G_Photo1Activity album = Robolectric.buildActivity(G_Photo1Activity.class, open).setup().get();
+        RecyclerView grid = album.findViewById(ViewIds.recyclerView);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        new File(b).delete();
+        MediaStoreFake.cell(grid, 0).performLongClick();
+        MediaStoreFake.cell(grid, 1).performClick();
+        album.findViewById(ViewIds.hideLayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.okButton).performClick();
+        assertEquals(Arrays.asList(Uri.parse("content://media/external/images/media/1")), media.requestUris);
     }
 
     @Test
