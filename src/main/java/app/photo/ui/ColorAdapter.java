@@ -68,10 +68,10 @@ public class ColorAdapter extends RecyclerView.Adapter {
                 viewHolder.circle.setBackgroundColor(-1);
             }
         } else if (((String)this.colors.get(position)).equals("#00000000")) {
-            // The unselected transparent swatch gets a drawable background, which the next line
-            // then replaces with a transparent colour.
-            viewHolder.circle.setBackground(this.context.getDrawable(DrawableRes.bg_transparent));
+            // The unselected transparent swatch gets a drawable background, set after the
+            // transparent colour so that it is the one shown.
             viewHolder.circle.setBackgroundColor(Color.parseColor("#00000000"));
+            viewHolder.circle.setBackground(this.context.getDrawable(DrawableRes.bg_transparent));
         } else {
             viewHolder.circle.setBackgroundColor(Color.parseColor((String)this.colors.get(position)));
         }

@@ -171,9 +171,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         @Override
         public Bitmap loadImage(String name, Object arg)
         {
-            try
+            try (InputStream stream = G_EditorActivity.this.getAssets().open(name))
             {
-                return BitmapFactory.decodeStream(G_EditorActivity.this.getAssets().open(name));
+                return BitmapFactory.decodeStream(stream);
             }
             catch (IOException e)
             {
@@ -382,9 +382,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         new File("/storage/emulated/0/Download/VOLUTE/").mkdir();
         File file = new File("/storage/emulated/0/Download/VOLUTE/" + System.currentTimeMillis() + ".jpg");
         file.createNewFile();
-        FileOutputStream outputStream = new FileOutputStream(file);
-        outputStream.write(stream.toByteArray());
-        outputStream.close();
+        try (FileOutputStream outputStream = new FileOutputStream(file))
+        {
+            outputStream.write(stream.toByteArray());
+        }
         return file;
     }
 
@@ -808,7 +809,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
 
     public void scanMediaFile(Context context, File file)
     {
-        MediaScannerConnection.scanFile(context, new String[] { file.getAbsolutePath() }, new String[] { "images/*" },
+        MediaScannerConnection.scanFile(context, new String[] { file.getAbsolutePath() }, new String[] { "image/jpeg" },
                 new MediaScannerConnection.OnScanCompletedListener()
                 {
                     @Override
@@ -892,6 +893,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             {
                 InputStream stream = getContentResolver().openInputStream(data.getData());
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 float width = bitmap.getWidth();
                 float height = bitmap.getHeight();
                 // The image is scaled down so its longer side is at most 1280 px, keeping the
@@ -902,7 +904,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 {
                     bitmap = Bitmap.createScaledBitmap(bitmap, (int) (width / max), (int) (height / max), false);
                 }
+                // The decoder has read the first stream through, so the tag is read from a new one.
+                stream = getContentResolver().openInputStream(data.getData());
                 Bitmap rotated = DimensionUtils.rotateBitmap(bitmap, new ExifInterface(stream).getAttributeInt("Orientation", 1));
+                stream.close();
                 // The unrotated bitmap is recycled only when rotation made a new one, so the
                 // bitmap in use is never recycled.
                 if (rotated != bitmap)
@@ -1562,10 +1567,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 }
                 else if (stickerAdapter.getSelectedItem().index == 1)
                 {
-                    // For type 1 the bar minimum is raised to 20, so the lowest value is 0.2. The
-                    // new minimum then stays for every later item.
-                    adjustSeekBar.setMin(20);
-                    applyContrast(i * 0.01f);
+                    // For type 1 the lowest value is 0.2: positions below 20 count as 20.
+                    applyContrast(Math.max(i, 20) * 0.01f);
                 }
                 else if (stickerAdapter.getSelectedItem().index == 2)
                 {
@@ -1683,7 +1686,6 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             {
                 if (sticker instanceof TextSticker)
                 {
-                    ((TextSticker) sticker).setTextColor(Color.RED);
                     photoEditorView.updateSticker(sticker);
                     photoEditorView.invalidate();
                 }
@@ -1743,7 +1745,12 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z)
             {
-                photoEditorView.setFilterIntensity(i / 100.0f);
+                // Only in overlay mode, so the 70 that onFilterSelected sets leaves a filter at
+                // its own bar's strength.
+                if (editMode == EditMode.OVERLAY)
+                {
+                    photoEditorView.setFilterIntensity(i / 100.0f);
+                }
             }
 
             @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.editor.ImageTools;
@@ -230,6 +233,42 @@ public class G_EditorActivityTest {
         assertEquals(10 * 2 + 127.5, Color.red(pixel), 1);
         assertEquals(5 * 3 + 127.5, Color.green(pixel), 1);
         assertEquals(100 + 127.5, Color.blue(pixel), 1);
+    }
+
+    @Test
+    public void brightnessKeepsItsWholeBarAfterContrast() {
+        SeekBar bar = editor.findViewById(ViewIds.adjustSeekBar);
+        tapRow(editor.findViewById(ViewIds.toolbarRecycler), 2);
+        tapRow(editor.findViewById(ViewIds.effectRecycler), 1);
+        bar.setProgress(50);
+        tapRow(editor.findViewById(ViewIds.effectRecycler), 0);
+        bar.setProgress(0);
+        assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void touchingATextStickerLeavesItsColour() {
+        tapRow(editor.findViewById(ViewIds.toolbarRecycler), 1);
+        typeText();
+        Bitmap white = shown();
+        View view = editor.photoEditorView;
+        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
+        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
+        assertTrue(white.sameAs(shown()));
+    }
+
+    @Test
+    public void aPickedPhotoIsTurnedAsItsTagSays() throws IOException {
+        File file = new File(editor.getCacheDir(), "turned.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        editor.onActivityResult(123, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(40, image().getWidth());
+        assertEquals(60, image().getHeight());
     }
 
     @Test
