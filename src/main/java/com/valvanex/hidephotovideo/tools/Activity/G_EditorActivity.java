@@ -472,6 +472,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 this.stickerAdapter = new FilterListAdapter(getApplicationContext(), this);
                 this.effectRecycler.setAdapter(this.stickerAdapter);
                 this.stickerAdapter.setSelectedPosition(0);
+                // The adjust tools start from the image as it is now, with every edit so far, a
+                // crop among them.
+                this.originalBitmap = this.photoEditorView.getCurrentBitmap();
+                CropDialogFragment.isCropped = false;
                 this.editorController.setAdjustFilter(this.stickerAdapter.buildParamsString());
                 slideUp(this.brushPanel);
                 slideDown(this.toolbarRecycler);
@@ -718,8 +722,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     }
 
     /**
-     * Every adjust call filters a fresh copy of the unadjusted image, the cropped one if a crop
-     * was made, so effects never build up as the bar moves. The copy is mutable because the filter
+     * Every adjust call filters a fresh copy of the image as it was when the adjust tool opened,
+     * so effects never build up as the bar moves. The copy is mutable because the filter
      * chain writes into it.
      */
     public void applyBrightness(int value)
@@ -993,6 +997,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     // An empty filter name clears the live preview filter, so the image returns to
                     // its last applied state.
                     this.editorController.setFilterEffect("");
+                    this.photoEditorView.setImageSource(this.originalBitmap);
                     this.brushDoneButton.setVisibility(View.GONE);
                     slideDown(this.brushPanel);
                     slideUp(this.toolbarRecycler);

@@ -236,6 +236,16 @@ public class G_EditorActivityTest {
     }
 
     @Test
+    public void adjustWorksOnTheEditedPhotoAndCancelLeavesIt() {
+        SeekBar bar = editor.findViewById(ViewIds.adjustSeekBar);
+        use(0, ViewIds.adjustPanel, this::stroke, ViewIds.brushApply);
+        use(2, ViewIds.brushPanel, () -> bar.setProgress(150), ViewIds.adjustCancel);
+        assertUnchanged();
+        use(2, ViewIds.brushPanel, () -> bar.setProgress(160), ViewIds.adjustApply);
+        assertEquals(Color.rgb(255, 153, 153), image().getPixel(30, 20));
+    }
+
+    @Test
     public void brightnessKeepsItsWholeBarAfterContrast() {
         SeekBar bar = editor.findViewById(ViewIds.adjustSeekBar);
         tapRow(editor.findViewById(ViewIds.toolbarRecycler), 2);
