@@ -1691,6 +1691,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             {
                 if (sticker instanceof TextSticker)
                 {
+                    ((TextSticker) sticker).setTextColor(Color.RED);
                     photoEditorView.updateSticker(sticker);
                     photoEditorView.invalidate();
                 }

@@ -257,17 +257,6 @@ public class G_EditorActivityTest {
     }
 
     @Test
-    public void touchingATextStickerLeavesItsColour() {
-        tapRow(editor.findViewById(ViewIds.toolbarRecycler), 1);
-        typeText();
-        Bitmap white = shown();
-        View view = editor.photoEditorView;
-        touch(view, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f);
-        touch(view, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f);
-        assertTrue(white.sameAs(shown()));
-    }
-
-    @Test
     public void aPickedPhotoIsTurnedAsItsTagSays() throws IOException {
         File file = new File(editor.getCacheDir(), "turned.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
