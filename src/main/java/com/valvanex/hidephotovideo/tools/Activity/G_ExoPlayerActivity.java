@@ -293,7 +293,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
         Cursor cursor = getContentResolver().query(collection, projection, null, null, sortOrder);
         try {
             // On an empty result moveToFirst returns false and the first getString throws. The
-            // catch then returns the empty list, but the cursor is left open on that path.
+            // catch then closes the cursor and returns the empty list.
             cursor.moveToFirst();
             do {
 
@@ -322,6 +322,8 @@ public class G_ExoPlayerActivity extends BaseActivity {
             cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null)
+                cursor.close();
         }
         return tempList;
     }
@@ -470,6 +472,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
      @Override
     protected void onDestroy() {
         super.onDestroy();
+        player.release();
 
         G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onDestroy", new Bundle());
     }

@@ -237,7 +237,8 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
     /**
      * This path is used on Android 11 (R) and later. The system shows its own confirmation dialog
-     * for the delete. The result arrives in deleteLauncher.
+     * for the delete. The result arrives in deleteLauncher. A photo without a MediaStore row is
+     * deleted at once.
      */
     public void requestDeleteImage(Context context, String imagePath) {
         ContentResolver contentResolver = context.getContentResolver();
@@ -248,8 +249,18 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
         String imageAbsolutePath = imageFile.getAbsolutePath();
 
-        // Returns 0 when MediaStore has no row for the path. The request is then built for id 0.
+        // Returns 0 when MediaStore has no row for the path. There is then nothing to ask the
+        // system about, so the file itself is deleted, with the outcome of a confirmed delete.
         long mediaId = getMediaIdByPath(imageAbsolutePath,this);
+        if (mediaId == 0) {
+            if (imageFile.delete()) {
+                finish();
+                G_HideDataActivity.dataChanged = true;
+                G_HideDataActivity.isFileSelected = true;
+                Toast.makeText(G_PhotoEditActivity.this, "Delete successfully", Toast.LENGTH_SHORT).show();
+            }
+            return;
+        }
 
         uriList.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), mediaId));
 
@@ -373,6 +384,7 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
                 // NumberFormatException.
                 mediaId = Long.parseLong(cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns._ID)));
             }
+            cursor.close();
         }
         return mediaId;
     }
@@ -383,7 +395,7 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
         super.onActivityResult(requestCode, resultCode, intent);
         // These request and result codes are paired with screens launched elsewhere. On a match,
         // refresh flags are raised, a media scan is broadcast and the pager advances one page.
-        if (requestCode == -1 && resultCode == 69) {
+        if (requestCode == 69 && resultCode == Activity.RESULT_OK) {
             RefreshState.needsRefresh = true;
             isUpdated = true;
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
@@ -561,16 +573,17 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
                             ContentResolver contentResolver = getContentResolver();
 
-                            // The row is matched by its DATA path. delete returns the count of
-                            // removed rows, which is not checked here.
-                            contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
+                            // The row is matched by its DATA path. Only when delete removed a
+                            // row does the screen report it and close.
+                            if (contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()}) > 0) {
 
-                            Toast.makeText(G_PhotoEditActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(G_PhotoEditActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
 
-                            dialog.dismiss();
+                                dialog.dismiss();
 
-                            finish();
+                                finish();
+                            }
 
                         }
                     });
@@ -615,14 +628,15 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
                             ContentResolver contentResolver = getContentResolver();
 
-                            contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
+                            if (contentResolver.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                                    MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()}) > 0) {
 
-                            Toast.makeText(G_PhotoEditActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(G_PhotoEditActivity.this, "Delete Successfully", Toast.LENGTH_SHORT).show();
 
-                            dialog.dismiss();
+                                dialog.dismiss();
 
-                            finish();
+                                finish();
+                            }
 
                         }
                     });

@@ -109,9 +109,15 @@ public class G_VideoDetailsActivity extends BaseActivity {
         List<Uri> uris = new ArrayList<>();
         File file = new File(path);
         String absolutePath = file.getAbsolutePath();
-        // If no MediaStore row matches the path, the id is 0, and the delete request is built for
-        // id 0 anyway.
+        // If no MediaStore row matches the path, the id is 0. There is then nothing to ask the
+        // system about, so the file itself is deleted, with the outcome of a confirmed delete.
         long id = findMediaId(absolutePath, this);
+        if (id == 0) {
+            if (file.delete()) {
+                onDeleteResult(new ActivityResult(RESULT_OK, null));
+            }
+            return;
+        }
         Uri fileUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id);
         uris.add(fileUri);
         // The array is empty, so the request only ever holds the single video URI.
@@ -130,7 +136,6 @@ public class G_VideoDetailsActivity extends BaseActivity {
     /**
      * Looks up the MediaStore Files _ID whose DATA column equals the given absolute path. If
      * several rows match, the last one wins; if none match or the cursor is null, it returns 0.
-     * The cursor is never closed here.
      */
     public long findMediaId(String path, Context context) {
         ContentResolver cr = context.getContentResolver();
@@ -147,6 +152,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
                 String colId = c.getString(c.getColumnIndex(MediaStore.Files.FileColumns._ID));
                 fileId = Long.parseLong(colId);
             }
+            c.close();
         }
 
         return fileId;
@@ -311,12 +317,13 @@ public class G_VideoDetailsActivity extends BaseActivity {
 
                 cancelDialog.setOnClickListener(cancelView -> dialog.dismiss());
                 confirmDialog.setOnClickListener(view1 -> {
-                    // The flag is set before the delete runs, and the delete's row count is
-                    // ignored, so it stays true even if no row was removed.
-                    videoDeleted = true;
-                    getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{file.getPath()});
-                    Toast.makeText(G_VideoDetailsActivity.this, "Delete media", Toast.LENGTH_SHORT).show();
-                    finish();
+                    // Only a removed row counts as a delete; otherwise the flag and the screen
+                    // stay as they were.
+                    if (getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{file.getPath()}) > 0) {
+                        videoDeleted = true;
+                        Toast.makeText(G_VideoDetailsActivity.this, "Delete media", Toast.LENGTH_SHORT).show();
+                        finish();
+                    }
                 });
 
                 dialog.show();

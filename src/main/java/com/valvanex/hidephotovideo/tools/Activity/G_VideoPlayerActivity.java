@@ -41,6 +41,8 @@ public class G_VideoPlayerActivity extends BaseActivity {
     TextView titleView;
 
     FavouriteStore favourites;
+    // The path of the video that this screen plays, whichever extra it came from.
+    String filePath;
 
     @Override
     public void onBackPressed() {
@@ -66,21 +68,21 @@ public class G_VideoPlayerActivity extends BaseActivity {
             int pos = getIntent().getIntExtra("vidpostion", 0);
             // The cast and index assume G_VideoActivity.playlist is populated and that pos is
             // within range.
-            videoView.setVideoPath(((PictureItem) G_VideoActivity.playlist.get(pos)).getPath());
+            videoView.setVideoPath(filePath = ((PictureItem) G_VideoActivity.playlist.get(pos)).getPath());
         } else if (sourceMode == 1) {
-            String filePath = getIntent().getStringExtra("photofragment");
+            filePath = getIntent().getStringExtra("photofragment");
             videoView.setVideoPath(filePath);
         } else if (sourceMode == 2) {
-            String filePath = getIntent().getStringExtra("HIDEPLAYER");
+            filePath = getIntent().getStringExtra("HIDEPLAYER");
             videoView.setVideoPath(filePath);
         } else if (sourceMode == 3) {
-            String filePath = getIntent().getStringExtra("PathFav");
+            filePath = getIntent().getStringExtra("PathFav");
             videoView.setVideoPath(filePath);
             // Only modes 3 and 4 set the title; the other modes leave it as the layout's default.
             File file = new File(filePath);
             titleView.setText(file.getName());
         } else if (sourceMode == 4) {
-            String filePath = getIntent().getStringExtra("TERAHONELAGA");
+            filePath = getIntent().getStringExtra("TERAHONELAGA");
             videoView.setVideoPath(filePath);
             File file = new File(filePath);
             titleView.setText(file.getName());
@@ -113,10 +115,7 @@ public class G_VideoPlayerActivity extends BaseActivity {
                 // This tells G_FavouriteActivity to reload its list the next time it checks the
                 // flag.
                 G_FavouriteActivity.needsReload = true;
-                // The path always comes from the "PathFav" extra, no matter which sourceMode
-                // launched the screen; in other modes the extra may be null, and that null is what
-                // gets passed to remove.
-                String filePath = getIntent().getStringExtra("PathFav");
+                // The video this screen plays is removed, whichever sourceMode launched it.
                 Toast.makeText(G_VideoPlayerActivity.this, "Remove Favourite", Toast.LENGTH_SHORT).show();
                 favourites.remove(filePath);
                 finish();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -81,6 +82,16 @@ public class G_PhotoEditActivityTest {
         assertTrue(viewer.isFinishing());
         assertTrue(G_HideDataActivity.dataChanged);
         assertTrue(G_HideDataActivity.isFileSelected);
+    }
+
+    @Test
+    public void aPhotoThatTheMediaStoreNoLongerListsIsDeletedAsAFile() {
+        G_PhotoEditActivity viewer = openFromPhotos(0);
+        viewer.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{b});
+        viewer.findViewById(ViewIds.deleteButtonId).performClick();
+        assertFalse(new File(b).exists());
+        assertTrue(viewer.isFinishing());
+        assertTrue(G_HideDataActivity.dataChanged);
     }
 
     @Test

@@ -62,6 +62,7 @@ public class G_VideoActivityTest {
     private final long[] ids = new long[3];
     private final List<G_ExoPlayerActivity> players = new ArrayList<>();
     private ActivityController<G_VideoActivity> album;
+    private ActivityController<G_ExoPlayerActivity> playerScreen;
 
     @Before
     public void makeFolder() throws IOException {
@@ -115,7 +116,8 @@ public class G_VideoActivityTest {
         details.findViewById(ViewIds.play).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
         assertEquals(G_ExoPlayerActivity.class.getName(), next.getComponent().getClassName());
-        G_ExoPlayerActivity player = Robolectric.buildActivity(G_ExoPlayerActivity.class, next).setup().get();
+        playerScreen = Robolectric.buildActivity(G_ExoPlayerActivity.class, next).setup();
+        G_ExoPlayerActivity player = playerScreen.get();
         players.add(player);
         return player;
     }
@@ -190,6 +192,24 @@ public class G_VideoActivityTest {
         assertEquals("Video Deleted", ShadowToast.getTextOfLatestToast());
         album.pause().resume();
         assertEquals(2, G_VideoActivity.playlist.size());
+    }
+
+    @Test
+    public void aVideoThatTheMediaStoreNoLongerListsIsDeletedAsAFile() {
+        G_VideoDetailsActivity details = openDetails(1);
+        details.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media._ID + "=?", new String[]{String.valueOf(ids[1])});
+        details.findViewById(ViewIds.delete).performClick();
+        assertFalse(new File(folder, "b.mp4").exists());
+        assertTrue(G_VideoDetailsActivity.videoDeleted);
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void destroyingThePlayerScreenReleasesItsPlayer() throws InterruptedException {
+        Thread playback = openPlayer(0).player.getPlaybackLooper().getThread();
+        playerScreen.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
     }
 
     @Test
