@@ -47,9 +47,7 @@ import app.ads.ScreenTracker;
 import app.base.BaseActivity;
 
 import picker.StringHolder;
-import picker.VideoItem;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -66,7 +64,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
     PlayerView playerView;
     ExoPlayer player;
     ImageView nextButton, previousButton, backButton, rotateButton, resizeButton;
-    PlaybackParameters audioAttributes;
+    PlaybackParameters playbackParameters;
     ArrayList videoList;
     String allVideoPath, videoName;
     String currentVideoPath;
@@ -105,7 +103,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
 
         // Reads the shared static playlist at videoPosition, so a start index past its end throws
         // right here during onCreate.
-        titleText.setText(((VideoItem) G_VideoActivity.playlist.get(videoPosition)).getName());
+        titleText.setText(G_VideoActivity.playlist.get(videoPosition).getName());
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,7 +138,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
                     // never bounds-checked.
                     videoPosition++;
                     player.seekTo(videoPosition, C.TIME_UNSET);
-                    titleText.setText(((VideoItem) G_VideoActivity.playlist.get(videoPosition)).getName());
+                    titleText.setText(G_VideoActivity.playlist.get(videoPosition).getName());
 
                 } catch (Exception e) {
                     Toast.makeText(G_ExoPlayerActivity.this, "no Next Video", Toast.LENGTH_SHORT).show();
@@ -156,7 +154,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
                     // closes the activity.
                     videoPosition--;
                     player.seekTo(videoPosition, C.TIME_UNSET);
-                    titleText.setText(((VideoItem) G_VideoActivity.playlist.get(videoPosition)).getName());
+                    titleText.setText(G_VideoActivity.playlist.get(videoPosition).getName());
 
                 } catch (Exception e) {
                     Toast.makeText(G_ExoPlayerActivity.this, "no Previous Video", Toast.LENGTH_SHORT).show();
@@ -237,16 +235,15 @@ public class G_ExoPlayerActivity extends BaseActivity {
         for (int i = 0; i < G_VideoActivity.playlist.size(); i++) {
             // currentVideoPath ends up holding the last item's path after the loop, not the
             // selected item's path.
-            videoUri = Uri.parse(currentVideoPath = ((VideoItem) G_VideoActivity.playlist.get(i)).getPath());
-            File file = new File(String.valueOf(G_VideoActivity.playlist.get(i)));
-            ProgressiveMediaSource mediaItem = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(String.valueOf(videoUri))));
-            mediaSource.addMediaSource(mediaItem);
+            videoUri = Uri.parse(currentVideoPath = G_VideoActivity.playlist.get(i).getPath());
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(videoUri));
+            mediaSource.addMediaSource(videoSource);
         }
 
         playerView.setPlayer(player);
 
         playerView.setKeepScreenOn(true);
-        player.setPlaybackParameters(audioAttributes);
+        player.setPlaybackParameters(playbackParameters);
         player.prepare(mediaSource);
         // start at the selected item with no explicit position
         player.seekTo(videoPosition, C.TIME_UNSET);
@@ -260,20 +257,20 @@ public class G_ExoPlayerActivity extends BaseActivity {
      */
     public ArrayList loadVideoList() {
         SharedPreferences preferences = getSharedPreferences("G_BGH", MODE_PRIVATE);
-        String getSort = preferences.getString("sort", "abcd");
+        String sort = preferences.getString("sort", "abcd");
         String videoLocation;
 
-        String duration, videoThumb, videoSubTitle, videoId;
+        String duration, videoSize, videoSubTitle, videoId;
 
-        ArrayList<StringHolder> tempList = new ArrayList<>();
+        ArrayList<StringHolder> videos = new ArrayList<>();
 
-        if (getSort.equals("sortName")) {
+        if (sort.equals("sortName")) {
 
             sortOrder = MediaStore.Video.Media.DISPLAY_NAME + " ASC";
-        } else if (getSort.equals("sortSize")) {
+        } else if (sort.equals("sortSize")) {
 
             sortOrder = MediaStore.Video.Media.SIZE + " DESC";
-        } else if (getSort.equals("sortDate")) {
+        } else if (sort.equals("sortDate")) {
 
             sortOrder = MediaStore.Video.Media.DATE_ADDED + " DESC";
         } else {
@@ -299,9 +296,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
 
                 duration = (cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                 videoLocation = (cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA)));
-                // The SIZE column is stored in the holder's third slot, which the variable calls a
-                // thumbnail.
-                videoThumb = (cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
+                videoSize = (cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)));
                 videoSubTitle = (cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME)));
                 videoId = (cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID)));
 
@@ -312,11 +307,11 @@ public class G_ExoPlayerActivity extends BaseActivity {
                     StringHolder holder = new StringHolder();
                     holder.setFirst(duration);
                     holder.setSecond(videoLocation);
-                    holder.setThird(videoThumb);
+                    holder.setThird(videoSize);
                     holder.setFourth(videoSubTitle);
                     holder.setFifth(videoId);
 
-                    tempList.add(holder);
+                    videos.add(holder);
                 }
             } while (cursor.moveToNext());
             cursor.close();
@@ -325,7 +320,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
             if (cursor != null)
                 cursor.close();
         }
-        return tempList;
+        return videos;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -354,13 +349,13 @@ public class G_ExoPlayerActivity extends BaseActivity {
 
         player.addListener(new Player.Listener() {
             @Override
-            public void onPlayerStateChanged(boolean playWhenReady, int pl_state) {
-                // Reaching state 4 closes the screen once the queue has finished playing.
-                playbackState = pl_state;
-                Player.Listener.super.onPlayerStateChanged(playWhenReady, pl_state);
+            public void onPlayerStateChanged(boolean playWhenReady, int state) {
+                // Reaching STATE_ENDED closes the screen once the queue has finished playing.
+                playbackState = state;
+                Player.Listener.super.onPlayerStateChanged(playWhenReady, state);
 
                 // playback has ended
-                if (pl_state == 4) {
+                if (state == Player.STATE_ENDED) {
                     finish();
                 }
             }
@@ -373,7 +368,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
                     // Whatever moved the player (the end of a video, next, previous), the queue
                     // index is the playlist index, so position and title follow the player.
                     videoPosition = player.getCurrentMediaItemIndex();
-                    titleText.setText(((VideoItem) G_VideoActivity.playlist.get(videoPosition)).getName());
+                    titleText.setText(G_VideoActivity.playlist.get(videoPosition).getName());
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
