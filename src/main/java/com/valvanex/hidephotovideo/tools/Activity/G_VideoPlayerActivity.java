@@ -7,14 +7,13 @@ import storage.FavouriteStore;
 
 import app.ads.ScreenTracker;
 
-import picker.PictureItem;
-
 import app.base.BaseActivity;
 
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ public class G_VideoPlayerActivity extends BaseActivity {
     ImageView backButton, favouriteButton;
     TextView titleView;
 
-    FavouriteStore favourites;
+    FavouriteStore favouriteStore;
     // The path of the video that this screen plays, whichever extra it came from.
     String filePath;
 
@@ -66,9 +65,9 @@ public class G_VideoPlayerActivity extends BaseActivity {
         // The caller sets sourceMode to tell which extra holds the video
         if (sourceMode == 0) {
             int pos = getIntent().getIntExtra("vidpostion", 0);
-            // The cast and index assume G_VideoActivity.playlist is populated and that pos is
+            // The index assumes G_VideoActivity.playlist is populated and that pos is
             // within range.
-            videoView.setVideoPath(filePath = ((PictureItem) G_VideoActivity.playlist.get(pos)).getPath());
+            videoView.setVideoPath(filePath = G_VideoActivity.playlist.get(pos).getPath());
         } else if (sourceMode == 1) {
             filePath = getIntent().getStringExtra("photofragment");
             videoView.setVideoPath(filePath);
@@ -88,7 +87,7 @@ public class G_VideoPlayerActivity extends BaseActivity {
             titleView.setText(file.getName());
         }
 
-        favourites = new FavouriteStore(this);
+        favouriteStore = new FavouriteStore(this);
 
         // start() is called before the media controller and completion listener are attached, and
         // works because playback begins asynchronously after preparation.
@@ -100,24 +99,24 @@ public class G_VideoPlayerActivity extends BaseActivity {
             Dialog dialog = new Dialog(G_VideoPlayerActivity.this);
             dialog.setContentView(LayoutIds.dialogRemoveFavourite);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             TextView cancelDialog = dialog.findViewById(ViewIds.dialogCancel);
             TextView confirmDialog = dialog.findViewById(ViewIds.dialogConfirm);
-            TextView txtContent = dialog.findViewById(ViewIds.dialogMessage);
+            TextView messageText = dialog.findViewById(ViewIds.dialogMessage);
 
             String message = "Are you sure you want to remove favourite data ?";
-            txtContent.setText(message);
+            messageText.setText(message);
 
 
-            cancelDialog.setOnClickListener(view1 -> dialog.dismiss());
+            cancelDialog.setOnClickListener(cancelView -> dialog.dismiss());
             confirmDialog.setOnClickListener(confirmView -> {
                 // This tells G_FavouriteActivity to reload its list the next time it checks the
                 // flag.
                 G_FavouriteActivity.needsReload = true;
                 // The video this screen plays is removed, whichever sourceMode launched it.
                 Toast.makeText(G_VideoPlayerActivity.this, "Remove Favourite", Toast.LENGTH_SHORT).show();
-                favourites.remove(filePath);
+                favouriteStore.remove(filePath);
                 finish();
             });
 
