@@ -46,7 +46,6 @@ import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -61,7 +60,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
     ImageView backButton, thumbnail, playButton, favouriteButton, infoButton, shareButton, deleteButton;
     TextView nameView;
 
-    FavouriteStore favourites;
+    FavouriteStore favouriteStore;
     String filePath;
 
     /**
@@ -120,15 +119,12 @@ public class G_VideoDetailsActivity extends BaseActivity {
         }
         Uri fileUri = ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), id);
         uris.add(fileUri);
-        // The array is empty, so the request only ever holds the single video URI.
-        Uri[] extraUris = new Uri[0];
-        Collections.addAll(uris, extraUris);
         // createDeleteRequest exists only on API 30 and later, which is why the delete button
         // calls this only when SDK_INT is at least R.
         IntentSender intentSender = MediaStore.createDeleteRequest(contentResolver, uris).getIntentSender();
         IntentSenderRequest request = new IntentSenderRequest.Builder(intentSender)
                 .setFillInIntent(null)
-                .setFlags(2, 0)
+                .setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, 0)
                 .build();
         this.deleteLauncher.launch(request);
     }
@@ -187,7 +183,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
         shareButton = findViewById(ViewIds.share);
         deleteButton = findViewById(ViewIds.delete);
 
-        favourites = new FavouriteStore(this);
+        favouriteStore = new FavouriteStore(this);
 
         // pos only matters for the ExoPlayer branch of the play button, where it is passed on as
         // "vidpostion".
@@ -203,12 +199,11 @@ public class G_VideoDetailsActivity extends BaseActivity {
                 .load(filePath)
                 .into(thumbnail);
 
-        ArrayList<String> favouritePaths = new ArrayList<>();
         // The store is opened once here and used by the favourite toggle for the rest of the
         // activity's life.
-        favourites.open();
+        favouriteStore.open();
 
-        if (favourites.isFavourite(filePath))
+        if (favouriteStore.isFavourite(filePath))
             favouriteButton.setImageResource(DrawableRes.favouriteSelected);
         else
             favouriteButton.setImageResource(DrawableRes.favouriteUnselected);
@@ -216,12 +211,12 @@ public class G_VideoDetailsActivity extends BaseActivity {
         favouriteButton.setOnClickListener(view -> {
             // The favourite state is re-read on every click, not cached, so the icon follows the
             // store even if something else changed it.
-            if (!favourites.isFavourite(filePath)) {
+            if (!favouriteStore.isFavourite(filePath)) {
                 favouriteButton.setImageResource(DrawableRes.favouriteSelected);
-                favourites.add(filePath);
+                favouriteStore.add(filePath);
                 Toast.makeText(G_VideoDetailsActivity.this, "Add to favourite", Toast.LENGTH_SHORT).show();
             } else {
-                favourites.remove(filePath);
+                favouriteStore.remove(filePath);
                 favouriteButton.setImageResource(DrawableRes.favouriteUnselected);
                 Toast.makeText(G_VideoDetailsActivity.this, "Remove to favourite", Toast.LENGTH_SHORT).show();
             }
@@ -240,7 +235,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
             TextView dateText = dialog.findViewById(ViewIds.infoDate);
             LinearLayout backLayout = dialog.findViewById(ViewIds.infoClose);
 
-            backLayout.setOnClickListener(view1 -> dialog.dismiss());
+            backLayout.setOnClickListener(closeView -> dialog.dismiss());
             File file = new File(filePath);
 
             nameText.setText(file.getName());
@@ -249,14 +244,12 @@ public class G_VideoDetailsActivity extends BaseActivity {
             long size = file.length();
             sizeText.setText(formatSize(size));
 
-            // This converts the long to a String and back unchanged. lastModified is 0 when the
-            // file is missing, which formats as the epoch date.
-            String dateValue = String.valueOf(file.lastModified());
-            long data = Long.parseLong(dateValue);
+            // lastModified is 0 when the file is missing, which formats as the epoch date.
+            long lastModified = file.lastModified();
             // Uses the device's default time zone, so the same file can show a different day on
             // other devices.
             DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String formattedDate = sdf.format(new Date(data));
+            String formattedDate = sdf.format(new Date(lastModified));
 
             dateText.setText(formattedDate);
 
@@ -316,7 +309,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
 
 
                 cancelDialog.setOnClickListener(cancelView -> dialog.dismiss());
-                confirmDialog.setOnClickListener(view1 -> {
+                confirmDialog.setOnClickListener(confirmView -> {
                     // Only a removed row counts as a delete; otherwise the flag and the screen
                     // stay as they were.
                     if (getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[]{file.getPath()}) > 0) {
