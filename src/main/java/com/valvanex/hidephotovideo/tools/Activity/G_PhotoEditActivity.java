@@ -40,6 +40,8 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -63,7 +65,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -103,7 +104,7 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
     private int initialPosition = 0;
 
     @Override
-    public void onCountChanged(int visible) {
+    public void onCountChanged(int count) {
     }
 
     /**
@@ -128,8 +129,6 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
                     // favourite buttons act on the visible page.
                     currentPosition = position;
                     titleLabel.setText("" + PhotoHideFragment.editPhotos.get(position).getName());
-                    List<String> favorites = new ArrayList<>();
-
                     // Loads the stored favourites before isFavourite is asked, so the icon matches
                     // the current store.
                     favouriteStore.getFavourites();
@@ -142,8 +141,6 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
                 } else if (G_Photo1Activity.isPhotoEditOpened) {
                     albumPosition = position;
                     titleLabel.setText("" + G_Photo1Activity.selectedPhotos.get(position).getName());
-                    List<String> favorites = new ArrayList<>();
-
                     favouriteStore.getFavourites();
 
                     if (favouriteStore.isFavourite(G_Photo1Activity.selectedPhotos.get(position).getPath())) {
@@ -265,16 +262,12 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
         uriList.add(ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), mediaId));
 
 
-        Uri[] emptyUris = new Uri[0];
-        Collections.addAll(uriList, emptyUris);
-
-
         // createDeleteRequest exists only on API 30 and above. The caller guards this with a
         // Build.VERSION check.
         PendingIntent deletePendingIntent = MediaStore.createDeleteRequest(contentResolver, uriList);
         IntentSender intentSender = deletePendingIntent.getIntentSender();
 
-        IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(2, 0).build();
+        IntentSenderRequest intentSenderRequest = new IntentSenderRequest.Builder(intentSender).setFillInIntent(null).setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION, 0).build();
 
         deleteLauncher.launch(intentSenderRequest);
     }
@@ -435,11 +428,10 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        // Feature 1 is Window.FEATURE_NO_TITLE. requestWindowFeature has to come before
-        // setContentView or it throws.
-        requestWindowFeature(1);
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        // requestWindowFeature has to come before setContentView or it throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
 
          // Dark status-bar icons, so they stay readable on the status bar colour set next.
          getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -449,8 +441,8 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
         ScreenTracker.showInterstitial(this, "G_PhotoEditActivity");
 
-        Bundle bundle1 = new Bundle();
-        G_MyApplication.analytics.logEvent("G_PhotoEditActivity_onCreate", bundle1);
+        Bundle bundle = new Bundle();
+        G_MyApplication.analytics.logEvent("G_PhotoEditActivity_onCreate", bundle);
 
         topBar = findViewById(ViewIds.topBarId);
         headerText = findViewById(ViewIds.headerTextId);
@@ -472,7 +464,6 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
         // and the title code below rely on.
         initViewPager();
         setupPagerListeners();
-        List<String> favorites = new ArrayList<>();
         favouriteStore.getFavourites();
 
         // Shows the title and favourite state for the starting page. onPageSelected does not fire
@@ -544,12 +535,11 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with the height
-                    // fitting the content.
-                    dialog.getWindow().setLayout(-1, -2);
+                    // Full width, with the height fitting the content.
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    final TextView cancelButton = (TextView) dialog.findViewById(ViewIds.cancelButtonId);
-                    final TextView confirmDeleteButton = (TextView) dialog.findViewById(ViewIds.confirmDeleteButtonId);
+                    final TextView cancelButton = dialog.findViewById(ViewIds.cancelButtonId);
+                    final TextView confirmDeleteButton = dialog.findViewById(ViewIds.confirmDeleteButtonId);
 
 
                     cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -603,10 +593,10 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
 
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    dialog.getWindow().setLayout(-1, -2);
+                    dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    final TextView cancelButton = (TextView) dialog.findViewById(ViewIds.cancelButtonId);
-                    final TextView confirmDeleteButton = (TextView) dialog.findViewById(ViewIds.confirmDeleteButtonId);
+                    final TextView cancelButton = dialog.findViewById(ViewIds.cancelButtonId);
+                    final TextView confirmDeleteButton = dialog.findViewById(ViewIds.confirmDeleteButtonId);
 
 
                     cancelButton.setOnClickListener(new View.OnClickListener() {
