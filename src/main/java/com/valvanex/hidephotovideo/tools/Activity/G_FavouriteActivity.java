@@ -91,7 +91,6 @@ public class G_FavouriteActivity extends BaseActivity  implements FolderClickLis
 
         titleText.setText("Favourite");
 
-        favourites = new ArrayList<>();
         favouriteDb = new FavouriteStore(this);
         favourites = favouriteDb.getAllFavourites();
 
@@ -138,17 +137,17 @@ public class G_FavouriteActivity extends BaseActivity  implements FolderClickLis
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                TextView cancelBantton = (TextView) dialog.findViewById(ViewIds.dialog_cancel);
-                TextView oKBantton = (TextView) dialog.findViewById(ViewIds.dialog_ok);
+                TextView cancelButton = dialog.findViewById(ViewIds.dialog_cancel);
+                TextView okButton = dialog.findViewById(ViewIds.dialog_ok);
 
-                cancelBantton.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
 
-                oKBantton.setOnClickListener(new View.OnClickListener() {
+                okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Toast.makeText(G_FavouriteActivity.this, "Remove All Favourite Data", Toast.LENGTH_SHORT).show();
@@ -156,7 +155,6 @@ public class G_FavouriteActivity extends BaseActivity  implements FolderClickLis
                         // The store is cleared and then read back, so the screen reflects what is
                         // actually left rather than assuming the list is empty.
                         favouriteDb.deleteAll();
-                        favourites = new ArrayList<>();
                         favouriteDb = new FavouriteStore(G_FavouriteActivity.this);
                         favourites = favouriteDb.getAllFavourites();
 
@@ -221,7 +219,6 @@ public class G_FavouriteActivity extends BaseActivity  implements FolderClickLis
         // The flag is cleared before reloading, so one request causes exactly one rebuild.
         if (needsReload) {
             needsReload = false;
-            favourites = new ArrayList<>();
             favouriteDb = new FavouriteStore(G_FavouriteActivity.this);
             favourites = favouriteDb.getAllFavourites();
             if (favourites.size() == 0)
