@@ -7,7 +7,7 @@ import com.google.android.gms.ads.internal.client.zzbe;
 import com.google.android.gms.ads.internal.util.client.zzm;
 
 /**
- * 把点击事件转发给委托
+ * Forwards click events to a delegate.
  */
 public final class AdClickForwarder implements zza, PhysicalClickListener {
 
@@ -17,7 +17,7 @@ public final class AdClickForwarder implements zza, PhysicalClickListener {
      */
     private zzbe delegate;
 
-    /** 物理点击时通知委托 */
+    /** Tells the delegate about a physical click. */
     @Override
     public final synchronized void onPhysicalClick() {
         if (delegate != null) {
@@ -32,7 +32,7 @@ public final class AdClickForwarder implements zza, PhysicalClickListener {
         }
     }
 
-    /** 广告点击时通知委托 */
+    /** Tells the delegate about an ad click. */
     @Override
     public final synchronized void onAdClicked() {
         if (delegate != null) {

@@ -3,10 +3,10 @@ package app.ads2;
 import com.google.android.gms.ads.internal.util.client.zzm;
 import com.google.common.base.Function;
 
-/** 广告错误处理函数 */
+/** Handles the error of an ad adapter call. */
 public final class AdapterErrorHandler implements Function {
 
-    /** 适配器名字 */
+    /** The adapter's name. */
     public final String adapterName;
 
     public AdapterErrorHandler(String adapterName) {

@@ -1,21 +1,21 @@
 package app.ads2;
 
 /**
- * 映射合并的辅助方法
+ * Helper methods for merging maps.
  */
 final class MapTrees {
 
     /**
-     * 判断映射不可就地修改
+     * Tells whether the map cannot be changed in place.
      *
-     * @param map 映射对象
+     * @param map the map
      */
     public static final boolean isNonEmpty(Object map) {
         return !((MergeableMap) map).isMutable();
     }
 
     /**
-     * 合并两个映射，目标不可修改时先复制
+     * Merges two maps, copying the target first when it cannot be changed.
      */
     public static final Object mergeInto(Object $parent, Object $child) {
         MergeableMap parent = ((MergeableMap) $parent);

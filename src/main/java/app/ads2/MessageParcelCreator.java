@@ -3,7 +3,7 @@ package app.ads2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Message-Parcelable创建者 */
+/** Creator of the message Parcelable. */
 final class MessageParcelCreator implements Parcelable.Creator {
 
     @Override

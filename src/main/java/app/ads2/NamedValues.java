@@ -2,17 +2,17 @@ package app.ads2;
 
 public final class NamedValues {
     /**
-     * 命名值的名
+     * The name.
      */
     public final String name;
 
     /**
-     * 命名值的字符串数组值
+     * The string values.
      */
     public final String[] values;
 
     /**
-     * 初始化命名值，flags 不被保存
+     * Creates the named values; flags is not kept.
      */
     public NamedValues(String name, String[] values, int flags) {
         this.name = name;

@@ -1,8 +1,8 @@
 package app.ads2;
 
-/** 结果回调函数 */
+/** A callback that receives a result. */
 public interface ResultCallback {
 
-    /** 接收结果 */
+    /** Receives the result. */
     void onResult(Object result);
 }

@@ -8,17 +8,17 @@ import com.google.android.exoplayer2.util.Assertions;
 import java.io.IOException;
 
 /**
- * 在输入流中搜索目标位置的基础类
+ * Base class that searches an input for a target position.
  */
 public abstract class SeekingExtractor {
 
-    /** 在输入中执行单步搜索 */
+    /** Runs one search step on the input. */
     protected final SearchReader reader;
 
-    /** 搜索映射 */
+    /** The seek map. */
     protected final SearchPositionMap seekMap;
 
-    /** 当前的搜索状态 */
+    /** The current search state. */
     protected SearchState currentSearch;
     /**
      * The search stops once ceilingPosition minus floorPosition is at most this value.

@@ -1,7 +1,7 @@
 package app.ads2;
 
 /**
- * 依赖注入组件：组装各类事件集合及其来源
+ * Dependency-injection component: assembles the event sets and their sources.
  */
 final class ServiceComponent extends ServiceComponentBase{
 

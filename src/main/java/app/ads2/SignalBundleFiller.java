@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import java.util.function.Consumer;
 
-/** 把转发的信号写入 Bundle */
+/** Writes the forwarded signals into a Bundle. */
 public final class SignalBundleFiller implements Consumer {
     private final JSONObject forwardedSignals;
     private final JSONObject commonSignals;
@@ -17,7 +17,7 @@ public final class SignalBundleFiller implements Consumer {
         this.commonSignals = commonSignals;
     }
 
-    /** 存在时把两组信号以字符串写入 Bundle */
+    /** Writes each of the two signal sets that is present into the Bundle as a string. */
     @Override
     public final void accept(Object obj) {
         // Anything other than a Bundle throws ClassCastException.

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-/** 只创建一个提取器的工厂 */
+/** A factory that creates a single extractor. */
 public final class SingleExtractorFactory implements ExtractorsFactory {
 
     @Override

@@ -2,7 +2,7 @@ package app.ads2;
 
 import sun.misc.Unsafe;
 
-/** 抽象的Unsafe类 */
+/** Memory access through Unsafe. */
 abstract class UnsafeMemoryAccessor {
 
     /**
@@ -14,13 +14,13 @@ abstract class UnsafeMemoryAccessor {
         this.unsafe = unsafe;
     }
 
-    /** 获取一个字节数据 */
+    /** Reads one byte. */
     public abstract byte getByteAddress(long position);
 
     /**
-     * 得到一个指定对象中，某偏移处的元素值
-     * @param target 对象实例
-     * @param offset 偏移量
+     * Reads the value at an offset within the given object.
+     * @param target the object
+     * @param offset the offset
      */
     public abstract double getDouble(Object target, long offset);
 
@@ -28,7 +28,7 @@ abstract class UnsafeMemoryAccessor {
 
     public abstract boolean getBoolean(Object target, long offset);
 
-    /** 直接在原地址上赋值 */
+    /** Writes the value in place. */
     public abstract void putBoolean(Object target, long offset, boolean value);
 
     /**
@@ -40,6 +40,6 @@ abstract class UnsafeMemoryAccessor {
 
     public abstract void putFloat(Object target, long offset, float value);
 
-    /** 将一段内存数据复制到目标中 */
+    /** Copies a block of memory into the target array. */
     public abstract void copyMemory(long srcAddressOffset, byte[] target, long targetOffset, long length);
 }

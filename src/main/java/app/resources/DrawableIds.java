@@ -1,7 +1,7 @@
 package app.resources;
 
 /**
- * مُعرِّف المَضاهِر
+ * Drawable resource ids.
  */
 public abstract class DrawableIds {
     public static int drawableLowerA = 2131689475;

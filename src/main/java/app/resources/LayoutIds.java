@@ -3,7 +3,7 @@ package app.resources;
 import com.valvanex.hidephotovideo.tools.R;
 
 /**
- * مُعرِّفات التَّخاطيط
+ * Layout resource ids.
  */
 public abstract class LayoutIds {
     /**

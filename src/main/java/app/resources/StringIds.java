@@ -3,7 +3,7 @@ package app.resources;
 import com.valvanex.hidephotovideo.tools.R;
 
 /**
- * مُعرِّف الأحْرُف
+ * String resource ids.
  */
 public abstract class StringIds {
     public static int stringLowerA = 2131886124;

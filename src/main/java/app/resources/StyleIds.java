@@ -3,7 +3,7 @@ package app.resources;
 import com.valvanex.hidephotovideo.tools.R;
 
 /**
- * مُعرِّفات الأنْماط
+ * Style resource ids.
  */
 public abstract class StyleIds {
     public static int styleLowerA = 2131951905;

@@ -1,7 +1,7 @@
 package app.resources;
 
 /**
- * مُعرِّفات خصائص الأنْماط
+ * Styleable attribute values.
  */
 public abstract class StyleableAttrs {
     /**

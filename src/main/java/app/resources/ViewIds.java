@@ -3,7 +3,7 @@ package app.resources;
 import com.valvanex.hidephotovideo.tools.R;
 
 /**
- * مُعرِّفات النُّصُب
+ * View ids.
  */
 public abstract class ViewIds {
     /**
