@@ -6,7 +6,6 @@ package app.ads2;
 final class ServiceComponent extends ServiceComponentBase{
 
     private final AppComponent appComponent;
-    private final ServiceComponent self = this;
     private final ModuleComponent moduleComponent;
     private final LazyHolder lazyHolder;
     private final Source settingsFactory;
@@ -123,30 +122,27 @@ final class ServiceComponent extends ServiceComponentBase{
         Source context = AppComponent.applicationContextSource(appComponent);
 
         // The same services source also reaches the mediation loader further down.
-        Source makeServicesProviderProvider = ModuleComponent.servicesSource(moduleComponent);
-        Source settingsFactoryInstance = this.settingsFactory;
+        Source servicesSource = ModuleComponent.servicesSource(moduleComponent);
 
         // The event target is shared by the load-target and lifecycle-target registrations.
-        this.eventTargetSource = SingleSource.of(new EventTargetFactory(makeServicesProviderProvider, settingsFactoryInstance, context));
+        this.eventTargetSource = SingleSource.of(new EventTargetFactory(servicesSource, this.settingsFactory, context));
         this.loadTargetRegistration = SingleSource.of(new LoadTargetRegistrationFactory(this.lazyHolder, this.eventTargetSource));
 
         // The two builder counts match this set's calls, 1 add and 2 addAll. Every set below
         // follows the same rule, so change the counts whenever a contribution is added or removed.
-        SetSourceBuilder getJitMemoryReclaimerListeners = SetSource.builder(1, 2);
-        getJitMemoryReclaimerListeners.addAll(ModuleComponent.loadListenersSource(moduleComponent));
-        getJitMemoryReclaimerListeners.addAll(ModuleComponent.loadExtraListenersSource(moduleComponent));
-        getJitMemoryReclaimerListeners.add(this.loadTargetRegistration);
+        SetSourceBuilder loadListenersBuilder = SetSource.builder(1, 2);
+        loadListenersBuilder.addAll(ModuleComponent.loadListenersSource(moduleComponent));
+        loadListenersBuilder.addAll(ModuleComponent.loadExtraListenersSource(moduleComponent));
+        loadListenersBuilder.add(this.loadTargetRegistration);
 
-        SetSourceBuilder getJitMemoryReclaimerListenersBuilder = getJitMemoryReclaimerListeners;
-        this.loadListeners = getJitMemoryReclaimerListenersBuilder.build();
+        this.loadListeners = loadListenersBuilder.build();
         // The listener set must be built before its hub, and the presenter later takes this hub.
         this.loadEventHubSource = SingleSource.of(new LoadEventHubFactory(this.loadListeners));
         // One tracker source backs the impression, click, failure, visibility, app-event, adapter
         // and left-application registrations. It also feeds the presenter.
         this.trackerSource = SingleSource.of(TrackerFactory.instance());
 
-        Source contextProvider = AppComponent.contextSource(appComponent);
-        this.trackerImpressionRegistration = SingleSource.of(new TrackerImpressionRegistrationFactory(this.trackerSource, contextProvider));
+        this.trackerImpressionRegistration = SingleSource.of(new TrackerImpressionRegistrationFactory(this.trackerSource, AppComponent.contextSource(appComponent)));
 
         // These are bare factories over serviceModule. Ad config feeds the reporter, monitor and
         // presenter; request config feeds the request builder and view state.
@@ -216,16 +212,15 @@ final class ServiceComponent extends ServiceComponentBase{
 
         // Counts 4 and 2: add is used for the single module listener and the three internal
         // registrations, addAll for the two module sets.
-        SetSourceBuilder getFrameStatsListeners2 = SetSource.builder(4, 2);
-        getFrameStatsListeners2.add(ModuleComponent.impressionListenerSource(moduleComponent));
-        getFrameStatsListeners2.addAll(ModuleComponent.impressionListenersSource(moduleComponent));
-        getFrameStatsListeners2.addAll(ModuleComponent.impressionExtraListenersSource(moduleComponent));
-        getFrameStatsListeners2.add(this.trackerImpressionRegistration);
-        getFrameStatsListeners2.add(this.reporterImpressionRegistration);
-        getFrameStatsListeners2.add(this.observerImpressionRegistration);
-        SetSourceBuilder getFrameStatsListeners2Builder = getFrameStatsListeners2;
+        SetSourceBuilder impressionListenersBuilder = SetSource.builder(4, 2);
+        impressionListenersBuilder.add(ModuleComponent.impressionListenerSource(moduleComponent));
+        impressionListenersBuilder.addAll(ModuleComponent.impressionListenersSource(moduleComponent));
+        impressionListenersBuilder.addAll(ModuleComponent.impressionExtraListenersSource(moduleComponent));
+        impressionListenersBuilder.add(this.trackerImpressionRegistration);
+        impressionListenersBuilder.add(this.reporterImpressionRegistration);
+        impressionListenersBuilder.add(this.observerImpressionRegistration);
 
-        this.impressionListeners = getFrameStatsListeners2Builder.build();
+        this.impressionListeners = impressionListenersBuilder.build();
         this.impressionEventHubSource = SingleSource.of(new ImpressionEventHubFactory(this.impressionListeners));
 
         // The monitor feeds the click, failure, playback and shown registrations.
@@ -244,28 +239,27 @@ final class ServiceComponent extends ServiceComponentBase{
         this.monitorClickRegistration = SingleSource.of(new MonitorClickRegistrationFactory(this.monitorSource, SharedExecutorSource.instance()));
         this.trackerClickRegistration = SingleSource.of(new TrackerClickRegistrationFactory(this.trackerSource, AppComponent.contextSource(appComponent)));
 
-        Source hldServiceUtilProvider = AppComponent.serviceUtilSource(appComponent);
+        Source serviceUtilSource = AppComponent.serviceUtilSource(appComponent);
         // The blocklist source also feeds the mediation loader, render request and feature loader.
-        Source createBlacklistProvider = ModuleComponent.blocklistSource(moduleComponent);
+        Source blocklistSource = ModuleComponent.blocklistSource(moduleComponent);
 
-        this.blockerSource = SingleSource.of(new BlockerFactory(hldServiceUtilProvider, createBlacklistProvider));
+        this.blockerSource = SingleSource.of(new BlockerFactory(serviceUtilSource, blocklistSource));
         this.blockerClickRegistration = SingleSource.of(new BlockerClickRegistrationFactory(this.blockerSource, SharedExecutorSource.instance()));
         this.reporterClickRegistration = new ReporterClickRegistrationFactory(this.reporterSource, SharedExecutorSource.instance());
 
         // Counts 5 and 3. blockerClickRegistration goes in through addAll, so it is counted in the
         // 3.
-        SetSourceBuilder getFrameStatsListeners5 = SetSource.builder(5, 3);
-        getFrameStatsListeners5.add(ModuleComponent.clickListenerSource(moduleComponent));
-        getFrameStatsListeners5.add(ModuleComponent.clickExtraListenerSource(moduleComponent));
-        getFrameStatsListeners5.addAll(ModuleComponent.clickListenersSource(moduleComponent));
-        getFrameStatsListeners5.addAll(ModuleComponent.clickExtraListenersSource(moduleComponent));
-        getFrameStatsListeners5.add(this.monitorClickRegistration);
-        getFrameStatsListeners5.add(this.trackerClickRegistration);
-        getFrameStatsListeners5.addAll(this.blockerClickRegistration);
-        getFrameStatsListeners5.add(this.reporterClickRegistration);
-        SetSourceBuilder getFrameStatsListeners5Builder = getFrameStatsListeners5;
+        SetSourceBuilder clickListenersBuilder = SetSource.builder(5, 3);
+        clickListenersBuilder.add(ModuleComponent.clickListenerSource(moduleComponent));
+        clickListenersBuilder.add(ModuleComponent.clickExtraListenerSource(moduleComponent));
+        clickListenersBuilder.addAll(ModuleComponent.clickListenersSource(moduleComponent));
+        clickListenersBuilder.addAll(ModuleComponent.clickExtraListenersSource(moduleComponent));
+        clickListenersBuilder.add(this.monitorClickRegistration);
+        clickListenersBuilder.add(this.trackerClickRegistration);
+        clickListenersBuilder.addAll(this.blockerClickRegistration);
+        clickListenersBuilder.add(this.reporterClickRegistration);
 
-        this.clickListeners = getFrameStatsListeners5Builder.build();
+        this.clickListeners = clickListenersBuilder.build();
         this.clickEventHubSource = SingleSource.of(new ClickEventHubFactory(this.clickListeners));
         this.monitorFailureRegistration = SingleSource.of(new MonitorFailureRegistrationFactory(this.monitorSource, SharedExecutorSource.instance()));
         this.trackerFailureRegistration = SingleSource.of(new TrackerFailureRegistrationFactory(this.trackerSource, AppComponent.contextSource(appComponent)));
@@ -275,13 +269,12 @@ final class ServiceComponent extends ServiceComponentBase{
 
         // This set is built before the failure set because the visibility monitor consumes it and
         // adds a failure registration.
-        SetSourceBuilder getJitMemoryReclaimerListeners2 = SetSource.builder(2, 1);
-        getJitMemoryReclaimerListeners2.addAll(ModuleComponent.visibilityListenersSource(moduleComponent));
-        getJitMemoryReclaimerListeners2.add(this.trackerVisibilityRegistration);
-        getJitMemoryReclaimerListeners2.add(this.recorderVisibilityRegistration);
-        SetSourceBuilder getJitMemoryReclaimerListeners2Builder = getJitMemoryReclaimerListeners2;
+        SetSourceBuilder visibilityListenersBuilder = SetSource.builder(2, 1);
+        visibilityListenersBuilder.addAll(ModuleComponent.visibilityListenersSource(moduleComponent));
+        visibilityListenersBuilder.add(this.trackerVisibilityRegistration);
+        visibilityListenersBuilder.add(this.recorderVisibilityRegistration);
 
-        this.visibilityListeners = getJitMemoryReclaimerListeners2Builder.build();
+        this.visibilityListeners = visibilityListenersBuilder.build();
         // Takes the finished visibility set. Its failure registration joins the failure set below.
         this.visibilityMonitorSource = SingleSource.of(new VisibilityMonitorFactory(this.visibilityListeners, this.settingsFactory));
         this.visibilityMonitorFailureRegistration = new VisibilityMonitorFailureRegistrationFactory(this.visibilityMonitorSource, SharedExecutorSource.instance());
@@ -289,68 +282,62 @@ final class ServiceComponent extends ServiceComponentBase{
 
         // Counts 6 and 2: two module listeners and four internal registrations go in via add, two
         // module sets via addAll.
-        SetSourceBuilder getFrameStatsListeners6 = SetSource.builder(6, 2);
-        getFrameStatsListeners6.add(ModuleComponent.failureListenerSource(moduleComponent));
-        getFrameStatsListeners6.add(ModuleComponent.failureExtraListenerSource(moduleComponent));
-        getFrameStatsListeners6.addAll(ModuleComponent.failureListenersSource(moduleComponent));
-        getFrameStatsListeners6.addAll(ModuleComponent.failureExtraListenersSource(moduleComponent));
-        getFrameStatsListeners6.add(this.monitorFailureRegistration);
-        getFrameStatsListeners6.add(this.trackerFailureRegistration);
-        getFrameStatsListeners6.add(this.visibilityMonitorFailureRegistration);
-        getFrameStatsListeners6.add(this.reporterFailureRegistration);
-        SetSourceBuilder getFrameStatsListeners6Builder = getFrameStatsListeners6;
+        SetSourceBuilder failureListenersBuilder = SetSource.builder(6, 2);
+        failureListenersBuilder.add(ModuleComponent.failureListenerSource(moduleComponent));
+        failureListenersBuilder.add(ModuleComponent.failureExtraListenerSource(moduleComponent));
+        failureListenersBuilder.addAll(ModuleComponent.failureListenersSource(moduleComponent));
+        failureListenersBuilder.addAll(ModuleComponent.failureExtraListenersSource(moduleComponent));
+        failureListenersBuilder.add(this.monitorFailureRegistration);
+        failureListenersBuilder.add(this.trackerFailureRegistration);
+        failureListenersBuilder.add(this.visibilityMonitorFailureRegistration);
+        failureListenersBuilder.add(this.reporterFailureRegistration);
 
-        this.failureListeners = getFrameStatsListeners6Builder.build();
+        this.failureListeners = failureListenersBuilder.build();
         this.failureEventHubSource = SingleSource.of(new FailureEventHubFactory(this.failureListeners));
         this.reporterMetadataRegistration = new ReporterMetadataRegistrationFactory(this.reporterSource, SharedExecutorSource.instance());
 
-        Source takeIncrementalMovingAverageMaxPeriod = ModuleComponent.metadataListenersSource(moduleComponent);
         // Counts 1 and 1: one module set plus the reporter's metadata registration.
-        SetSourceBuilder getDiagnosticsListenerConfigBuilder2 = SetSource.builder(1, 1);
-        getDiagnosticsListenerConfigBuilder2.addAll(takeIncrementalMovingAverageMaxPeriod);
-        getDiagnosticsListenerConfigBuilder2.add(this.reporterMetadataRegistration);
-        SetSourceBuilder getFrameStatsListenersBuilder2 = getDiagnosticsListenerConfigBuilder2;
+        SetSourceBuilder metadataListenersBuilder = SetSource.builder(1, 1);
+        metadataListenersBuilder.addAll(ModuleComponent.metadataListenersSource(moduleComponent));
+        metadataListenersBuilder.add(this.reporterMetadataRegistration);
 
-        this.metadataListeners = getFrameStatsListenersBuilder2.build();
+        this.metadataListeners = metadataListenersBuilder.build();
         this.metadataEventHubSource = SingleSource.of(new MetadataEventHubFactory(this.metadataListeners));
         this.rewardNotifierSource = SingleSource.of(new RewardNotifierFactory(this.settingsFactory, AppComponent.sdkEnvironmentSource(appComponent)));
         this.rewardNotifierRegistration = new RewardNotifierRegistrationFactory(this.rewardNotifierSource, SharedExecutorSource.instance());
 
-        SetSourceBuilder getJitMemoryReclaimerListenersBuilder6 = SetSource.builder(1, 1);
-        getJitMemoryReclaimerListenersBuilder6.addAll(ModuleComponent.rewardListenersSource(moduleComponent));
-        getJitMemoryReclaimerListenersBuilder6.add(this.rewardNotifierRegistration);
-        SetSourceBuilder getJitMemoryReclaimerListenersBuilder6Builder = getJitMemoryReclaimerListenersBuilder6;
+        SetSourceBuilder rewardListenersBuilder = SetSource.builder(1, 1);
+        rewardListenersBuilder.addAll(ModuleComponent.rewardListenersSource(moduleComponent));
+        rewardListenersBuilder.add(this.rewardNotifierRegistration);
 
-        this.rewardListeners = getJitMemoryReclaimerListenersBuilder6Builder.build();
+        this.rewardListeners = rewardListenersBuilder.build();
         this.rewardEventHubSource = SingleSource.of(new RewardEventHubFactory(this.rewardListeners));
         this.trackerAppEventRegistration = SingleSource.of(new TrackerAppEventRegistrationFactory(this.trackerSource, AppComponent.contextSource(appComponent)));
 
-        SetSourceBuilder getDiagnosticsListenerConfigBuilder = SetSource.builder(1, 1);
-        getDiagnosticsListenerConfigBuilder.addAll(ModuleComponent.appEventListenersSource(moduleComponent));
-        getDiagnosticsListenerConfigBuilder.add(this.trackerAppEventRegistration);
-        SetSourceBuilder getFrameStats0Builder = getDiagnosticsListenerConfigBuilder;
+        SetSourceBuilder appEventListenersBuilder = SetSource.builder(1, 1);
+        appEventListenersBuilder.addAll(ModuleComponent.appEventListenersSource(moduleComponent));
+        appEventListenersBuilder.add(this.trackerAppEventRegistration);
 
-        this.appEventListeners = getFrameStats0Builder.build();
+        this.appEventListeners = appEventListenersBuilder.build();
         this.appEventHubSource = SingleSource.of(new AppEventHubFactory(this.appEventListeners));
         this.lifecycleTargetRegistration = SingleSource.of(new LifecycleTargetRegistrationFactory(this.lazyHolder, this.eventTargetSource));
         this.reporterLifecycleRegistration = new ReporterLifecycleRegistrationFactory(this.reporterSource, SharedExecutorSource.instance());
 
         // Counts 6 and 4. Lifecycle, pause, resume and stop contributions all merge into one set,
         // alongside the lifecycle-target and reporter registrations.
-        SetSourceBuilder getFrameStatsListeners4 = SetSource.builder(6, 4);
-        getFrameStatsListeners4.add(ModuleComponent.lifecycleListenerSource(moduleComponent));
-        getFrameStatsListeners4.addAll(ModuleComponent.lifecycleListenersSource(moduleComponent));
-        getFrameStatsListeners4.add(ModuleComponent.pauseListenerSource(moduleComponent));
-        getFrameStatsListeners4.add(ModuleComponent.resumeListenerSource(moduleComponent));
-        getFrameStatsListeners4.addAll(ModuleComponent.pauseListenersSource(moduleComponent));
-        getFrameStatsListeners4.addAll(ModuleComponent.resumeListenersSource(moduleComponent));
-        getFrameStatsListeners4.addAll(ModuleComponent.stopListenersSource(moduleComponent));
-        getFrameStatsListeners4.add(ModuleComponent.stopListenerSource(moduleComponent));
-        getFrameStatsListeners4.add(this.lifecycleTargetRegistration);
-        getFrameStatsListeners4.add(this.reporterLifecycleRegistration);
-        SetSourceBuilder getFrameStatsListeners4Builder = getFrameStatsListeners4;
+        SetSourceBuilder lifecycleListenersBuilder = SetSource.builder(6, 4);
+        lifecycleListenersBuilder.add(ModuleComponent.lifecycleListenerSource(moduleComponent));
+        lifecycleListenersBuilder.addAll(ModuleComponent.lifecycleListenersSource(moduleComponent));
+        lifecycleListenersBuilder.add(ModuleComponent.pauseListenerSource(moduleComponent));
+        lifecycleListenersBuilder.add(ModuleComponent.resumeListenerSource(moduleComponent));
+        lifecycleListenersBuilder.addAll(ModuleComponent.pauseListenersSource(moduleComponent));
+        lifecycleListenersBuilder.addAll(ModuleComponent.resumeListenersSource(moduleComponent));
+        lifecycleListenersBuilder.addAll(ModuleComponent.stopListenersSource(moduleComponent));
+        lifecycleListenersBuilder.add(ModuleComponent.stopListenerSource(moduleComponent));
+        lifecycleListenersBuilder.add(this.lifecycleTargetRegistration);
+        lifecycleListenersBuilder.add(this.reporterLifecycleRegistration);
 
-        this.lifecycleListeners = getFrameStatsListeners4Builder.build();
+        this.lifecycleListeners = lifecycleListenersBuilder.build();
         this.lifecycleEventHubSource = SingleSource.of(new LifecycleEventHubFactory(this.lifecycleListeners));
         // The adapter hub depends on the impression hub through this tracker, so the impression
         // set must be complete first.
@@ -360,13 +347,12 @@ final class ServiceComponent extends ServiceComponentBase{
         this.adapterHolderRegistration = new AdapterHolderRegistrationFactory(this.lazyHolder, this.impressionTrackerSource);
         this.trackerAdapterRegistration = SingleSource.of(new TrackerAdapterRegistrationFactory(this.trackerSource, AppComponent.contextSource(appComponent)));
 
-        SetSourceBuilder getJitMemoryReclaimerListeners3 = SetSource.builder(2, 1);
-        getJitMemoryReclaimerListeners3.addAll(ModuleComponent.adapterListenersSource(moduleComponent));
-        getJitMemoryReclaimerListeners3.add(this.adapterHolderRegistration);
-        getJitMemoryReclaimerListeners3.add(this.trackerAdapterRegistration);
-        SetSourceBuilder getJitMemoryReclaimerListeners3Builder = getJitMemoryReclaimerListeners3;
+        SetSourceBuilder adapterListenersBuilder = SetSource.builder(2, 1);
+        adapterListenersBuilder.addAll(ModuleComponent.adapterListenersSource(moduleComponent));
+        adapterListenersBuilder.add(this.adapterHolderRegistration);
+        adapterListenersBuilder.add(this.trackerAdapterRegistration);
 
-        this.adapterListeners = getJitMemoryReclaimerListeners3Builder.build();
+        this.adapterListeners = adapterListenersBuilder.build();
         this.adapterEventHubSource = SingleSource.of(new AdapterEventHubFactory(this.adapterListeners));
 
         this.featureContextSource = new FeatureContextFactory(featureModule);
@@ -375,66 +361,55 @@ final class ServiceComponent extends ServiceComponentBase{
         // featureContextSource the renderers use.
         this.mediationVideoRegistration = new MediationVideoRegistrationFactory(mediationModule, this.featureReaderSource, AppComponent.contextSource(appComponent));
 
-        SetSourceBuilder getJitMemoryReclaimerListenersBuilder7 = SetSource.builder(1, 1);
-        getJitMemoryReclaimerListenersBuilder7.addAll(ModuleComponent.videoListenersSource(moduleComponent));
-        getJitMemoryReclaimerListenersBuilder7.add(this.mediationVideoRegistration);
-        SetSourceBuilder getJitMemoryReclaimerListenersBuilder7Builder = getJitMemoryReclaimerListenersBuilder7;
+        SetSourceBuilder videoListenersBuilder = SetSource.builder(1, 1);
+        videoListenersBuilder.addAll(ModuleComponent.videoListenersSource(moduleComponent));
+        videoListenersBuilder.add(this.mediationVideoRegistration);
 
-        this.videoListeners = getJitMemoryReclaimerListenersBuilder7Builder.build();
+        this.videoListeners = videoListenersBuilder.build();
         this.videoEventHubSource = SingleSource.of(new VideoEventHubFactory(this.videoListeners));
         this.monitorPlaybackRegistration = SingleSource.of(new MonitorPlaybackRegistrationFactory(this.monitorSource, SharedExecutorSource.instance()));
 
         // Counts 1 and 0: the playback set holds only the monitor registration, with no module
         // contributions.
-        SetSourceBuilder getSdkLoggerFactoryBuilder2 = SetSource.builder(1, 0);
-        getSdkLoggerFactoryBuilder2.add(this.monitorPlaybackRegistration);
-        SetSourceBuilder getSdkLoggerFactoryBuilder2Builder = getSdkLoggerFactoryBuilder2;
+        SetSourceBuilder playbackListenersBuilder = SetSource.builder(1, 0);
+        playbackListenersBuilder.add(this.monitorPlaybackRegistration);
 
-        this.playbackListeners = getSdkLoggerFactoryBuilder2Builder.build();
+        this.playbackListeners = playbackListenersBuilder.build();
         this.playbackEventHubSource = SingleSource.of(new PlaybackEventHubFactory(this.playbackListeners));
         this.trackerLeftApplicationRegistration = SingleSource.of(new TrackerLeftApplicationRegistrationFactory(this.trackerSource, AppComponent.contextSource(appComponent)));
         this.reporterLeftApplicationRegistration = new ReporterLeftApplicationRegistrationFactory(this.reporterSource, SharedExecutorSource.instance());
 
-        SetSourceBuilder getFrameStatsListeners6_2 = SetSource.builder(2, 1);
-        getFrameStatsListeners6_2.addAll(ModuleComponent.leftApplicationListenersSource(moduleComponent));
-        getFrameStatsListeners6_2.add(this.trackerLeftApplicationRegistration);
-        getFrameStatsListeners6_2.add(this.reporterLeftApplicationRegistration);
-        SetSourceBuilder getFrameStatsListeners6_2Builder = getFrameStatsListeners6_2;
+        SetSourceBuilder leftApplicationListenersBuilder = SetSource.builder(2, 1);
+        leftApplicationListenersBuilder.addAll(ModuleComponent.leftApplicationListenersSource(moduleComponent));
+        leftApplicationListenersBuilder.add(this.trackerLeftApplicationRegistration);
+        leftApplicationListenersBuilder.add(this.reporterLeftApplicationRegistration);
 
-        this.leftApplicationListeners = getFrameStatsListeners6_2Builder.build();
+        this.leftApplicationListeners = leftApplicationListenersBuilder.build();
         // Passed bare. The shown hub below takes this source.
         this.leftApplicationEventHubSource = new LeftApplicationEventHubFactory(this.leftApplicationListeners);
         this.monitorShownRegistration = SingleSource.of(new MonitorShownRegistrationFactory(this.monitorSource, SharedExecutorSource.instance()));
 
         // Counts 1 and 0: the shown set holds only the monitor registration.
-        SetSourceBuilder getSdkLoggerFactoryBuilder3 = SetSource.builder(1, 0);
-        getSdkLoggerFactoryBuilder3.add(this.monitorShownRegistration);
-        SetSourceBuilder getSdkLoggerFactoryBuilder3Builder = getSdkLoggerFactoryBuilder3;
+        SetSourceBuilder shownListenersBuilder = SetSource.builder(1, 0);
+        shownListenersBuilder.add(this.monitorShownRegistration);
 
-        this.shownListeners = getSdkLoggerFactoryBuilder3Builder.build();
+        this.shownListeners = shownListenersBuilder.build();
         // Besides its own set, the shown hub takes the left-application hub and both executors.
         this.shownEventHubSource = SingleSource.of(
                 new ShownEventHubFactory(this.leftApplicationEventHubSource, this.shownListeners, SharedExecutorSource.instance(), AppComponent.scheduledExecutorSource(appComponent))
             );
 
-        Source delegateFactory;
+        // View state and the renderers share the response config.
+        this.responseConfigSource = new ResponseConfigFactory(serviceModule);
 
-        // delegateFactory and responseConfigSource are the same object. View state and the
-        // renderers share it.
-        delegateFactory = this.responseConfigSource = new ResponseConfigFactory(serviceModule);
-        Source requestConfig = this.requestConfigSource;
-        Source provider = ModuleComponent.viewSource(moduleComponent);
-        Source provider2 = ModuleComponent.viewConfigSource(moduleComponent);
-
-        this.viewStateSource = new ViewStateFactory(this.settingsFactory, delegateFactory, provider, requestConfig, provider2);
+        this.viewStateSource = new ViewStateFactory(this.settingsFactory, this.responseConfigSource, ModuleComponent.viewSource(moduleComponent), this.requestConfigSource, ModuleComponent.viewConfigSource(moduleComponent));
 
         // Counts 1 and 1: the close set holds only module contributions.
-        SetSourceBuilder getFrameStatsListeners7Builder = SetSource.builder(1, 1);
-        getFrameStatsListeners7Builder.addAll(ModuleComponent.closeListenersSource(moduleComponent));
-        getFrameStatsListeners7Builder.add(ModuleComponent.closeListenerSource(moduleComponent));
-        SetSourceBuilder getFrameStatsListeners7Builder2 = getFrameStatsListeners7Builder;
+        SetSourceBuilder closeListenersBuilder = SetSource.builder(1, 1);
+        closeListenersBuilder.addAll(ModuleComponent.closeListenersSource(moduleComponent));
+        closeListenersBuilder.add(ModuleComponent.closeListenerSource(moduleComponent));
 
-        this.closeListeners = getFrameStatsListeners7Builder2.build();
+        this.closeListeners = closeListenersBuilder.build();
         this.closeEventHubSource = new CloseEventHubFactory(this.closeListeners);
         // Needs the load, lifecycle, close and metadata hubs, so all four are assigned above. The
         // render result is its consumer here.
@@ -454,11 +429,6 @@ final class ServiceComponent extends ServiceComponentBase{
         this.mediationStateSource = new MediationStateFactory(mediationModule);
         this.mediationInfoSource = new MediationInfoFactory(mediationModule);
 
-        Source makeServicesProviderProvider2 = ModuleComponent.servicesSource(moduleComponent);
-        Source settingsFactoryInstance2 = this.settingsFactory;
-        Source telemetry = AppComponent.telemetrySource(appComponent);
-        Source provider4 = ModuleComponent.blocklistSource(moduleComponent);
-
         // Takes the failure, click and app-event hubs, so their sets must be built first.
         this.mediationLoaderSource = SingleSource.of(new MediationLoaderFactory(
                         this.mediationConfigSource,
@@ -467,10 +437,10 @@ final class ServiceComponent extends ServiceComponentBase{
                         this.failureEventHubSource,
                         this.clickEventHubSource,
                         this.appEventHubSource,
-                        makeServicesProviderProvider2,
-                        settingsFactoryInstance2,
-                        telemetry,
-                        provider4
+                        ModuleComponent.servicesSource(moduleComponent),
+                        this.settingsFactory,
+                        AppComponent.telemetrySource(appComponent),
+                        ModuleComponent.blocklistSource(moduleComponent)
                     )
                 );
 
@@ -484,7 +454,8 @@ final class ServiceComponent extends ServiceComponentBase{
         // The feature cache is shared by the render request and the render result.
         this.featureCacheSource = SingleSource.of(new FeatureCacheFactory(this.featureSnapshotSource));
 
-        RenderRequestFactory renderRequest = new RenderRequestFactory
+        // Both the rewarded renderer and the render result take this source.
+        this.renderRequestSource = new RenderRequestFactory
                 (
                     AppComponent.clockSource(appComponent),
                     ModuleComponent.blocklistSource(moduleComponent),
@@ -497,58 +468,48 @@ final class ServiceComponent extends ServiceComponentBase{
                     this.featureCacheSource
                 );
 
-            // Both the rewarded renderer and the render result take this source.
-            this.renderRequestSource = renderRequest;
-
             // Deferred so that the renderers below can depend on the final result before it exists
             this.resultSource = new DeferredSource();
             // Renderers receive resultSource while it still has no delegate. Nothing before
             // setDelegate below may call get on it.
             this.bannerRendererSource = SingleSource.of(new BannerRendererFactory(this.responseConfigSource, this.resultSource, this.featureContextSource));
 
-            {
-                // Both locals are assigned inside the interstitial argument list. They are reused
-                // as aliases of responseConfigSource and resultSource for the later renderers.
-                Source provider5;
-                Source contextProviderSupplier5;
+            this.interstitialRendererSource = SingleSource.of(new InterstitialRendererFactory
+                    (
+                        this.responseConfigSource,
+                        this.resultSource,
+                        this.featureContextSource
+                    )
+            );
 
-                this.interstitialRendererSource = SingleSource.of(new InterstitialRendererFactory
-                        (
-                            provider5 = this.responseConfigSource,
-                            contextProviderSupplier5 = this.resultSource,
-                            this.featureContextSource
-                        )
-                );
+            this.nativeRendererSource = SingleSource.of(new NativeRendererFactory
+                    (
+                        this.responseConfigSource,
+                        this.resultSource,
+                        this.featureContextSource,
+                        AppComponent.uiExecutorSource(appComponent)
+                    )
+            );
 
-                this.nativeRendererSource = SingleSource.of(new NativeRendererFactory
-                        (
-                            provider5,
-                            contextProviderSupplier5,
-                            this.featureContextSource,
-                            AppComponent.uiExecutorSource(appComponent)
-                        )
-                );
+            // Unlike the banner, interstitial and native renderers, the app-open renderer
+            // takes no response config.
+            this.appOpenRendererSource = SingleSource.of(new AppOpenRendererFactory(this.resultSource, this.featureContextSource));
 
-                // Unlike the banner, interstitial and native renderers, the app-open renderer
-                // takes no response config.
-                this.appOpenRendererSource = SingleSource.of(new AppOpenRendererFactory(contextProviderSupplier5, this.featureContextSource));
+            this.rewardedRendererSource = SingleSource.of(new RewardedRendererFactory
+                    (
+                        AppComponent.backgroundExecutorSource(appComponent),
+                        this.featureContextSource,
+                        this.renderRequestSource,
+                        this.resultSource
+                    )
+            );
 
-                this.rewardedRendererSource = SingleSource.of(new RewardedRendererFactory
-                        (
-                            AppComponent.backgroundExecutorSource(appComponent),
-                            this.featureContextSource,
-                            this.renderRequestSource,
-                            contextProviderSupplier5
-                        )
-                );
-
-                // Assigned before setDelegate because the render result takes it.
-                this.featureLoaderSource = new FeatureLoaderFactory(
-                            featureModule,
-                            AppComponent.backgroundExecutorSource(appComponent),
-                            ModuleComponent.blocklistSource(moduleComponent)
-                        );
-            }
+            // Assigned before setDelegate because the render result takes it.
+            this.featureLoaderSource = new FeatureLoaderFactory(
+                        featureModule,
+                        AppComponent.backgroundExecutorSource(appComponent),
+                        ModuleComponent.blocklistSource(moduleComponent)
+                    );
 
             // Closes the cycle: the render result takes all five renderers, which took
             // resultSource above. The compiler rejects reading a final field before it is
