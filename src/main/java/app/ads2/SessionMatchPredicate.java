@@ -13,10 +13,7 @@ public final class SessionMatchPredicate implements Predicate {
     @Override
     public final boolean test(Object obj) {
         SessionRecord record = (SessionRecord) obj;
-        ConfigKey defaultKey = SessionConfig.DEFAULT_KEY;
-        SessionOwner owner = this.owner;
-        Object object = SessionOwner.sessionIdOf(owner);
         // record.sessionId must not be null. A null owner id makes the test false.
-        return record.sessionId.equals(object);
+        return record.sessionId.equals(SessionOwner.sessionIdOf(owner));
     }
 }

@@ -1,5 +1,0 @@
-// Stand-in for a Google Mobile Ads SDK internal type (no registry serves the SDK).
-package app.ads2;
-
-final class ConfigKey {
-}
