@@ -10,16 +10,16 @@ final class MapTrees {
      *
      * @param map the map
      */
-    public static final boolean isNonEmpty(Object map) {
+    public static final boolean isImmutable(Object map) {
         return !((MergeableMap) map).isMutable();
     }
 
     /**
      * Merges two maps, copying the target first when it cannot be changed.
      */
-    public static final Object mergeInto(Object $parent, Object $child) {
-        MergeableMap parent = ((MergeableMap) $parent);
-        MergeableMap child = ((MergeableMap) $child);
+    public static final Object mergeInto(Object parentMap, Object childMap) {
+        MergeableMap parent = (MergeableMap) parentMap;
+        MergeableMap child = (MergeableMap) childMap;
         // An empty child returns parent as is, without copying, even when parent is immutable.
         if (!child.isEmpty()) {
             if (!parent.isMutable()) {

@@ -29,7 +29,7 @@ public abstract class SeekingExtractor {
     protected SeekingExtractor(TimeConverter converter, SearchReader reader, long duration, long ignored, long floorTime, long ceilingTime, long floorPosition, long ceilingPosition, int tailThreshold) {
         this.reader = reader;
         this.tailThreshold = tailThreshold;
-        seekMap = (new SearchPositionMap(converter, duration, 0L, floorTime, ceilingTime, floorPosition, ceilingPosition));
+        seekMap = new SearchPositionMap(converter, duration, 0L, floorTime, ceilingTime, floorPosition, ceilingPosition);
     }
 
     /**
@@ -47,12 +47,12 @@ public abstract class SeekingExtractor {
      * Only forward moves of up to 262144 (256 KiB) are done by skipping. Backward or farther moves
      * return false and leave the input alone. The input must be a DefaultExtractorInput.
      */
-    protected static final boolean trySkipTo(ExtractorInput inputStream, long position) throws IOException {
-        long distance = position - inputStream.getPosition();
+    protected static final boolean trySkipTo(ExtractorInput input, long position) throws IOException {
+        long distance = position - input.getPosition();
         if (distance < 0L)
             return false;
         if (distance <= 262144L) {
-            ((DefaultExtractorInput) inputStream).skipFully((int)distance, false);
+            ((DefaultExtractorInput) input).skipFully((int)distance, false);
             return true;
         }
         return false;
@@ -64,14 +64,14 @@ public abstract class SeekingExtractor {
      */
     public final int searchForPosition(ExtractorInput input, PositionHolder holder) throws IOException{
         for (; ; ) {
-            SearchState chunksManager = currentSearch;
-            Assertions.checkNotNull(chunksManager);
-            long floor = chunksManager.floorPosition;
-            long ceiling = chunksManager.ceilingPosition;
-            long next = chunksManager.nextPosition;
+            SearchState search = currentSearch;
+            Assertions.checkNotNull(search);
+            long floor = search.floorPosition;
+            long ceiling = search.ceilingPosition;
+            long next = search.nextPosition;
             // Example: floor 1000, ceiling 1400 and tailThreshold 500 give 400 ≤ 500, so the
             // search ends at 1000.
-            if (ceiling - floor <= (long)tailThreshold) {
+            if (ceiling - floor <= tailThreshold) {
                 resetSearch(false, floor);
                 return resolveTargetPosition(input, floor, holder);
             }
@@ -80,7 +80,7 @@ public abstract class SeekingExtractor {
             if (!trySkipTo(input, next))
                 return resolveTargetPosition(input, next, holder);
             input.resetPeekPosition();
-            SearchResult result = reader.search(input, chunksManager.searchTarget);
+            SearchResult result = reader.search(input, search.searchTarget);
             int type = SearchResult.typeOf(result);
             // -3 ends at next. -2 raises the floor and -1 lowers the ceiling before looping. Any
             // other type ends at the result's position.
@@ -89,7 +89,7 @@ public abstract class SeekingExtractor {
                 return resolveTargetPosition(input, next, holder);
             }
             if (type == -2) {
-                SearchState.updateFloor(chunksManager, SearchResult.timeOf(result), SearchResult.positionOf(result));
+                SearchState.updateFloor(search, SearchResult.timeOf(result), SearchResult.positionOf(result));
                 continue;
             }
             if (type != -1) {
@@ -99,7 +99,7 @@ public abstract class SeekingExtractor {
                 resetSearch(true, SearchResult.positionOf(result));
                 return resolveTargetPosition(input, SearchResult.positionOf(result), holder);
             }
-            SearchState.updateCeiling(chunksManager, SearchResult.timeOf(result), SearchResult.positionOf(result));
+            SearchState.updateCeiling(search, SearchResult.timeOf(result), SearchResult.positionOf(result));
         }
     }
 
@@ -116,10 +116,10 @@ public abstract class SeekingExtractor {
     }
 
     public final void startSearchAt(long target) {
-        SearchState chunksManager = currentSearch;
+        SearchState search = currentSearch;
         // Repeating the same target keeps the narrowed bounds. A new target restarts from the seek
         // map's full range.
-        if (chunksManager == null || chunksManager.target != target) {
+        if (search == null || search.target != target) {
             SearchPositionMap map = seekMap;
             currentSearch = new SearchState(target, map.toSearchTarget(target), 0L, SearchPositionMap.floorTime(map), SearchPositionMap.ceilingTime(map), SearchPositionMap.floorPosition(map), SearchPositionMap.ceilingPosition(map));
         }

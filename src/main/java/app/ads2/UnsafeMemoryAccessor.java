@@ -15,7 +15,7 @@ abstract class UnsafeMemoryAccessor {
     }
 
     /** Reads one byte. */
-    public abstract byte getByteAddress(long position);
+    public abstract byte getByte(long address);
 
     /**
      * Reads the value at an offset within the given object.
@@ -31,15 +31,12 @@ abstract class UnsafeMemoryAccessor {
     /** Writes the value in place. */
     public abstract void putBoolean(Object target, long offset, boolean value);
 
-    /**
-     * addressOffset is an offset within target, like offset in the other put methods.
-     */
-    public abstract void putByte(Object target, long addressOffset, byte value);
+    public abstract void putByte(Object target, long offset, byte value);
 
     public abstract void putDouble(Object target, long offset, double value);
 
     public abstract void putFloat(Object target, long offset, float value);
 
     /** Copies a block of memory into the target array. */
-    public abstract void copyMemory(long srcAddressOffset, byte[] target, long targetOffset, long length);
+    public abstract void copyMemory(long srcAddress, byte[] target, long targetIndex, long length);
 }

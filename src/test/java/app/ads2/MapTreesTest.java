@@ -16,7 +16,7 @@ public class MapTreesTest {
         MergeableMap child = new MergeableMap();
         child.put("b", 2);
 
-        assertTrue(MapTrees.isNonEmpty(parent));
+        assertTrue(MapTrees.isImmutable(parent));
         assertSame(parent, MapTrees.mergeInto(parent, new MergeableMap()));
 
         MergeableMap merged = (MergeableMap) MapTrees.mergeInto(parent, child);
