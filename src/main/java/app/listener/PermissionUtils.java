@@ -2,8 +2,10 @@ package app.listener;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.PermissionChecker;
 import androidx.core.util.ObjectsCompat;
 
 public abstract class PermissionUtils {
@@ -12,14 +14,14 @@ public abstract class PermissionUtils {
     * no package can be found for uid, and -2 when the op check gives anything but 0.
     */
    public static int checkPermissionAndOp(Context context, String permission, int pid, int uid, String callingPackage) {
-      int newMode = context.checkPermission(permission, pid, uid);
-      if (newMode == -1) {
-         return -1;
+      int mode = context.checkPermission(permission, pid, uid);
+      if (mode == PackageManager.PERMISSION_DENIED) {
+         return PermissionChecker.PERMISSION_DENIED;
       } else {
          // A permission with no matching op is decided by the permission check alone.
          String op = AppOpsManagerCompat.permissionToOp(permission);
          if (op == null) {
-            return 0;
+            return PermissionChecker.PERMISSION_GRANTED;
          } else {
             if (callingPackage == null) {
                // With no caller package given, the first package under uid stands in for it.
@@ -27,19 +29,19 @@ public abstract class PermissionUtils {
                if (packageNames != null && packageNames.length > 0) {
                   callingPackage = packageNames[0];
                } else {
-                  return -1;
+                  return PermissionChecker.PERMISSION_DENIED;
                }
             }
 
             // A check on this process's own package uses checkOp; every other caller goes through
             // noteOp.
             if (android.os.Process.myUid() == uid && ObjectsCompat.equals(context.getPackageName(), callingPackage)) {
-               newMode = ((AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow(op, uid, callingPackage);
+               mode = ((AppOpsManager)context.getSystemService(Context.APP_OPS_SERVICE)).checkOpNoThrow(op, uid, callingPackage);
             } else {
-               newMode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, callingPackage);
+               mode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, callingPackage);
             }
 
-            return newMode != 0 ? -2 : 0;
+            return mode != AppOpsManagerCompat.MODE_ALLOWED ? PermissionChecker.PERMISSION_DENIED_APP_OP : PermissionChecker.PERMISSION_GRANTED;
          }
       }
    }
