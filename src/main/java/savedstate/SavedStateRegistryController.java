@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SavedStateRegistryController {
    private final SavedStateOwner owner;
    private final SavedStateRegistry savedStateRegistry;
-   private boolean restored;
+   private boolean attached;
    public static final Companion companion = new Companion(null);
 
    private SavedStateRegistryController(SavedStateOwner owner) {
@@ -35,28 +35,26 @@ public final class SavedStateRegistryController {
    public final void performAttach() {
       Lifecycle lifecycle = this.owner.getLifecycle();
       if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
-         String message = "Restarter must be created only during owner's initialization stage";
-         throw new IllegalStateException(message.toString());
+         throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
       } else {
          // The Recreator observer is added before the registry attaches to the lifecycle.
          lifecycle.addObserver(new Recreator(this.owner));
          this.savedStateRegistry.performAttach$savedstate_release(lifecycle);
          // Marks the attach as done, so performRestore does not attach a second time.
-         this.restored = true;
+         this.attached = true;
       }
    }
 
    public final void performRestore(Bundle savedState) {
       // If performAttach was never called, restore attaches first.
-      if (!this.restored) {
+      if (!this.attached) {
          this.performAttach();
       }
 
       Lifecycle lifecycle = this.owner.getLifecycle();
       // Restore is rejected from STARTED onward; INITIALIZED and CREATED are still allowed.
       if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-         String message = "performRestore cannot be called when owner is " + lifecycle.getCurrentState();
-         throw new IllegalStateException(message.toString());
+         throw new IllegalStateException("performRestore cannot be called when owner is " + lifecycle.getCurrentState());
       } else {
          this.savedStateRegistry.performRestore$savedstate_release(savedState);
       }

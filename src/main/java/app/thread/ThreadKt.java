@@ -12,12 +12,12 @@ public abstract class ThreadKt {
     */
    public static final Thread startThread(boolean start, boolean isDaemon, ClassLoader contextClassLoader, String name, int priority, Function0 block) {
       Intrinsics.checkNotNullParameter(block, "block");
-      Thread thread = (Thread)(new Thread() {
+      Thread thread = new Thread() {
          @Override
          public void run() {
             block.invoke();
          }
-      });
+      };
       if (isDaemon) {
          thread.setDaemon(true);
       }
