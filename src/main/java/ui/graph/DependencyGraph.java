@@ -18,9 +18,9 @@ public final class DependencyGraph {
     /**
      * Edge lists go back to this pool on clear() and are reused by later addEdge calls.
      */
-    private final Pool<ArrayList<Object>> nodePool = new SimplePool<>(10);
+    private final Pool<ArrayList<Object>> listPool = new SimplePool<>(10);
     private final ArrayList<Object> sortedNodes = new ArrayList<>();
-    private final HashSet<Object> visitedNodes = new HashSet<>();
+    private final HashSet<Object> visitingNodes = new HashSet<>();
 
     // Depth-first walk that appends a node only after all nodes it points to
     private void visit(Object node, ArrayList<Object> visited, HashSet<Object> visiting) {
@@ -45,13 +45,13 @@ public final class DependencyGraph {
     }
 
     private ArrayList<Object> obtainList() {
-        ArrayList<Object> list = this.nodePool.acquire();
+        ArrayList<Object> list = this.listPool.acquire();
         return list == null ? new ArrayList<>() : list;
     }
 
     private void recycleList(ArrayList<Object> list) {
         list.clear();
-        this.nodePool.release(list);
+        this.listPool.release(list);
     }
 
     public void addEdge(Object node, Object edge) {
@@ -117,10 +117,10 @@ public final class DependencyGraph {
      */
     public ArrayList<Object> getSortedNodes() {
         this.sortedNodes.clear();
-        this.visitedNodes.clear();
+        this.visitingNodes.clear();
         int size = this.adjacency.size();
         for (int i = 0; i < size; i++) {
-            visit(this.adjacency.keyAt(i), this.sortedNodes, this.visitedNodes);
+            visit(this.adjacency.keyAt(i), this.sortedNodes, this.visitingNodes);
         }
         return this.sortedNodes;
     }

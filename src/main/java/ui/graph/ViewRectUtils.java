@@ -15,9 +15,9 @@ public abstract class ViewRectUtils {
     private static final ThreadLocal<Matrix> matrixCache = new ThreadLocal<>();
     private static final ThreadLocal<RectF> rectFCache = new ThreadLocal<>();
 
-    public static void getDescendantRect(ViewGroup descendant, View view, Rect out) {
-        out.set(0, 0, view.getWidth(), view.getHeight());
-        transformRect(descendant, view, out);
+    public static void getDescendantRect(ViewGroup parent, View descendant, Rect out) {
+        out.set(0, 0, descendant.getWidth(), descendant.getHeight());
+        transformRect(parent, descendant, out);
     }
 
     /**
@@ -25,11 +25,11 @@ public abstract class ViewRectUtils {
      * outward. Each parent's scroll is subtracted. The walk stops at the given group, so that
      * group's own offset is excluded.
      */
-    private static void concatMatrixToAncestor(ViewParent descendant, View view, Matrix matrix) {
+    private static void concatMatrixToAncestor(ViewParent target, View view, Matrix matrix) {
         ViewParent parent = view.getParent();
-        if ((parent instanceof View) && parent != descendant) {
+        if ((parent instanceof View) && parent != target) {
             View parentView = (View) parent;
-            concatMatrixToAncestor(descendant, parentView, matrix);
+            concatMatrixToAncestor(target, parentView, matrix);
             matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
         matrix.preTranslate(view.getLeft(), view.getTop());
@@ -39,7 +39,7 @@ public abstract class ViewRectUtils {
     }
 
     // Maps the rect from the view's coordinates into the group's coordinates
-    static void transformRect(ViewGroup descendant, View view, Rect rect) {
+    static void transformRect(ViewGroup parent, View descendant, Rect rect) {
         Matrix m = matrixCache.get();
         if (m == null) {
             m = new Matrix();
@@ -47,7 +47,7 @@ public abstract class ViewRectUtils {
         } else {
             m.reset();
         }
-        concatMatrixToAncestor(descendant, view, m);
+        concatMatrixToAncestor(parent, descendant, m);
         RectF rectF = rectFCache.get();
         if (rectF == null) {
             rectF = new RectF();
