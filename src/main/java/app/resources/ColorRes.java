@@ -6,9 +6,7 @@ import com.valvanex.hidephotovideo.tools.R;
  * Colour resource ids that the screens read by name.
  */
 public abstract class ColorRes {
-    public static int statusBarColor = R.color.status_bar;
     public static int statusBar = R.color.status_bar;
-    public static int status_bar = R.color.status_bar;
     public static int textColor = R.color.text_color;
     public static int editorBackground = R.color.editor_background;
     public static int tabTextNormal = R.color.tab_text_normal;

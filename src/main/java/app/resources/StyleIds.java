@@ -13,6 +13,6 @@ public abstract class StyleIds {
     public static int styleLowerE = 2131952794;
     public static int bottomSheetTheme = R.style.home_bottom_sheet_theme;
     public static int sortSheetTheme = R.style.home_sort_sheet_theme;
-    public static int bottomSheetStyle = R.style.home_wallpaper_sheet_theme;
+    public static int wallpaperSheetTheme = R.style.home_wallpaper_sheet_theme;
     public static int DialogAnimation = R.style.DialogAnimation;
 }

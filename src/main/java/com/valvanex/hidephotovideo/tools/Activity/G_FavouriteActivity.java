@@ -78,7 +78,7 @@ public class G_FavouriteActivity extends BaseActivity  implements FolderClickLis
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_favourite);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.status_bar));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
 
         G_MyApplication.analytics.logEvent("G_FavouriteActivity_onCreate", new Bundle());
 

@@ -126,7 +126,7 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
         {
 
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(ContextCompat.getColor(G_HideDataActivity.this, ColorRes.statusBarColor));
+            getWindow().setStatusBarColor(ContextCompat.getColor(G_HideDataActivity.this, ColorRes.statusBar));
 
         }
 

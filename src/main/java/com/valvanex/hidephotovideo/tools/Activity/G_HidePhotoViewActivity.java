@@ -41,7 +41,7 @@ public class G_HidePhotoViewActivity extends BaseActivity {
             // The status bar is styled before setContentView(), in the opposite order from
             // G_HideDataActivity.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(ContextCompat.getColor(G_HidePhotoViewActivity.this, ColorRes.statusBarColor));
+            getWindow().setStatusBarColor(ContextCompat.getColor(G_HidePhotoViewActivity.this, ColorRes.statusBar));
 
         }
 

@@ -187,7 +187,7 @@ public class G_PasswordActivity extends BaseActivity {
 
         {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            getWindow().setStatusBarColor(ContextCompat.getColor(G_PasswordActivity.this, ColorRes.statusBarColor));
+            getWindow().setStatusBarColor(ContextCompat.getColor(G_PasswordActivity.this, ColorRes.statusBar));
 
         }
         setContentView(LayoutIds.passwordLayout);

@@ -307,7 +307,7 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
      * dismisses the sheet after its attempt, whether it succeeded or not.
      */
     public void showWallpaperDialog(Context context, Bitmap bitmap) {
-        final BottomSheetDialog dialog = new BottomSheetDialog(G_PhotoEditActivity.this, StyleIds.bottomSheetStyle);
+        final BottomSheetDialog dialog = new BottomSheetDialog(G_PhotoEditActivity.this, StyleIds.wallpaperSheetTheme);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(LayoutIds.wallpaperSheetLayout);
         dialog.setCanceledOnTouchOutside(true);
@@ -443,7 +443,7 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
          // Dark status-bar icons, so they stay readable on the status bar colour set next.
          getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBarColor));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
 
         setContentView(LayoutIds.activityLayout);
 

@@ -379,7 +379,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status-bar icons over the light bar
         // color set next.
         getWindow().getDecorView().setSystemUiVisibility(8192);
-        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBarColor));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
         setContentView(LayoutIds.activityLanguageSelect);
         // The current language comes from the launch intent; setLocale skips work when the user
         // picks that same code again.
