@@ -12,8 +12,8 @@ final class MessageParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // Returns an array of the concrete type, with every entry starting null.
-        return new ParcelMessage[i];
+        return new ParcelMessage[size];
     }
 }

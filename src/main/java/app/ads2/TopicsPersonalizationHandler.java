@@ -18,14 +18,14 @@ final class TopicsPersonalizationHandler implements ParamsHandler {
             if (map.isEmpty()) {
                 return;
             }
-            String str = (String) map.get("is_topics_ad_personalization_allowed");
+            String value = (String) map.get("is_topics_ad_personalization_allowed");
             // A missing or empty value leaves the setting untouched.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(value)) {
                 return;
             }
             // Any value other than "true", ignoring case, turns personalization off.
-            boolean parseBoolean = Boolean.parseBoolean(str);
-            zzu.zzo().settings().zzJ(parseBoolean);
+            boolean allowed = Boolean.parseBoolean(value);
+            zzu.zzo().settings().zzJ(allowed);
         }
     }
 }
