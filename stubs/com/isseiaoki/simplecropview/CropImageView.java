@@ -60,7 +60,7 @@ public class CropImageView extends ImageView {
     /**
      * Locks the frame to x:y, as the largest frame of that ratio in the middle of the image.
      */
-    public void g0(int x, int y) {
+    public void setCustomRatio(int x, int y) {
         ratioX = x;
         ratioY = y;
         resetFrame();

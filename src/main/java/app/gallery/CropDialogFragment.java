@@ -81,7 +81,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
       if (ratioItem.getRatioX() == 10 && ratioItem.getRatioY() == 10) {
          cropView.setCropMode(CropMode.FREE);
       } else {
-         cropView.g0(ratioItem.getRatioX(), ratioItem.getRatioY());
+         cropView.setCustomRatio(ratioItem.getRatioX(), ratioItem.getRatioY());
       }
 
    }
