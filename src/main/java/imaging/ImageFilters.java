@@ -9,7 +9,7 @@ public abstract class ImageFilters {
     /**
      * Brightness: adds value percent of the full range (-100 to 100) to each colour channel.
      */
-    public static Bitmap applyIntensity(int value, Bitmap bitmap) {
+    public static Bitmap applyBrightness(int value, Bitmap bitmap) {
         float offset = value * 255 / 100f;
         int[] pixels = getPixels(bitmap);
         for (int i = 0; i < pixels.length; i++) {
@@ -22,12 +22,12 @@ public abstract class ImageFilters {
     /**
      * Contrast: scales each channel's distance from mid-grey; 1 leaves the image as it is.
      */
-    public static Bitmap applyScale(float scale, Bitmap bitmap) {
+    public static Bitmap applyContrast(float contrast, Bitmap bitmap) {
         int[] pixels = getPixels(bitmap);
         for (int i = 0; i < pixels.length; i++) {
             int c = pixels[i];
-            pixels[i] = argb(c >>> 24, ((c >> 16 & 255) - 128) * scale + 128, ((c >> 8 & 255) - 128) * scale + 128,
-                    ((c & 255) - 128) * scale + 128);
+            pixels[i] = argb(c >>> 24, ((c >> 16 & 255) - 128) * contrast + 128, ((c >> 8 & 255) - 128) * contrast + 128,
+                    ((c & 255) - 128) * contrast + 128);
         }
         return setPixels(bitmap, pixels);
     }
@@ -36,7 +36,7 @@ public abstract class ImageFilters {
      * Saturation: scales each channel's distance from the pixel's grey; 0 is grey, 1 leaves the
      * image as it is.
      */
-    public static Bitmap applyContrast(Bitmap bitmap, float saturation) {
+    public static Bitmap applySaturation(Bitmap bitmap, float saturation) {
         int[] pixels = getPixels(bitmap);
         for (int i = 0; i < pixels.length; i++) {
             int c = pixels[i], r = c >> 16 & 255, g = c >> 8 & 255, b = c & 255;

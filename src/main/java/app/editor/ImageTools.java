@@ -60,11 +60,11 @@ public abstract class ImageTools {
             }
             float value = Float.parseFloat(words[2]);
             if (words[1].equals("brightness")) {
-                ImageFilters.applyIntensity(Math.round(value * 100), filtered);
+                ImageFilters.applyBrightness(Math.round(value * 100), filtered);
             } else if (words[1].equals("contrast")) {
-                ImageFilters.applyScale(value, filtered);
+                ImageFilters.applyContrast(value, filtered);
             } else if (words[1].equals("saturation")) {
-                ImageFilters.applyContrast(filtered, value);
+                ImageFilters.applySaturation(filtered, value);
             } else if (words[1].equals("sharpen")) {
                 sharpen(filtered, value);
             }
@@ -117,7 +117,7 @@ public abstract class ImageTools {
      * A grey copy: saturation 0.
      */
     public static Bitmap createSplashBitmap(Bitmap source) {
-        return ImageFilters.applyContrast(source.copy(Bitmap.Config.ARGB_8888, true), 0);
+        return ImageFilters.applySaturation(source.copy(Bitmap.Config.ARGB_8888, true), 0);
     }
 
     /**

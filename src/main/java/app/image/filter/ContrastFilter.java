@@ -6,7 +6,7 @@ import imaging.ImageFilter;
 import imaging.ImageFilters;
 
 /**
- * Delegates to the shared contrast routine. The argument order differs from the other filters.
+ * Delegates to the shared contrast routine. The contrast is passed unchanged.
  */
 public class ContrastFilter implements ImageFilter {
     private float contrast;
@@ -17,6 +17,6 @@ public class ContrastFilter implements ImageFilter {
 
     @Override
     public Bitmap apply(Bitmap source) {
-        return ImageFilters.applyContrast(source, contrast);
+        return ImageFilters.applyContrast(contrast, source);
     }
 }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.image.ImageFilterChain;
+import app.image.filter.BrightnessFilter;
 import app.image.filter.ContrastFilter;
-import app.image.filter.IntensityFilter;
 import app.image.filter.OverlayFilter;
-import app.image.filter.ScaleFilter;
+import app.image.filter.SaturationFilter;
 import imaging.ImageFilter;
 
 import org.junit.Test;
@@ -31,8 +31,8 @@ public class FilterListAdapterTest {
 
     /** The editor's adjust bar (max 200) for each item: brightness bar-100, contrast and saturation bar/100, sharpen the texture's alpha. */
     private ImageFilter filterAt(int index, int bar) {
-        return index == 0 ? new IntensityFilter(bar - 100) : index == 1 ? new ScaleFilter(bar / 100f)
-                : index == 2 ? new ContrastFilter(bar / 100f) : new OverlayFilter(context, bar);
+        return index == 0 ? new BrightnessFilter(bar - 100) : index == 1 ? new ContrastFilter(bar / 100f)
+                : index == 2 ? new SaturationFilter(bar / 100f) : new OverlayFilter(context, bar);
     }
 
     private static int adjusted(ImageFilter filter, int color) {
@@ -77,14 +77,14 @@ public class FilterListAdapterTest {
         // Brightening grey 100 by half the range, then doubling contrast, whitens it; the other
         // way round gives (100-128)*2+128+127.5.
         ImageFilterChain chain = new ImageFilterChain();
-        chain.addFilter(new IntensityFilter(50));
-        chain.addFilter(new ScaleFilter(2));
+        chain.addFilter(new BrightnessFilter(50));
+        chain.addFilter(new ContrastFilter(2));
         Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(100, 100, 100));
         assertColor(255, 255, 255, chain.apply(bitmap).getPixel(0, 0));
         ImageFilterChain reversed = new ImageFilterChain();
-        reversed.addFilter(new ScaleFilter(2));
-        reversed.addFilter(new IntensityFilter(50));
+        reversed.addFilter(new ContrastFilter(2));
+        reversed.addFilter(new BrightnessFilter(50));
         bitmap.eraseColor(Color.rgb(100, 100, 100));
         assertColor(200, 200, 200, reversed.apply(bitmap).getPixel(0, 0));
     }

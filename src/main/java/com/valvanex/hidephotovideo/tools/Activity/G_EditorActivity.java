@@ -22,10 +22,10 @@ import app.photo.ui.ThumbnailAdapter;
 import app.photo.ui.ToolbarAdapter;
 
 import app.image.ImageFilterChain;
+import app.image.filter.BrightnessFilter;
 import app.image.filter.ContrastFilter;
-import app.image.filter.IntensityFilter;
 import app.image.filter.OverlayFilter;
-import app.image.filter.ScaleFilter;
+import app.image.filter.SaturationFilter;
 
 import app.callbacks.AdjustSelectListener;
 import app.callbacks.BitmapReadyListener;
@@ -729,7 +729,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public void applyBrightness(int value)
     {
         ImageFilterChain filterChain = new ImageFilterChain();
-        filterChain.addFilter(new IntensityFilter(value));
+        filterChain.addFilter(new BrightnessFilter(value));
         if (CropDialogFragment.isCropped)
         {
             this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
@@ -743,7 +743,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public void applyContrast(float value)
     {
         ImageFilterChain filterChain = new ImageFilterChain();
-        filterChain.addFilter(new ScaleFilter(value));
+        filterChain.addFilter(new ContrastFilter(value));
         if (CropDialogFragment.isCropped)
         {
             this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
@@ -762,7 +762,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public void applySaturation(float value)
     {
         ImageFilterChain filterChain = new ImageFilterChain();
-        filterChain.addFilter(new ContrastFilter(value));
+        filterChain.addFilter(new SaturationFilter(value));
         if (CropDialogFragment.isCropped)
         {
             this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
