@@ -13,11 +13,11 @@ import android.view.View;
  */
 public class FilterView extends View {
     /**
-     * The rendered image's size: c is its width and d its height, in pixels.
+     * The rendered image's size, in pixels.
      */
     public static class Viewport {
-        public int c;
-        public int d;
+        public int width;
+        public int height;
     }
 
     private final Viewport viewport = new Viewport();
@@ -33,8 +33,8 @@ public class FilterView extends View {
 
     public void setImageBitmap(Bitmap bitmap) {
         source = bitmap;
-        viewport.c = bitmap == null ? 0 : bitmap.getWidth();
-        viewport.d = bitmap == null ? 0 : bitmap.getHeight();
+        viewport.width = bitmap == null ? 0 : bitmap.getWidth();
+        viewport.height = bitmap == null ? 0 : bitmap.getHeight();
         refresh();
     }
 

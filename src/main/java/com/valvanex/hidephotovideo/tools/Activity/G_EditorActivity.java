@@ -561,21 +561,21 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     // Hides the filtered surface while pressed so the original image shows through
     public boolean onPreviewTouch(final View view, final MotionEvent motionEvent)
     {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. While the finger is down, the filtered GL surface
+        // 0 is ACTION_DOWN and 1 is ACTION_UP. While the finger is down, the filtered layer
         // is transparent, so the unfiltered image underneath shows. Other actions are consumed
         // without changing anything.
         final int action = motionEvent.getAction();
         if (action == 0)
         {
-            photoEditorView.getGLSurfaceView().setAlpha(0.0f);
+            photoEditorView.getFilterView().setAlpha(0.0f);
             return true;
         }
         if (action != 1)
         {
             return true;
         }
-        photoEditorView.getGLSurfaceView().setAlpha(1.0f);
-        // On release the surface is shown again. Returning false lets the view handle the click.
+        photoEditorView.getFilterView().setAlpha(1.0f);
+        // On release the layer is shown again. Returning false lets the view handle the click.
         return false;
     }
 
@@ -660,12 +660,12 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         this.editorController.setFilterEffect(filter);
         // A new filter starts at full strength on the filter bar and at 70 on the overlay bar.
-        // Only in overlay mode is the matching 0.7 sent to the surface at once.
+        // Only in overlay mode is the matching 0.7 sent to the filter layer at once.
         this.filterSeekBar.setProgress(100);
         this.overlaySeekBar.setProgress(70);
         if (this.editMode == EditMode.OVERLAY)
         {
-            this.photoEditorView.getGLSurfaceView().setFilterIntensity(0.7F);
+            this.photoEditorView.getFilterView().setFilterIntensity(0.7F);
         }
     }
 
@@ -681,8 +681,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             int height = this.reNativeFlexCam.getHeight();
             // The viewport width and height decide the aspect ratio that the preview must keep
             // inside the container.
-            int viewportWidth = this.photoEditorView.getGLSurfaceView().getRenderViewport().c;
-            float viewportHeight = this.photoEditorView.getGLSurfaceView().getRenderViewport().d;
+            int viewportWidth = this.photoEditorView.getFilterView().getRenderViewport().width;
+            float viewportHeight = this.photoEditorView.getFilterView().getRenderViewport().height;
             float width = viewportWidth;
             // If the image, at full screen width, is no taller than the container, it fills the
             // width and wraps its height. Otherwise it fills the height and takes a width from the
@@ -1179,7 +1179,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             this.texteditDone.setVisibility(View.GONE);
             this.doneButton.setVisibility(View.GONE);
             // Stickers are flattened into the image only if there are any, so an empty canvas does
-            // not need a GL capture.
+            // not need a capture.
             if (!this.photoEditorView.getStickers().isEmpty())
             {
                 new ApplyStickersTask().execute(new Void[0]);
@@ -1886,7 +1886,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     }
 
     /**
-     * The canvas is flattened with its stickers into one bitmap. The GL surface is hidden during
+     * The canvas is flattened with its stickers into one bitmap. The filter layer is hidden during
      * the capture and shown again afterwards.
      */
     class ApplyStickersTask extends AsyncTask<Void, Void, Bitmap>
@@ -1894,7 +1894,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         @Override
         protected void onPreExecute()
         {
-            photoEditorView.getGLSurfaceView().setAlpha(0.0F);
+            photoEditorView.getFilterView().setAlpha(0.0F);
             setBusy(true);
         }
 
@@ -1946,7 +1946,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // The stickers are now part of the bitmap, so they are cleared to avoid drawing them
             // twice.
             photoEditorView.getStickers().clear();
-            photoEditorView.getGLSurfaceView().setAlpha(1.0F);
+            photoEditorView.getFilterView().setAlpha(1.0F);
             setBusy(false);
             scheduleLayoutUpdate();
         }

@@ -44,7 +44,7 @@ public class G_PhotoEditorView extends StickerView {
         return currentBitmap;
     }
 
-    public FilterView getGLSurfaceView() {
+    public FilterView getFilterView() {
         return filterView;
     }
 

@@ -156,11 +156,11 @@ public class G_EditorActivityTest {
         Bitmap[] preview = {null};
         use(row, panel, () -> {
             tapRow(editor.findViewById(list), 0);
-            preview[0] = editor.photoEditorView.getGLSurfaceView().captureFilterBitmap();
+            preview[0] = editor.photoEditorView.getFilterView().captureFilterBitmap();
         }, apply);
         assertFalse(before.sameAs(preview[0]));
         assertTrue(preview[0].sameAs(image()));
-        assertTrue(image().sameAs(editor.photoEditorView.getGLSurfaceView().captureFilterBitmap()));
+        assertTrue(image().sameAs(editor.photoEditorView.getFilterView().captureFilterBitmap()));
     }
 
     /** Cancelling the tool's dialog leaves the image; applying it gives the effect of the image. */
@@ -305,7 +305,7 @@ public class G_EditorActivityTest {
 
     @Test
     public void compareShowsTheUnfilteredPhotoWhileHeld() {
-        View filterLayer = editor.photoEditorView.getGLSurfaceView();
+        View filterLayer = editor.photoEditorView.getFilterView();
         filterLayer.setVisibility(View.INVISIBLE);
         Bitmap photoLayer = shown();
         filterLayer.setVisibility(View.VISIBLE);

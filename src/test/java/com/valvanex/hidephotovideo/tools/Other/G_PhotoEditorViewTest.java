@@ -20,8 +20,8 @@ public class G_PhotoEditorViewTest {
         G_PhotoEditorView view = new G_PhotoEditorView(RuntimeEnvironment.getApplication());
         Bitmap photo = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
         view.setImageSource(photo);
-        assertEquals(300, view.getGLSurfaceView().getRenderViewport().c);
-        assertEquals(100, view.getGLSurfaceView().getRenderViewport().d);
+        assertEquals(300, view.getFilterView().getRenderViewport().width);
+        assertEquals(100, view.getFilterView().getRenderViewport().height);
         view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.AT_MOST));
         assertEquals(200, view.getMeasuredHeight());
         view.setFilterEffect("@adjust brightness 0.5");
