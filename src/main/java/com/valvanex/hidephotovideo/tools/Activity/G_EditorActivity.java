@@ -122,14 +122,14 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public StickerEditDialog stickerFragment;
     private ConstraintLayout textPanel;
     public ImageView compareButton;
-    private RelativeLayout reNativeFlexCam;
+    private RelativeLayout previewContainer;
     public LinearLayout stickerEditPanel;
     public Bitmap originalBitmap;
     ImageView backButton;
     ImageView saveButton;
     TextView titleText;
     public ImageView doneButton;
-    public ImageView textEditPanel;
+    public ImageView textEditButton;
     private ConstraintLayout brushPanel;
     private SeekBar adjustSeekBar;
     private TextView effectTabButton;
@@ -145,7 +145,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     private ConstraintLayout framePanel;
     private KeyboardWatcher keyboardWatcher;
     private RelativeLayout busyOverlay;
-    public FilterListAdapter stickerAdapter;
+    public FilterListAdapter adjustAdapter;
     private RecyclerView filterRecycler;
     private RecyclerView overlayRecycler;
     public EditorController editorController;
@@ -160,10 +160,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     private ConstraintLayout overlayPanel;
     public ImageView undoButton;
     private LinearLayout loadingPanel;
-    private SeekBar texteditDone;
+    private SeekBar stickerAlphaSeekBar;
     private ConstraintLayout stickerPanel;
-    public ArrayList stickerThumbs = new ArrayList<>();
-    public List filterThumbs = new ArrayList<>();
+    public ArrayList filterThumbs = new ArrayList<>();
+    public List overlayThumbs = new ArrayList<>();
     public EditMode editMode = EditMode.NONE;
     private final ToolbarAdapter toolbarAdapter = new ToolbarAdapter(this);
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback()
@@ -252,8 +252,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         new LinearLayoutManager(this, 0, false);
         this.effectRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         this.effectRecycler.setHasFixedSize(true);
-        this.stickerAdapter = new FilterListAdapter(getApplicationContext(), this);
-        this.effectRecycler.setAdapter(this.stickerAdapter);
+        this.adjustAdapter = new FilterListAdapter(getApplicationContext(), this);
+        this.effectRecycler.setAdapter(this.adjustAdapter);
         this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.filterRecycler.setHasFixedSize(true);
         this.filterRecycler.setAdapter(new ColorAdapter(getApplicationContext(), this));
@@ -306,7 +306,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         });
         if (PrefsHelper.isNotchScreen(getApplicationContext()))
         {
-            ((ConstraintLayout.LayoutParams) this.reNativeFlexCam.getLayoutParams()).topMargin = DimensionUtils.dpToPx(getApplicationContext(), 5);
+            ((ConstraintLayout.LayoutParams) this.previewContainer.getLayoutParams()).topMargin = DimensionUtils.dpToPx(getApplicationContext(), 5);
         }
         // Without extras, no image is loaded and the busy overlay stays up.
         BaseBundle bundleExtras = getIntent().getExtras();
@@ -444,15 +444,15 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 // starts at the top.
                 if (!PrefsHelper.isNotchScreen(getApplicationContext()))
                 {
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+                    constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
                 }
                 else
                 {
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, 0);
+                    constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, 0);
                 }
-                constraintSet.connect(this.reNativeFlexCam.getId(), 1, this.rootLayout.getId(), 1, 0);
-                constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.adjustPanel.getId(), 3, 0);
-                constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
+                constraintSet.connect(this.previewContainer.getId(), 1, this.rootLayout.getId(), 1, 0);
+                constraintSet.connect(this.previewContainer.getId(), 4, this.adjustPanel.getId(), 3, 0);
+                constraintSet.connect(this.previewContainer.getId(), 2, this.rootLayout.getId(), 2, 0);
                 constraintSet.applyTo(this.rootLayout);
                 // Brush mode 1 matches the effect tab selected by showEffectTab above.
                 this.editorController.setBrushMode(1);
@@ -464,27 +464,27 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 showStickerEditor();
                 slideDown(this.toolbarRecycler);
                 slideUp(this.textPanel);
-                this.textEditPanel.setVisibility(View.VISIBLE);
+                this.textEditButton.setVisibility(View.VISIBLE);
                 break;
             case ADJUST:
                 hideLoadingPanel();
                 this.brushDoneButton.setVisibility(View.GONE);
-                this.stickerAdapter = new FilterListAdapter(getApplicationContext(), this);
-                this.effectRecycler.setAdapter(this.stickerAdapter);
-                this.stickerAdapter.setSelectedPosition(0);
+                this.adjustAdapter = new FilterListAdapter(getApplicationContext(), this);
+                this.effectRecycler.setAdapter(this.adjustAdapter);
+                this.adjustAdapter.setSelectedPosition(0);
                 // The adjust tools start from the image as it is now, with every edit so far, a
                 // crop among them.
                 this.originalBitmap = this.photoEditorView.getCurrentBitmap();
                 CropDialogFragment.isCropped = false;
-                this.editorController.setAdjustFilter(this.stickerAdapter.buildParamsString());
+                this.editorController.setAdjustFilter(this.adjustAdapter.buildParamsString());
                 slideUp(this.brushPanel);
                 slideDown(this.toolbarRecycler);
                 break;
             case FILTER:
                 hideLoadingPanel();
                 // The filter panel opens only after its thumbnails are built, in
-                // ExtractStickerThumbsTask.onPostExecute.
-                new ExtractStickerThumbsTask().execute(new Void[0]);
+                // ExtractFilterThumbsTask.onPostExecute.
+                new ExtractFilterThumbsTask().execute(new Void[0]);
                 break;
             case STICKER:
                 hideLoadingPanel();
@@ -495,8 +495,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             case OVERLAY:
                 hideLoadingPanel();
                 // The overlay panel opens only after its thumbnails are built, in
-                // ExtractFilterThumbsTask.onPostExecute.
-                new ExtractFilterThumbsTask().execute(new Void[0]);
+                // ExtractOverlayThumbsTask.onPostExecute.
+                new ExtractOverlayThumbsTask().execute(new Void[0]);
                 break;
             case INSTA:
                 new ApplyBlurTask().execute(new Void[0]);
@@ -596,17 +596,17 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         constraintSet.clone(this.rootLayout);
         if (!PrefsHelper.isNotchScreen(getApplicationContext()))
         {
-            constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+            constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
         }
         else
         {
-            constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, 0);
+            constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, 0);
         }
-        constraintSet.connect(this.reNativeFlexCam.getId(), 1, this.rootLayout.getId(), 1, 0);
+        constraintSet.connect(this.previewContainer.getId(), 1, this.rootLayout.getId(), 1, 0);
         // The preview bottom is tied to the toolbar again, undoing the link to the adjust panel
         // made when brush mode was entered.
-        constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
-        constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
+        constraintSet.connect(this.previewContainer.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
+        constraintSet.connect(this.previewContainer.getId(), 2, this.rootLayout.getId(), 2, 0);
         constraintSet.applyTo(this.rootLayout);
         this.photoEditorView.setImageSource(this.editorController.getBrushView().renderOnto(this.photoEditorView.getCurrentBitmap()));
         this.editorController.clearBrushDrawing();
@@ -678,7 +678,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             Point point = new Point();
             defaultDisplay.getSize(point);
             int screenWidth = point.x;
-            int height = this.reNativeFlexCam.getHeight();
+            int height = this.previewContainer.getHeight();
             // The viewport width and height decide the aspect ratio that the preview must keep
             // inside the container.
             int viewportWidth = this.photoEditorView.getFilterView().getRenderViewport().width;
@@ -773,7 +773,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         }
     }
 
-    public void applyTemperature(int value)
+    public void applySharpen(int value)
     {
         ImageFilterChain filterChain = new ImageFilterChain();
         filterChain.addFilter(new OverlayFilter(this, value));
@@ -962,15 +962,15 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     constraintSet.clone(this.rootLayout);
                     if (!PrefsHelper.isNotchScreen(getApplicationContext()))
                     {
-                        constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+                        constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
                     }
                     else
                     {
-                        constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, 0);
+                        constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, 0);
                     }
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 1, this.rootLayout.getId(), 1, 0);
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
+                    constraintSet.connect(this.previewContainer.getId(), 1, this.rootLayout.getId(), 1, 0);
+                    constraintSet.connect(this.previewContainer.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
+                    constraintSet.connect(this.previewContainer.getId(), 2, this.rootLayout.getId(), 2, 0);
                     constraintSet.applyTo(this.rootLayout);
                     this.editorController.clearBrushDrawing();
                     showLoadingPanel();
@@ -986,7 +986,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                         this.photoEditorView.setHandlingSticker(null);
                     }
                     slideDown(this.textPanel);
-                    this.textEditPanel.setVisibility(View.GONE);
+                    this.textEditButton.setVisibility(View.GONE);
                     this.photoEditorView.setHandlingSticker(null);
                     slideUp(this.toolbarRecycler);
                     this.photoEditorView.setLocked(true);
@@ -1010,7 +1010,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     showLoadingPanel();
                     this.editorController.setFilterEffect("");
                     this.frameDoneButton.setVisibility(View.GONE);
-                    this.stickerThumbs.clear();
+                    this.filterThumbs.clear();
                     if (this.stickerRecycler.getAdapter() != null)
                     {
                         this.stickerRecycler.getAdapter().notifyDataSetChanged();
@@ -1051,12 +1051,12 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 case OVERLAY:
                     this.editorController.setFilterEffect("");
                     this.overlayDoneButton.setVisibility(View.GONE);
-                    this.filterThumbs.clear();
+                    this.overlayThumbs.clear();
                     slideUp(this.toolbarRecycler);
                     slideDown(this.overlayPanel);
                     showLoadingPanel();
                     // This assumes the color recycler has an adapter, which
-                    // ExtractFilterThumbsTask sets before overlay mode can be entered.
+                    // ExtractOverlayThumbsTask sets before overlay mode can be entered.
                     this.colorRecycler.getAdapter().notifyDataSetChanged();
                     this.editMode = EditMode.NONE;
                     return;
@@ -1176,7 +1176,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             this.photoEditorView.setHandlingSticker(null);
             this.photoEditorView.setLocked(true);
-            this.texteditDone.setVisibility(View.GONE);
+            this.stickerAlphaSeekBar.setVisibility(View.GONE);
             this.doneButton.setVisibility(View.GONE);
             // Stickers are flattened into the image only if there are any, so an empty canvas does
             // not need a capture.
@@ -1194,7 +1194,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             this.photoEditorView.setHandlingSticker(null);
             this.photoEditorView.setLocked(true);
-            this.textEditPanel.setVisibility(View.GONE);
+            this.textEditButton.setVisibility(View.GONE);
             if (!this.photoEditorView.getStickers().isEmpty())
             {
                 new ApplyStickersTask().execute(new Void[0]);
@@ -1393,12 +1393,12 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         final ViewPager viewPager = (ViewPager) findViewById(ViewIds.stickerViewPager);
         filterSeekBar = (SeekBar) findViewById(ViewIds.filterSeekBar);
         overlaySeekBar = (SeekBar) findViewById(ViewIds.overlaySeekBar);
-        texteditDone = (SeekBar) findViewById(ViewIds.stickerAlphaSeekBar);
-        texteditDone.setVisibility(View.GONE);
+        stickerAlphaSeekBar = (SeekBar) findViewById(ViewIds.stickerAlphaSeekBar);
+        stickerAlphaSeekBar.setVisibility(View.GONE);
         adjustPanel = (ConstraintLayout) findViewById(ViewIds.adjustPanel);
         filterRecycler = (RecyclerView) findViewById(ViewIds.filterRecycler);
         overlayRecycler = (RecyclerView) findViewById(ViewIds.overlayRecycler);
-        reNativeFlexCam = (RelativeLayout) findViewById(ViewIds.previewContainer);
+        previewContainer = (RelativeLayout) findViewById(ViewIds.previewContainer);
         effectTabButton = (TextView) findViewById(ViewIds.effectTab);
         overlayTabButton = (TextView) findViewById(ViewIds.overlayTab);
         opacityTabButton = (ImageView) findViewById(ViewIds.opacityTab);
@@ -1508,7 +1508,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        texteditDone.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+        stickerAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z)
@@ -1545,9 +1545,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        textEditPanel = (ImageView) findViewById(ViewIds.textEditButton);
-        textEditPanel.setVisibility(View.GONE);
-        textEditPanel.setOnClickListener(new View.OnClickListener()
+        textEditButton = (ImageView) findViewById(ViewIds.textEditButton);
+        textEditButton.setVisibility(View.GONE);
+        textEditButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public final void onClick(final View view)
@@ -1566,22 +1566,22 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 // The meaning of progress depends on the selected adjust item. Type 0 maps
                 // progress p to a brightness of p-100, so progress 150 gives +50. Types 1 and 2
                 // use p/100, so 120 gives 1.2. Type 3 passes p unchanged.
-                if (stickerAdapter.getSelectedItem().index == 0)
+                if (adjustAdapter.getSelectedItem().index == 0)
                 {
                     applyBrightness(i - 100);
                 }
-                else if (stickerAdapter.getSelectedItem().index == 1)
+                else if (adjustAdapter.getSelectedItem().index == 1)
                 {
                     // For type 1 the lowest value is 0.2: positions below 20 count as 20.
                     applyContrast(Math.max(i, 20) * 0.01f);
                 }
-                else if (stickerAdapter.getSelectedItem().index == 2)
+                else if (adjustAdapter.getSelectedItem().index == 2)
                 {
                     applySaturation(i * 0.01f);
                 }
-                else if (stickerAdapter.getSelectedItem().index == 3)
+                else if (adjustAdapter.getSelectedItem().index == 3)
                 {
-                    applyTemperature(i);
+                    applySharpen(i);
                 }
             }
 
@@ -1632,10 +1632,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             @Override
             public void onStickerClicked(Sticker sticker)
             {
-                texteditDone.setVisibility(View.VISIBLE);
+                stickerAlphaSeekBar.setVisibility(View.VISIBLE);
                 // The alpha bar shows the tapped sticker's current alpha, so dragging starts from
                 // that value.
-                texteditDone.setProgress(sticker.getAlpha());
+                stickerAlphaSeekBar.setProgress(sticker.getAlpha());
             }
 
             @Override
@@ -1672,13 +1672,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             @Override
             public void onStickerTouchOutside()
             {
-                texteditDone.setVisibility(View.GONE);
+                stickerAlphaSeekBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onStickerDeleted(Sticker sticker)
             {
-                texteditDone.setVisibility(View.GONE);
+                stickerAlphaSeekBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -1695,8 +1695,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     photoEditorView.updateSticker(sticker);
                     photoEditorView.invalidate();
                 }
-                texteditDone.setVisibility(View.VISIBLE);
-                texteditDone.setProgress(sticker.getAlpha());
+                stickerAlphaSeekBar.setVisibility(View.VISIBLE);
+                stickerAlphaSeekBar.setProgress(sticker.getAlpha());
             }
 
             @Override
@@ -2039,36 +2039,6 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         }
     }
 
-    class ExtractStickerThumbsTask extends AsyncTask<Void, Void, Void>
-    {
-        @Override
-        protected void onPreExecute()
-        {
-            setBusy(true);
-        }
-
-        @Override
-        protected Void doInBackground(Void... voids)
-        {
-            stickerThumbs.clear();
-            // Filter thumbnails are made from a 50x50 copy of the current image. The list is
-            // cleared first, so reopening the tool never duplicates entries.
-            stickerThumbs.addAll(ImageTools.createFilterThumbs(ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 50, 50)));
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result)
-        {
-            G_EditorActivity.this.stickerRecycler.setAdapter(new ThumbnailAdapter(stickerThumbs, G_EditorActivity.this, G_EditorActivity.this.getApplicationContext(), Arrays.asList(ImageTools.FILTERS)));
-            slideDown(toolbarRecycler);
-            slideUp(G_EditorActivity.this.framePanel);
-            G_EditorActivity.this.frameDoneButton.setVisibility(View.VISIBLE);
-            G_EditorActivity.this.filterSeekBar.setProgress(100);
-            setBusy(false);
-        }
-    }
-
     class ExtractFilterThumbsTask extends AsyncTask<Void, Void, Void>
     {
         @Override
@@ -2081,16 +2051,46 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         protected Void doInBackground(Void... voids)
         {
             filterThumbs.clear();
-            // Overlay thumbnails use a 100x100 copy, and the list is cleared first for the same
-            // reason.
-            filterThumbs.addAll(ImageTools.createOverlayThumbs(ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)));
+            // Filter thumbnails are made from a 50x50 copy of the current image. The list is
+            // cleared first, so reopening the tool never duplicates entries.
+            filterThumbs.addAll(ImageTools.createFilterThumbs(ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 50, 50)));
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result)
         {
-            colorRecycler.setAdapter(new ThumbnailAdapter(filterThumbs, G_EditorActivity.this, G_EditorActivity.this.getApplicationContext(), Arrays.asList(ImageTools.LUTS)));
+            G_EditorActivity.this.stickerRecycler.setAdapter(new ThumbnailAdapter(filterThumbs, G_EditorActivity.this, G_EditorActivity.this.getApplicationContext(), Arrays.asList(ImageTools.FILTERS)));
+            slideDown(toolbarRecycler);
+            slideUp(G_EditorActivity.this.framePanel);
+            G_EditorActivity.this.frameDoneButton.setVisibility(View.VISIBLE);
+            G_EditorActivity.this.filterSeekBar.setProgress(100);
+            setBusy(false);
+        }
+    }
+
+    class ExtractOverlayThumbsTask extends AsyncTask<Void, Void, Void>
+    {
+        @Override
+        protected void onPreExecute()
+        {
+            setBusy(true);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids)
+        {
+            overlayThumbs.clear();
+            // Overlay thumbnails use a 100x100 copy, and the list is cleared first for the same
+            // reason.
+            overlayThumbs.addAll(ImageTools.createOverlayThumbs(ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)));
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result)
+        {
+            colorRecycler.setAdapter(new ThumbnailAdapter(overlayThumbs, G_EditorActivity.this, G_EditorActivity.this.getApplicationContext(), Arrays.asList(ImageTools.LUTS)));
             slideDown(toolbarRecycler);
             slideUp(overlayPanel);
             overlayDoneButton.setVisibility(View.VISIBLE);
@@ -2129,11 +2129,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
          * True builds a splash image and false builds a blur of radius 3. The dialog gets the
          * result in the matching slot, with null in the other.
          */
-        boolean reverse;
+        boolean isSplash;
 
-        public ApplyDualEffectTask(boolean reverse)
+        public ApplyDualEffectTask(boolean isSplash)
         {
-            this.reverse = reverse;
+            this.isSplash = isSplash;
         }
 
         @Override
@@ -2148,7 +2148,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             Bitmap normalBitmap = G_EditorActivity.this.photoEditorView.getCurrentBitmap();
             ArrayList<Bitmap> list = new ArrayList<Bitmap>();
             list.add(normalBitmap);
-            if (reverse)
+            if (isSplash)
             {
                 list.add(ImageTools.createSplashBitmap(normalBitmap));
             }
@@ -2162,7 +2162,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         @Override
         protected void onPostExecute(List<Bitmap> list)
         {
-            if (reverse)
+            if (isSplash)
             {
                 DualEffectDialog.show(G_EditorActivity.this, list.get(0), null, list.get(1), G_EditorActivity.this, true);
             }
