@@ -82,6 +82,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -235,29 +236,29 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         // This must be registered before any native filter runs, because the library loads its
         // named assets through this callback.
         CGENativeLibrary.setLoadImageCallback(this.loadImageCallback, null);
-        // 48 is SOFT_INPUT_ADJUST_NOTHING. Below API 26 the keyboard must not resize the layout;
-        // the keyboard height is measured by KeyboardWatcher instead.
+        // Below API 26 the keyboard must not resize the layout; the keyboard height is measured
+        // by KeyboardWatcher instead.
         if (Build.VERSION.SDK_INT < 26)
         {
-            getWindow().setSoftInputMode(48);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
-        this.toolbarRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.toolbarRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.toolbarRecycler.setAdapter(this.toolbarAdapter);
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.stickerRecycler.setHasFixedSize(true);
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.colorRecycler.setHasFixedSize(true);
         // This layout manager is created and then discarded; the effect grid below uses a 4-column
         // grid.
-        new LinearLayoutManager(this, 0, false);
+        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.effectRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         this.effectRecycler.setHasFixedSize(true);
         this.adjustAdapter = new FilterListAdapter(getApplicationContext(), this);
         this.effectRecycler.setAdapter(this.adjustAdapter);
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.filterRecycler.setHasFixedSize(true);
         this.filterRecycler.setAdapter(new ColorAdapter(getApplicationContext(), this));
-        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.overlayRecycler.setHasFixedSize(true);
         this.overlayRecycler.setAdapter(new OverlayAdapter(getApplicationContext(), this));
         this.editorController = new EditorController.Builder(this, this.photoEditorView).setPinchTextScalable(true).build();
@@ -436,23 +437,23 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 slideUp(this.adjustPanel);
                 hideLoading();
                 setMainControlsVisible(true);
-                // Sides 3, 4, 1 and 2 are TOP, BOTTOM, LEFT and RIGHT. The preview is pinned above
-                // the adjust panel while brushing, so the panel never covers the image.
+                // The preview is pinned above the adjust panel while brushing, so the panel never
+                // covers the image.
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(this.rootLayout);
                 // On screens without a notch the preview is pushed down 50 dp; on notch screens it
                 // starts at the top.
                 if (!PrefsHelper.isNotchScreen(getApplicationContext()))
                 {
-                    constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, DimensionUtils.dpToPx(getApplicationContext(), 50));
                 }
                 else
                 {
-                    constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, 0);
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, 0);
                 }
-                constraintSet.connect(this.previewContainer.getId(), 1, this.rootLayout.getId(), 1, 0);
-                constraintSet.connect(this.previewContainer.getId(), 4, this.adjustPanel.getId(), 3, 0);
-                constraintSet.connect(this.previewContainer.getId(), 2, this.rootLayout.getId(), 2, 0);
+                constraintSet.connect(this.previewContainer.getId(), ConstraintSet.LEFT, this.rootLayout.getId(), ConstraintSet.LEFT, 0);
+                constraintSet.connect(this.previewContainer.getId(), ConstraintSet.BOTTOM, this.adjustPanel.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(this.previewContainer.getId(), ConstraintSet.RIGHT, this.rootLayout.getId(), ConstraintSet.RIGHT, 0);
                 constraintSet.applyTo(this.rootLayout);
                 // Brush mode 1 matches the effect tab selected by showEffectTab above.
                 this.editorController.setBrushMode(1);
@@ -561,16 +562,15 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     // Hides the filtered surface while pressed so the original image shows through
     public boolean onPreviewTouch(final View view, final MotionEvent motionEvent)
     {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. While the finger is down, the filtered layer
-        // is transparent, so the unfiltered image underneath shows. Other actions are consumed
-        // without changing anything.
+        // While the finger is down, the filtered layer is transparent, so the unfiltered image
+        // underneath shows. Other actions are consumed without changing anything.
         final int action = motionEvent.getAction();
-        if (action == 0)
+        if (action == MotionEvent.ACTION_DOWN)
         {
             photoEditorView.getFilterView().setAlpha(0.0f);
             return true;
         }
-        if (action != 1)
+        if (action != MotionEvent.ACTION_UP)
         {
             return true;
         }
@@ -596,17 +596,17 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         constraintSet.clone(this.rootLayout);
         if (!PrefsHelper.isNotchScreen(getApplicationContext()))
         {
-            constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+            constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, DimensionUtils.dpToPx(getApplicationContext(), 50));
         }
         else
         {
-            constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, 0);
+            constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, 0);
         }
-        constraintSet.connect(this.previewContainer.getId(), 1, this.rootLayout.getId(), 1, 0);
+        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.LEFT, this.rootLayout.getId(), ConstraintSet.LEFT, 0);
         // The preview bottom is tied to the toolbar again, undoing the link to the adjust panel
         // made when brush mode was entered.
-        constraintSet.connect(this.previewContainer.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
-        constraintSet.connect(this.previewContainer.getId(), 2, this.rootLayout.getId(), 2, 0);
+        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.BOTTOM, this.toolbarRecycler.getId(), ConstraintSet.TOP, 0);
+        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.RIGHT, this.rootLayout.getId(), ConstraintSet.RIGHT, 0);
         constraintSet.applyTo(this.rootLayout);
         this.photoEditorView.setImageSource(this.editorController.getBrushView().renderOnto(this.photoEditorView.getCurrentBitmap()));
         this.editorController.clearBrushDrawing();
@@ -691,17 +691,16 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // 1400*1000/1500 = 933 px.
             if ((int) (screenWidth * viewportHeight / width) <= height)
             {
-                // -1 is MATCH_PARENT, -2 is WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT, so the
-                // preview is centred on both axes.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-                params.addRule(13);
+                // The preview is centred on both axes.
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.photoEditorView.setLayoutParams(params);
                 this.photoEditorView.setVisibility(View.VISIBLE);
             }
             else
             {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (height * width / viewportHeight), -1);
-                params.addRule(13);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (height * width / viewportHeight), ViewGroup.LayoutParams.MATCH_PARENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.photoEditorView.setLayoutParams(params);
                 this.photoEditorView.setVisibility(View.VISIBLE);
             }
@@ -889,9 +888,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             return;
         }
-        // -1 is RESULT_OK. Any other result, such as the user backing out of the picker, closes
-        // the editor.
-        if (resultCode == -1)
+        // Any other result, such as the user backing out of the picker, closes the editor.
+        if (resultCode == RESULT_OK)
         {
             try
             {
@@ -910,7 +908,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 }
                 // The decoder has read the first stream through, so the tag is read from a new one.
                 stream = getContentResolver().openInputStream(data.getData());
-                Bitmap rotated = DimensionUtils.rotateBitmap(bitmap, new ExifInterface(stream).getAttributeInt("Orientation", 1));
+                Bitmap rotated = DimensionUtils.rotateBitmap(bitmap, new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                 stream.close();
                 // The unrotated bitmap is recycled only when rotation made a new one, so the
                 // bitmap in use is never recycled.
@@ -962,15 +960,15 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     constraintSet.clone(this.rootLayout);
                     if (!PrefsHelper.isNotchScreen(getApplicationContext()))
                     {
-                        constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+                        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, DimensionUtils.dpToPx(getApplicationContext(), 50));
                     }
                     else
                     {
-                        constraintSet.connect(this.previewContainer.getId(), 3, this.rootLayout.getId(), 3, 0);
+                        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, 0);
                     }
-                    constraintSet.connect(this.previewContainer.getId(), 1, this.rootLayout.getId(), 1, 0);
-                    constraintSet.connect(this.previewContainer.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
-                    constraintSet.connect(this.previewContainer.getId(), 2, this.rootLayout.getId(), 2, 0);
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.LEFT, this.rootLayout.getId(), ConstraintSet.LEFT, 0);
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.BOTTOM, this.toolbarRecycler.getId(), ConstraintSet.TOP, 0);
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.RIGHT, this.rootLayout.getId(), ConstraintSet.RIGHT, 0);
                     constraintSet.applyTo(this.rootLayout);
                     this.editorController.clearBrushDrawing();
                     showLoadingPanel();
@@ -1251,14 +1249,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         if (busy)
         {
-            // 16 is FLAG_NOT_TOUCHABLE. While busy, the window takes no touches, so no tool can
-            // start during a background task. Every setBusy(true) needs a matching setBusy(false),
-            // or the screen stays locked.
-            getWindow().setFlags(16, 16);
+            // While busy, the window takes no touches, so no tool can start during a background
+            // task. Every setBusy(true) needs a matching setBusy(false), or the screen stays locked.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.busyOverlay.setVisibility(View.VISIBLE);
             return;
         }
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.busyOverlay.setVisibility(View.GONE);
     }
 
@@ -1358,12 +1355,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         int visibility;
         if (!visible)
         {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            visibility = 8;
+            visibility = View.GONE;
         }
         else
         {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         this.effectTabButton.setVisibility(visibility);
         this.overlayTabButton.setVisibility(visibility);
