@@ -13,6 +13,7 @@ import app.callbacks.ColorSelectListener;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -21,6 +22,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
@@ -40,10 +43,10 @@ public class ColorSplashDialogFragment extends DialogFragment implements ColorSe
     * The bitmap has to be set before the dialog is shown, because onCreateView reads it.
     */
    public static ColorSplashDialogFragment newInstance(HostActivity activity, Bitmap bitmap) {
-      ColorSplashDialogFragment g_EffectsDialog = new ColorSplashDialogFragment();
-      g_EffectsDialog.setBitmap(bitmap);
-      g_EffectsDialog.show(activity.getHostFragmentManager(), "ColorSplashDialog");
-      return g_EffectsDialog;
+      ColorSplashDialogFragment dialog = new ColorSplashDialogFragment();
+      dialog.setBitmap(bitmap);
+      dialog.show(activity.getHostFragmentManager(), "ColorSplashDialog");
+      return dialog;
    }
 
    public void setBitmap(Bitmap bitmap) {
@@ -58,13 +61,13 @@ public class ColorSplashDialogFragment extends DialogFragment implements ColorSe
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
       // Removes the dialog's title and makes it full screen. requestFeature must run before any
       // content is added.
-      getDialog().getWindow().requestFeature(1);
-      getDialog().getWindow().setFlags(1024, 1024);
+      getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       View view = inflater.inflate(LayoutIds.dialog_g_e, container, false);
       this.imageView = view.findViewById(ViewIds.splashImage);
       this.recyclerView = view.findViewById(ViewIds.colorList);
       imageView.setImageBitmap(originalBitmap);
-      recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+      recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
       recyclerView.setHasFixedSize(true);
       recyclerView.setAdapter(new ColorAdapter(getContext(), this));
       return view;
@@ -75,8 +78,8 @@ public class ColorSplashDialogFragment extends DialogFragment implements ColorSe
       Dialog dialog = getDialog();
       if (dialog != null) {
          // Fills the screen on a black background each time the dialog starts.
-         dialog.getWindow().setLayout(-1, -1);
-         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
       }
    }
 

@@ -12,6 +12,7 @@ import data.AspectRatio;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -19,6 +20,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.DialogFragment;
@@ -45,11 +48,11 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
     * Sets the bitmap and listener before showing, so both are ready when the views are created.
     */
    public static CropDialogFragment newInstance(HostActivity activity, OnCropListener cropListener, Bitmap bitmap) {
-      CropDialogFragment HideBGDialog_ = new CropDialogFragment();
-      HideBGDialog_.setBitmap(bitmap);
-      HideBGDialog_.setCropListener(cropListener);
-      HideBGDialog_.show(activity.getHostFragmentManager(), "g_BGD");
-      return HideBGDialog_;
+      CropDialogFragment dialog = new CropDialogFragment();
+      dialog.setBitmap(bitmap);
+      dialog.setCropListener(cropListener);
+      dialog.show(activity.getHostFragmentManager(), "g_BGD");
+      return dialog;
    }
 
    public void setBitmap(Bitmap photo) {
@@ -61,15 +64,15 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
    }
 
    /**
-    * While loading, the window flag 16 is set and the progress overlay is shown; both are undone
-    * when loading ends.
+    * While loading, the window takes no touches and the progress overlay is shown; both are
+    * undone when loading ends.
     */
    public void setLoading(boolean isLoading) {
       if (isLoading) {
-         getActivity().getWindow().setFlags(16, 16);
+         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
          progressLayout.setVisibility(View.VISIBLE);
       } else {
-         getActivity().getWindow().clearFlags(16);
+         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
          progressLayout.setVisibility(View.GONE);
       }
 
@@ -98,14 +101,14 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
    }
 
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      getDialog().getWindow().requestFeature(1);
-      getDialog().getWindow().setFlags(1024, 1024);
+      getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+      getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       View view = inflater.inflate(LayoutIds.dialog_g_bgd, container, false);
-      RatioAdapter g_Ra = new RatioAdapter();
-      g_Ra.setListener(this);
+      RatioAdapter ratioAdapter = new RatioAdapter();
+      ratioAdapter.setListener(this);
       RecyclerView ratioList = view.findViewById(ViewIds.ratioList);
-      ratioList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-      ratioList.setAdapter(g_Ra);
+      ratioList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+      ratioList.setAdapter(ratioAdapter);
       cropView = view.findViewById(ViewIds.cropImage);
       cropView.setCropMode(CropMode.FREE);
       view.findViewById(ViewIds.rotateButton).setOnClickListener(new OnClickListener() {
@@ -121,7 +124,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
          }
       });
       progressLayout = view.findViewById(ViewIds.progressLayout);
-      progressLayout.setVisibility(8);
+      progressLayout.setVisibility(View.GONE);
       view.findViewById(ViewIds.cancelButton).setOnClickListener(new OnClickListener() {
          public void onClick(View v) {
             dismiss();
@@ -134,8 +137,8 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
       super.onStart();
       Dialog dialog = getDialog();
       if (dialog != null) {
-         dialog.getWindow().setLayout(-1, -1);
-         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
       }
    }
 

@@ -146,7 +146,7 @@ public class StickerEditDialog extends DialogFragment {
         if (dialog != null) {
             // Full screen over a dimmed editor. The keyboard opens at once and moves nothing:
             // setKeyboardHeight lifts the controls.
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0xCC000000));
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                     | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);

@@ -64,8 +64,8 @@ public class ColorAdapter extends RecyclerView.Adapter {
                 // to show.
                 viewHolder.circle.setStrokeColor(Color.parseColor("#00aeef"));
             } else {
-                // -1 is 0xFFFFFFFF, opaque white, behind a selected colour.
-                viewHolder.circle.setBackgroundColor(-1);
+                // Opaque white behind a selected colour.
+                viewHolder.circle.setBackgroundColor(Color.WHITE);
             }
         } else if (((String)this.colors.get(position)).equals("#00000000")) {
             // The unselected transparent swatch gets a drawable background, set after the
