@@ -217,9 +217,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
 
         ScreenTracker.showInterstitial(this, "G_EditorActivity");
 
-        backButton = (ImageView) findViewById(ViewIds.backButton);
-        saveButton = (ImageView) findViewById(ViewIds.saveButton);
-        titleText = (TextView) findViewById(ViewIds.titleText);
+        backButton = findViewById(ViewIds.backButton);
+        saveButton = findViewById(ViewIds.saveButton);
+        titleText = findViewById(ViewIds.titleText);
         titleText.setText("Edit Photo");
         saveButton.setImageResource(DrawableRes.iconSave);
 
@@ -1274,7 +1274,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         this.filterTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextNormal));
         // The overlay brush starts with the first overlay item, matching the list selection reset
         // to 0 below.
-        this.editorController.setBrushStyle((BitmapCache) OverlayAdapter.getItems(getApplicationContext()).get(0));
+        this.editorController.setBrushStyle(OverlayAdapter.getItems(getApplicationContext()).get(0));
         this.editorController.setBrushMode(3);
         this.editorController.setBrushDrawingMode(true);
         OverlayAdapter adapter = (OverlayAdapter) this.overlayRecycler.getAdapter();
@@ -1371,45 +1371,45 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
 
     private void initViews()
     {
-        stickerEditPanel = (LinearLayout) findViewById(ViewIds.stickerEditPanel);
-        photoEditorView = (G_PhotoEditorView) findViewById(ViewIds.photoEditorView);
+        stickerEditPanel = findViewById(ViewIds.stickerEditPanel);
+        photoEditorView = findViewById(ViewIds.photoEditorView);
         photoEditorView.setVisibility(View.INVISIBLE);
         // The preview stays invisible until updateImageLayout has sized it, so the picture never
         // shows at the wrong aspect ratio first.
-        toolbarRecycler = (RecyclerView) findViewById(ViewIds.toolbarRecycler);
-        stickerRecycler = (RecyclerView) findViewById(ViewIds.stickerRecycler);
-        colorRecycler = (RecyclerView) findViewById(ViewIds.colorRecycler);
-        effectRecycler = (RecyclerView) findViewById(ViewIds.effectRecycler);
-        rootLayout = (ConstraintLayout) findViewById(ViewIds.rootLayout);
-        framePanel = (ConstraintLayout) findViewById(ViewIds.framePanel);
-        overlayPanel = (ConstraintLayout) findViewById(ViewIds.overlayPanel);
-        brushPanel = (ConstraintLayout) findViewById(ViewIds.brushPanel);
-        stickerPanel = (ConstraintLayout) findViewById(ViewIds.stickerPanel);
-        textPanel = (ConstraintLayout) findViewById(ViewIds.textPanel);
-        final ViewPager viewPager = (ViewPager) findViewById(ViewIds.stickerViewPager);
-        filterSeekBar = (SeekBar) findViewById(ViewIds.filterSeekBar);
-        overlaySeekBar = (SeekBar) findViewById(ViewIds.overlaySeekBar);
-        stickerAlphaSeekBar = (SeekBar) findViewById(ViewIds.stickerAlphaSeekBar);
+        toolbarRecycler = findViewById(ViewIds.toolbarRecycler);
+        stickerRecycler = findViewById(ViewIds.stickerRecycler);
+        colorRecycler = findViewById(ViewIds.colorRecycler);
+        effectRecycler = findViewById(ViewIds.effectRecycler);
+        rootLayout = findViewById(ViewIds.rootLayout);
+        framePanel = findViewById(ViewIds.framePanel);
+        overlayPanel = findViewById(ViewIds.overlayPanel);
+        brushPanel = findViewById(ViewIds.brushPanel);
+        stickerPanel = findViewById(ViewIds.stickerPanel);
+        textPanel = findViewById(ViewIds.textPanel);
+        final ViewPager viewPager = findViewById(ViewIds.stickerViewPager);
+        filterSeekBar = findViewById(ViewIds.filterSeekBar);
+        overlaySeekBar = findViewById(ViewIds.overlaySeekBar);
+        stickerAlphaSeekBar = findViewById(ViewIds.stickerAlphaSeekBar);
         stickerAlphaSeekBar.setVisibility(View.GONE);
-        adjustPanel = (ConstraintLayout) findViewById(ViewIds.adjustPanel);
-        filterRecycler = (RecyclerView) findViewById(ViewIds.filterRecycler);
-        overlayRecycler = (RecyclerView) findViewById(ViewIds.overlayRecycler);
-        previewContainer = (RelativeLayout) findViewById(ViewIds.previewContainer);
-        effectTabButton = (TextView) findViewById(ViewIds.effectTab);
-        overlayTabButton = (TextView) findViewById(ViewIds.overlayTab);
-        opacityTabButton = (ImageView) findViewById(ViewIds.opacityTab);
-        compareButton = (ImageView) findViewById(ViewIds.compareButton);
+        adjustPanel = findViewById(ViewIds.adjustPanel);
+        filterRecycler = findViewById(ViewIds.filterRecycler);
+        overlayRecycler = findViewById(ViewIds.overlayRecycler);
+        previewContainer = findViewById(ViewIds.previewContainer);
+        effectTabButton = findViewById(ViewIds.effectTab);
+        overlayTabButton = findViewById(ViewIds.overlayTab);
+        opacityTabButton = findViewById(ViewIds.opacityTab);
+        compareButton = findViewById(ViewIds.compareButton);
         compareButton.setVisibility(View.GONE);
-        undoButton = (ImageView) findViewById(ViewIds.undoButton);
+        undoButton = findViewById(ViewIds.undoButton);
         undoButton.setVisibility(View.GONE);
-        filterTabButton = (TextView) findViewById(ViewIds.filterTab);
-        intensitySeekBar = (SeekBar) findViewById(ViewIds.intensitySeekBar);
-        opacitySeekBar = (SeekBar) findViewById(ViewIds.opacitySeekBar);
-        busyOverlay = (RelativeLayout) findViewById(ViewIds.busyOverlay);
+        filterTabButton = findViewById(ViewIds.filterTab);
+        intensitySeekBar = findViewById(ViewIds.intensitySeekBar);
+        opacitySeekBar = findViewById(ViewIds.opacitySeekBar);
+        busyOverlay = findViewById(ViewIds.busyOverlay);
         // The busy overlay starts visible and stays up until the first image is loaded and laid
         // out, when updateImageLayout calls setBusy(false).
         busyOverlay.setVisibility(View.VISIBLE);
-        loadingPanel = (LinearLayout) findViewById(ViewIds.loadingPanel);
+        loadingPanel = findViewById(ViewIds.loadingPanel);
         saveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -1418,13 +1418,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 new SaveImageTask().execute();
             }
         });
-        brushDoneButton = (ImageView) findViewById(ViewIds.brushDoneButton);
+        brushDoneButton = findViewById(ViewIds.brushDoneButton);
         brushDoneButton.setOnTouchListener(previewTouchListener);
         brushDoneButton.setVisibility(View.GONE);
-        frameDoneButton = (ImageView) findViewById(ViewIds.frameDoneButton);
+        frameDoneButton = findViewById(ViewIds.frameDoneButton);
         frameDoneButton.setOnTouchListener(previewTouchListener);
         frameDoneButton.setVisibility(View.GONE);
-        overlayDoneButton = (ImageView) findViewById(ViewIds.overlayDoneButton);
+        overlayDoneButton = findViewById(ViewIds.overlayDoneButton);
         overlayDoneButton.setOnTouchListener(previewTouchListener);
         overlayDoneButton.setVisibility(View.GONE);
         opacityTabButton.setOnClickListener(new View.OnClickListener()
@@ -1464,11 +1464,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // Eraser size follows the bar directly. Eraser mode is re-enabled when the finger
                 // lifts.
-                editorController.setEraserSize(i);
+                editorController.setEraserSize(progress);
             }
 
             @Override
@@ -1486,11 +1486,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // The brush size is progress plus 10, so the default progress of 20 gives a size
                 // of 30, and progress 0 still gives 10.
-                editorController.setBrushSize(i + 10);
+                editorController.setBrushSize(progress + 10);
             }
 
             @Override
@@ -1507,14 +1507,14 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         stickerAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 Sticker currentSticker = photoEditorView.getCurrentSticker();
                 if (currentSticker != null)
                 {
                     // The bar value becomes the alpha of the selected sticker. Moves with nothing
                     // selected are ignored.
-                    currentSticker.setAlpha(i);
+                    currentSticker.setAlpha(progress);
                 }
             }
 
@@ -1529,7 +1529,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        doneButton = (ImageView) findViewById(ViewIds.doneButton);
+        doneButton = findViewById(ViewIds.doneButton);
         doneButton.setVisibility(View.GONE);
         doneButton.setOnClickListener(new View.OnClickListener()
         {
@@ -1541,7 +1541,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        textEditButton = (ImageView) findViewById(ViewIds.textEditButton);
+        textEditButton = findViewById(ViewIds.textEditButton);
         textEditButton.setVisibility(View.GONE);
         textEditButton.setOnClickListener(new View.OnClickListener()
         {
@@ -1553,31 +1553,31 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        adjustSeekBar = (SeekBar) findViewById(ViewIds.adjustSeekBar);
+        adjustSeekBar = findViewById(ViewIds.adjustSeekBar);
         adjustSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // The meaning of progress depends on the selected adjust item. Type 0 maps
                 // progress p to a brightness of p-100, so progress 150 gives +50. Types 1 and 2
                 // use p/100, so 120 gives 1.2. Type 3 passes p unchanged.
                 if (adjustAdapter.getSelectedItem().index == 0)
                 {
-                    applyBrightness(i - 100);
+                    applyBrightness(progress - 100);
                 }
                 else if (adjustAdapter.getSelectedItem().index == 1)
                 {
                     // For type 1 the lowest value is 0.2: positions below 20 count as 20.
-                    applyContrast(Math.max(i, 20) * 0.01f);
+                    applyContrast(Math.max(progress, 20) * 0.01f);
                 }
                 else if (adjustAdapter.getSelectedItem().index == 2)
                 {
-                    applySaturation(i * 0.01f);
+                    applySaturation(progress * 0.01f);
                 }
                 else if (adjustAdapter.getSelectedItem().index == 3)
                 {
-                    applySharpen(i);
+                    applySharpen(progress);
                 }
             }
 
@@ -1724,11 +1724,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         filterSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // A bar position of 0..100 maps to a filter intensity of 0.0..1.0. The overlay bar
                 // below uses the same scale.
-                photoEditorView.setFilterIntensity(i / 100.0f);
+                photoEditorView.setFilterIntensity(progress / 100.0f);
             }
 
             @Override
@@ -1745,13 +1745,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         overlaySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // Only in overlay mode, so the 70 that onFilterSelected sets leaves a filter at
                 // its own bar's strength.
                 if (editMode == EditMode.OVERLAY)
                 {
-                    photoEditorView.setFilterIntensity(i / 100.0f);
+                    photoEditorView.setFilterIntensity(progress / 100.0f);
                 }
             }
 
@@ -1770,7 +1770,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         viewPager.setAdapter(new PagerAdapter()
         {
             @Override
-            public void destroyItem(ViewGroup viewGroup, int i, Object object)
+            public void destroyItem(ViewGroup viewGroup, int position, Object object)
             {
                 viewGroup.removeView((View) object);
             }
@@ -1783,45 +1783,45 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
 
             @Override
-            public Object instantiateItem(ViewGroup viewGroup, int i)
+            public Object instantiateItem(ViewGroup viewGroup, int position)
             {
                 // Each page gets its own 4-column grid. The page index goes to the adapter so
                 // selections can report which tab they came from.
-                View inflate = LayoutInflater.from(getBaseContext()).inflate(LayoutIds.stickerPage, null, false);
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.stickerGrid);
+                View page = LayoutInflater.from(getBaseContext()).inflate(LayoutIds.stickerPage, null, false);
+                RecyclerView recyclerView = page.findViewById(ViewIds.stickerGrid);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-                if (i == 0) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.firstTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 1) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.secondTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 2) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.thirdTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 3) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fourthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 4) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fifthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 5) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.sixthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 6) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.seventhTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 7) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.eighthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 8) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.ninthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 9) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.tenthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 10) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.eleventhTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 11) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.twelfthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 12) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.thirteenthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 13) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fourteenthTabStickers(), i, G_EditorActivity.this));
+                if (position == 0) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.firstTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 1) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.secondTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 2) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.thirdTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 3) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fourthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 4) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fifthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 5) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.sixthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 6) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.seventhTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 7) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.eighthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 8) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.ninthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 9) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.tenthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 10) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.eleventhTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 11) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.twelfthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 12) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.thirteenthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 13) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fourteenthTabStickers(), position, G_EditorActivity.this));
                 }
-                viewGroup.addView(inflate);
-                return inflate;
+                viewGroup.addView(page);
+                return page;
             }
 
             @Override
@@ -1831,7 +1831,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 return view.equals(obj);
             }
         });
-        G_RecyclerTabLayout recyclerTabLayout = (G_RecyclerTabLayout) findViewById(ViewIds.stickerTabLayout);
+        G_RecyclerTabLayout recyclerTabLayout = findViewById(ViewIds.stickerTabLayout);
         recyclerTabLayout.setUpWithAdapter(new TabPagerAdapter(viewPager, this.getApplicationContext()));
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, ColorRes.editorBackground));
