@@ -120,7 +120,7 @@ public class CropDialogFragment extends DialogFragment implements RatioAdapter.R
          public void onClick(View v) {
             // isCropped is a static flag, so once set it is seen by every instance.
             isCropped = true;
-            (new CropTask()).execute(new Void[0]);
+            new CropTask().execute();
          }
       });
       progressLayout = view.findViewById(ViewIds.progressLayout);

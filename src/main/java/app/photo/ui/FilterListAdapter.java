@@ -149,11 +149,10 @@ public class FilterListAdapter extends RecyclerView.Adapter {
     }
 
     public String buildParamsString() {
-        String params = MessageFormat.format(defaultParams, "" + ((FilterItem)items.get(0)).value,
+        return MessageFormat.format(defaultParams, "" + ((FilterItem)items.get(0)).value,
                 "" + ((FilterItem)items.get(1)).value,
                 "" + ((FilterItem)items.get(2)).value,
                 ((FilterItem)items.get(3)).value);
-        return params;
     }
 
     public void bindItem(FilterViewHolder holder, int position) {

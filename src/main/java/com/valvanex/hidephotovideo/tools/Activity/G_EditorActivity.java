@@ -73,7 +73,6 @@ import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -85,7 +84,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -233,8 +231,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         });
 
         this.initViews();
-        // This must be registered before any native filter runs, because the library loads its
-        // named assets through this callback.
+        // This must be registered before any filter runs, because the library loads its named
+        // assets through this callback.
         CGENativeLibrary.setLoadImageCallback(this.loadImageCallback, null);
         // Below API 26 the keyboard must not resize the layout; the keyboard height is measured
         // by KeyboardWatcher instead.
@@ -310,7 +308,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             ((ConstraintLayout.LayoutParams) this.previewContainer.getLayoutParams()).topMargin = DimensionUtils.dpToPx(getApplicationContext(), 5);
         }
         // Without extras, no image is loaded and the busy overlay stays up.
-        BaseBundle bundleExtras = getIntent().getExtras();
+        Bundle bundleExtras = getIntent().getExtras();
         if (bundleExtras != null)
         {
             // The extra key that holds the file path depends on the screen that opened the editor.
@@ -318,15 +316,15 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // both are set.
             if (PhotoHideFragment.hasPendingEdit)
             {
-                new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylistPIXDBNSY") });
+                new LoadImageTask().execute(bundleExtras.getString("arraylistPIXDBNSY"));
             }
             else if (G_Photo1Activity.isPhotoEditOpened)
             {
-                new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylistImageDisplay") });
+                new LoadImageTask().execute(bundleExtras.getString("arraylistImageDisplay"));
             }
             else
             {
-                new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylist") });
+                new LoadImageTask().execute(bundleExtras.getString("arraylist"));
             }
         }
     }
@@ -485,7 +483,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 hideLoadingPanel();
                 // The filter panel opens only after its thumbnails are built, in
                 // ExtractFilterThumbsTask.onPostExecute.
-                new ExtractFilterThumbsTask().execute(new Void[0]);
+                new ExtractFilterThumbsTask().execute();
                 break;
             case STICKER:
                 hideLoadingPanel();
@@ -497,19 +495,19 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 hideLoadingPanel();
                 // The overlay panel opens only after its thumbnails are built, in
                 // ExtractOverlayThumbsTask.onPostExecute.
-                new ExtractOverlayThumbsTask().execute(new Void[0]);
+                new ExtractOverlayThumbsTask().execute();
                 break;
             case INSTA:
-                new ApplyBlurTask().execute(new Void[0]);
+                new ApplyBlurTask().execute();
                 break;
             case SPLASH:
-                new ApplyDualEffectTask(true).execute(new Void[0]);
+                new ApplyDualEffectTask(true).execute();
                 break;
             case BLUR:
-                new ApplyDualEffectTask(false).execute(new Void[0]);
+                new ApplyDualEffectTask(false).execute();
                 break;
             case MOSAIC:
-                new ApplyBeautyTask().execute(new Void[0]);
+                new ApplyBeautyTask().execute();
                 break;
             case COLOR:
                 ColorSplashDialogFragment.newInstance(this, this.photoEditorView.getCurrentBitmap());
@@ -539,10 +537,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     @Override
     public void onAdjustItemSelected(FilterListAdapter.FilterItem item)
     {
-        ProgressBar bar = this.adjustSeekBar;
         // The item intensity is a fraction of the bar. For example, 0.5 on a bar with a maximum of
         // 200 gives progress 100.
-        bar.setProgress((int) (item.intensity * bar.getMax()));
+        this.adjustSeekBar.setProgress((int) (item.intensity * this.adjustSeekBar.getMax()));
     }
 
     @Override
@@ -550,7 +547,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         if (granted)
         {
-            new SaveImageTask().execute(new Void[0]);
+            new SaveImageTask().execute();
         }
     }
 
@@ -1129,7 +1126,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             // The filtered frame is captured in the background. The panel closes at once while the
             // busy overlay blocks input.
-            new ExportBitmapTask().execute(new Void[0]);
+            new ExportBitmapTask().execute();
             this.brushDoneButton.setVisibility(View.GONE);
             slideDown(this.brushPanel);
             slideUp(this.toolbarRecycler);
@@ -1154,7 +1151,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         }
         else if (view.getId() == ViewIds.filterApply)
         {
-            new ExportBitmapTask().execute(new Void[0]);
+            new ExportBitmapTask().execute();
             this.frameDoneButton.setVisibility(View.GONE);
             slideDown(this.framePanel);
             slideUp(this.toolbarRecycler);
@@ -1163,7 +1160,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         }
         else if (view.getId() == ViewIds.overlayApply)
         {
-            new ExportBitmapTask().execute(new Void[0]);
+            new ExportBitmapTask().execute();
             slideDown(this.overlayPanel);
             slideUp(this.toolbarRecycler);
             this.overlayDoneButton.setVisibility(View.GONE);
@@ -1180,7 +1177,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // not need a capture.
             if (!this.photoEditorView.getStickers().isEmpty())
             {
-                new ApplyStickersTask().execute(new Void[0]);
+                new ApplyStickersTask().execute();
             }
             slideUp(this.stickerEditPanel);
             slideDown(this.stickerPanel);
@@ -1195,7 +1192,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             this.textEditButton.setVisibility(View.GONE);
             if (!this.photoEditorView.getStickers().isEmpty())
             {
-                new ApplyStickersTask().execute(new Void[0]);
+                new ApplyStickersTask().execute();
             }
             slideDown(this.textPanel);
             slideUp(this.toolbarRecycler);
