@@ -22,10 +22,10 @@ import app.photo.ui.ThumbnailAdapter;
 import app.photo.ui.ToolbarAdapter;
 
 import app.image.ImageFilterChain;
+import app.image.filter.BrightnessFilter;
 import app.image.filter.ContrastFilter;
-import app.image.filter.IntensityFilter;
 import app.image.filter.OverlayFilter;
-import app.image.filter.ScaleFilter;
+import app.image.filter.SaturationFilter;
 
 import app.callbacks.AdjustSelectListener;
 import app.callbacks.BitmapReadyListener;
@@ -73,7 +73,6 @@ import android.media.MediaScannerConnection;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.BaseBundle;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,9 +81,9 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -122,14 +121,14 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public StickerEditDialog stickerFragment;
     private ConstraintLayout textPanel;
     public ImageView compareButton;
-    private RelativeLayout reNativeFlexCam;
+    private RelativeLayout previewContainer;
     public LinearLayout stickerEditPanel;
     public Bitmap originalBitmap;
     ImageView backButton;
     ImageView saveButton;
     TextView titleText;
     public ImageView doneButton;
-    public ImageView textEditPanel;
+    public ImageView textEditButton;
     private ConstraintLayout brushPanel;
     private SeekBar adjustSeekBar;
     private TextView effectTabButton;
@@ -145,7 +144,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     private ConstraintLayout framePanel;
     private KeyboardWatcher keyboardWatcher;
     private RelativeLayout busyOverlay;
-    public FilterListAdapter stickerAdapter;
+    public FilterListAdapter adjustAdapter;
     private RecyclerView filterRecycler;
     private RecyclerView overlayRecycler;
     public EditorController editorController;
@@ -160,10 +159,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     private ConstraintLayout overlayPanel;
     public ImageView undoButton;
     private LinearLayout loadingPanel;
-    private SeekBar texteditDone;
+    private SeekBar stickerAlphaSeekBar;
     private ConstraintLayout stickerPanel;
-    public ArrayList stickerThumbs = new ArrayList<>();
-    public List filterThumbs = new ArrayList<>();
+    public ArrayList filterThumbs = new ArrayList<>();
+    public List overlayThumbs = new ArrayList<>();
     public EditMode editMode = EditMode.NONE;
     private final ToolbarAdapter toolbarAdapter = new ToolbarAdapter(this);
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback()
@@ -216,9 +215,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
 
         ScreenTracker.showInterstitial(this, "G_EditorActivity");
 
-        backButton = (ImageView) findViewById(ViewIds.backButton);
-        saveButton = (ImageView) findViewById(ViewIds.saveButton);
-        titleText = (TextView) findViewById(ViewIds.titleText);
+        backButton = findViewById(ViewIds.backButton);
+        saveButton = findViewById(ViewIds.saveButton);
+        titleText = findViewById(ViewIds.titleText);
         titleText.setText("Edit Photo");
         saveButton.setImageResource(DrawableRes.iconSave);
 
@@ -232,32 +231,32 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         });
 
         this.initViews();
-        // This must be registered before any native filter runs, because the library loads its
-        // named assets through this callback.
+        // This must be registered before any filter runs, because the library loads its named
+        // assets through this callback.
         CGENativeLibrary.setLoadImageCallback(this.loadImageCallback, null);
-        // 48 is SOFT_INPUT_ADJUST_NOTHING. Below API 26 the keyboard must not resize the layout;
-        // the keyboard height is measured by KeyboardWatcher instead.
+        // Below API 26 the keyboard must not resize the layout; the keyboard height is measured
+        // by KeyboardWatcher instead.
         if (Build.VERSION.SDK_INT < 26)
         {
-            getWindow().setSoftInputMode(48);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
-        this.toolbarRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.toolbarRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.toolbarRecycler.setAdapter(this.toolbarAdapter);
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.stickerRecycler.setHasFixedSize(true);
-        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.colorRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.colorRecycler.setHasFixedSize(true);
         // This layout manager is created and then discarded; the effect grid below uses a 4-column
         // grid.
-        new LinearLayoutManager(this, 0, false);
+        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.effectRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         this.effectRecycler.setHasFixedSize(true);
-        this.stickerAdapter = new FilterListAdapter(getApplicationContext(), this);
-        this.effectRecycler.setAdapter(this.stickerAdapter);
-        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.adjustAdapter = new FilterListAdapter(getApplicationContext(), this);
+        this.effectRecycler.setAdapter(this.adjustAdapter);
+        this.filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.filterRecycler.setHasFixedSize(true);
         this.filterRecycler.setAdapter(new ColorAdapter(getApplicationContext(), this));
-        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.overlayRecycler.setHasFixedSize(true);
         this.overlayRecycler.setAdapter(new OverlayAdapter(getApplicationContext(), this));
         this.editorController = new EditorController.Builder(this, this.photoEditorView).setPinchTextScalable(true).build();
@@ -306,10 +305,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         });
         if (PrefsHelper.isNotchScreen(getApplicationContext()))
         {
-            ((ConstraintLayout.LayoutParams) this.reNativeFlexCam.getLayoutParams()).topMargin = DimensionUtils.dpToPx(getApplicationContext(), 5);
+            ((ConstraintLayout.LayoutParams) this.previewContainer.getLayoutParams()).topMargin = DimensionUtils.dpToPx(getApplicationContext(), 5);
         }
         // Without extras, no image is loaded and the busy overlay stays up.
-        BaseBundle bundleExtras = getIntent().getExtras();
+        Bundle bundleExtras = getIntent().getExtras();
         if (bundleExtras != null)
         {
             // The extra key that holds the file path depends on the screen that opened the editor.
@@ -317,15 +316,15 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // both are set.
             if (PhotoHideFragment.hasPendingEdit)
             {
-                new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylistPIXDBNSY") });
+                new LoadImageTask().execute(bundleExtras.getString("arraylistPIXDBNSY"));
             }
             else if (G_Photo1Activity.isPhotoEditOpened)
             {
-                new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylistImageDisplay") });
+                new LoadImageTask().execute(bundleExtras.getString("arraylistImageDisplay"));
             }
             else
             {
-                new LoadImageTask().execute(new String[] { bundleExtras.getString("arraylist") });
+                new LoadImageTask().execute(bundleExtras.getString("arraylist"));
             }
         }
     }
@@ -436,23 +435,23 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 slideUp(this.adjustPanel);
                 hideLoading();
                 setMainControlsVisible(true);
-                // Sides 3, 4, 1 and 2 are TOP, BOTTOM, LEFT and RIGHT. The preview is pinned above
-                // the adjust panel while brushing, so the panel never covers the image.
+                // The preview is pinned above the adjust panel while brushing, so the panel never
+                // covers the image.
                 ConstraintSet constraintSet = new ConstraintSet();
                 constraintSet.clone(this.rootLayout);
                 // On screens without a notch the preview is pushed down 50 dp; on notch screens it
                 // starts at the top.
                 if (!PrefsHelper.isNotchScreen(getApplicationContext()))
                 {
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, DimensionUtils.dpToPx(getApplicationContext(), 50));
                 }
                 else
                 {
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, 0);
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, 0);
                 }
-                constraintSet.connect(this.reNativeFlexCam.getId(), 1, this.rootLayout.getId(), 1, 0);
-                constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.adjustPanel.getId(), 3, 0);
-                constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
+                constraintSet.connect(this.previewContainer.getId(), ConstraintSet.LEFT, this.rootLayout.getId(), ConstraintSet.LEFT, 0);
+                constraintSet.connect(this.previewContainer.getId(), ConstraintSet.BOTTOM, this.adjustPanel.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(this.previewContainer.getId(), ConstraintSet.RIGHT, this.rootLayout.getId(), ConstraintSet.RIGHT, 0);
                 constraintSet.applyTo(this.rootLayout);
                 // Brush mode 1 matches the effect tab selected by showEffectTab above.
                 this.editorController.setBrushMode(1);
@@ -464,27 +463,27 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 showStickerEditor();
                 slideDown(this.toolbarRecycler);
                 slideUp(this.textPanel);
-                this.textEditPanel.setVisibility(View.VISIBLE);
+                this.textEditButton.setVisibility(View.VISIBLE);
                 break;
             case ADJUST:
                 hideLoadingPanel();
                 this.brushDoneButton.setVisibility(View.GONE);
-                this.stickerAdapter = new FilterListAdapter(getApplicationContext(), this);
-                this.effectRecycler.setAdapter(this.stickerAdapter);
-                this.stickerAdapter.setSelectedPosition(0);
+                this.adjustAdapter = new FilterListAdapter(getApplicationContext(), this);
+                this.effectRecycler.setAdapter(this.adjustAdapter);
+                this.adjustAdapter.setSelectedPosition(0);
                 // The adjust tools start from the image as it is now, with every edit so far, a
                 // crop among them.
                 this.originalBitmap = this.photoEditorView.getCurrentBitmap();
                 CropDialogFragment.isCropped = false;
-                this.editorController.setAdjustFilter(this.stickerAdapter.buildParamsString());
+                this.editorController.setAdjustFilter(this.adjustAdapter.buildParamsString());
                 slideUp(this.brushPanel);
                 slideDown(this.toolbarRecycler);
                 break;
             case FILTER:
                 hideLoadingPanel();
                 // The filter panel opens only after its thumbnails are built, in
-                // ExtractStickerThumbsTask.onPostExecute.
-                new ExtractStickerThumbsTask().execute(new Void[0]);
+                // ExtractFilterThumbsTask.onPostExecute.
+                new ExtractFilterThumbsTask().execute();
                 break;
             case STICKER:
                 hideLoadingPanel();
@@ -495,20 +494,20 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             case OVERLAY:
                 hideLoadingPanel();
                 // The overlay panel opens only after its thumbnails are built, in
-                // ExtractFilterThumbsTask.onPostExecute.
-                new ExtractFilterThumbsTask().execute(new Void[0]);
+                // ExtractOverlayThumbsTask.onPostExecute.
+                new ExtractOverlayThumbsTask().execute();
                 break;
             case INSTA:
-                new ApplyBlurTask().execute(new Void[0]);
+                new ApplyBlurTask().execute();
                 break;
             case SPLASH:
-                new ApplyDualEffectTask(true).execute(new Void[0]);
+                new ApplyDualEffectTask(true).execute();
                 break;
             case BLUR:
-                new ApplyDualEffectTask(false).execute(new Void[0]);
+                new ApplyDualEffectTask(false).execute();
                 break;
             case MOSAIC:
-                new ApplyBeautyTask().execute(new Void[0]);
+                new ApplyBeautyTask().execute();
                 break;
             case COLOR:
                 ColorSplashDialogFragment.newInstance(this, this.photoEditorView.getCurrentBitmap());
@@ -538,10 +537,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     @Override
     public void onAdjustItemSelected(FilterListAdapter.FilterItem item)
     {
-        ProgressBar bar = this.adjustSeekBar;
         // The item intensity is a fraction of the bar. For example, 0.5 on a bar with a maximum of
         // 200 gives progress 100.
-        bar.setProgress((int) (item.intensity * bar.getMax()));
+        this.adjustSeekBar.setProgress((int) (item.intensity * this.adjustSeekBar.getMax()));
     }
 
     @Override
@@ -549,7 +547,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         if (granted)
         {
-            new SaveImageTask().execute(new Void[0]);
+            new SaveImageTask().execute();
         }
     }
 
@@ -561,21 +559,20 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     // Hides the filtered surface while pressed so the original image shows through
     public boolean onPreviewTouch(final View view, final MotionEvent motionEvent)
     {
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. While the finger is down, the filtered GL surface
-        // is transparent, so the unfiltered image underneath shows. Other actions are consumed
-        // without changing anything.
+        // While the finger is down, the filtered layer is transparent, so the unfiltered image
+        // underneath shows. Other actions are consumed without changing anything.
         final int action = motionEvent.getAction();
-        if (action == 0)
+        if (action == MotionEvent.ACTION_DOWN)
         {
-            photoEditorView.getGLSurfaceView().setAlpha(0.0f);
+            photoEditorView.getFilterView().setAlpha(0.0f);
             return true;
         }
-        if (action != 1)
+        if (action != MotionEvent.ACTION_UP)
         {
             return true;
         }
-        photoEditorView.getGLSurfaceView().setAlpha(1.0f);
-        // On release the surface is shown again. Returning false lets the view handle the click.
+        photoEditorView.getFilterView().setAlpha(1.0f);
+        // On release the layer is shown again. Returning false lets the view handle the click.
         return false;
     }
 
@@ -596,17 +593,17 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         constraintSet.clone(this.rootLayout);
         if (!PrefsHelper.isNotchScreen(getApplicationContext()))
         {
-            constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+            constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, DimensionUtils.dpToPx(getApplicationContext(), 50));
         }
         else
         {
-            constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, 0);
+            constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, 0);
         }
-        constraintSet.connect(this.reNativeFlexCam.getId(), 1, this.rootLayout.getId(), 1, 0);
+        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.LEFT, this.rootLayout.getId(), ConstraintSet.LEFT, 0);
         // The preview bottom is tied to the toolbar again, undoing the link to the adjust panel
         // made when brush mode was entered.
-        constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
-        constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
+        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.BOTTOM, this.toolbarRecycler.getId(), ConstraintSet.TOP, 0);
+        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.RIGHT, this.rootLayout.getId(), ConstraintSet.RIGHT, 0);
         constraintSet.applyTo(this.rootLayout);
         this.photoEditorView.setImageSource(this.editorController.getBrushView().renderOnto(this.photoEditorView.getCurrentBitmap()));
         this.editorController.clearBrushDrawing();
@@ -660,12 +657,12 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         this.editorController.setFilterEffect(filter);
         // A new filter starts at full strength on the filter bar and at 70 on the overlay bar.
-        // Only in overlay mode is the matching 0.7 sent to the surface at once.
+        // Only in overlay mode is the matching 0.7 sent to the filter layer at once.
         this.filterSeekBar.setProgress(100);
         this.overlaySeekBar.setProgress(70);
         if (this.editMode == EditMode.OVERLAY)
         {
-            this.photoEditorView.getGLSurfaceView().setFilterIntensity(0.7F);
+            this.photoEditorView.getFilterView().setFilterIntensity(0.7F);
         }
     }
 
@@ -678,11 +675,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             Point point = new Point();
             defaultDisplay.getSize(point);
             int screenWidth = point.x;
-            int height = this.reNativeFlexCam.getHeight();
+            int height = this.previewContainer.getHeight();
             // The viewport width and height decide the aspect ratio that the preview must keep
             // inside the container.
-            int viewportWidth = this.photoEditorView.getGLSurfaceView().getRenderViewport().c;
-            float viewportHeight = this.photoEditorView.getGLSurfaceView().getRenderViewport().d;
+            int viewportWidth = this.photoEditorView.getFilterView().getRenderViewport().width;
+            float viewportHeight = this.photoEditorView.getFilterView().getRenderViewport().height;
             float width = viewportWidth;
             // If the image, at full screen width, is no taller than the container, it fills the
             // width and wraps its height. Otherwise it fills the height and takes a width from the
@@ -691,17 +688,16 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // 1400*1000/1500 = 933 px.
             if ((int) (screenWidth * viewportHeight / width) <= height)
             {
-                // -1 is MATCH_PARENT, -2 is WRAP_CONTENT, and rule 13 is CENTER_IN_PARENT, so the
-                // preview is centred on both axes.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
-                params.addRule(13);
+                // The preview is centred on both axes.
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.photoEditorView.setLayoutParams(params);
                 this.photoEditorView.setVisibility(View.VISIBLE);
             }
             else
             {
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (height * width / viewportHeight), -1);
-                params.addRule(13);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (height * width / viewportHeight), ViewGroup.LayoutParams.MATCH_PARENT);
+                params.addRule(RelativeLayout.CENTER_IN_PARENT);
                 this.photoEditorView.setLayoutParams(params);
                 this.photoEditorView.setVisibility(View.VISIBLE);
             }
@@ -729,7 +725,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public void applyBrightness(int value)
     {
         ImageFilterChain filterChain = new ImageFilterChain();
-        filterChain.addFilter(new IntensityFilter(value));
+        filterChain.addFilter(new BrightnessFilter(value));
         if (CropDialogFragment.isCropped)
         {
             this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
@@ -743,7 +739,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public void applyContrast(float value)
     {
         ImageFilterChain filterChain = new ImageFilterChain();
-        filterChain.addFilter(new ScaleFilter(value));
+        filterChain.addFilter(new ContrastFilter(value));
         if (CropDialogFragment.isCropped)
         {
             this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
@@ -762,7 +758,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     public void applySaturation(float value)
     {
         ImageFilterChain filterChain = new ImageFilterChain();
-        filterChain.addFilter(new ContrastFilter(value));
+        filterChain.addFilter(new SaturationFilter(value));
         if (CropDialogFragment.isCropped)
         {
             this.photoEditorView.setImageSource(filterChain.apply(CropDialogFragment.croppedBitmap.copy(Bitmap.Config.ARGB_8888, true)));
@@ -773,7 +769,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         }
     }
 
-    public void applyTemperature(int value)
+    public void applySharpen(int value)
     {
         ImageFilterChain filterChain = new ImageFilterChain();
         filterChain.addFilter(new OverlayFilter(this, value));
@@ -889,9 +885,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             return;
         }
-        // -1 is RESULT_OK. Any other result, such as the user backing out of the picker, closes
-        // the editor.
-        if (resultCode == -1)
+        // Any other result, such as the user backing out of the picker, closes the editor.
+        if (resultCode == RESULT_OK)
         {
             try
             {
@@ -910,7 +905,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 }
                 // The decoder has read the first stream through, so the tag is read from a new one.
                 stream = getContentResolver().openInputStream(data.getData());
-                Bitmap rotated = DimensionUtils.rotateBitmap(bitmap, new ExifInterface(stream).getAttributeInt("Orientation", 1));
+                Bitmap rotated = DimensionUtils.rotateBitmap(bitmap, new ExifInterface(stream).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                 stream.close();
                 // The unrotated bitmap is recycled only when rotation made a new one, so the
                 // bitmap in use is never recycled.
@@ -962,15 +957,15 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     constraintSet.clone(this.rootLayout);
                     if (!PrefsHelper.isNotchScreen(getApplicationContext()))
                     {
-                        constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, DimensionUtils.dpToPx(getApplicationContext(), 50));
+                        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, DimensionUtils.dpToPx(getApplicationContext(), 50));
                     }
                     else
                     {
-                        constraintSet.connect(this.reNativeFlexCam.getId(), 3, this.rootLayout.getId(), 3, 0);
+                        constraintSet.connect(this.previewContainer.getId(), ConstraintSet.TOP, this.rootLayout.getId(), ConstraintSet.TOP, 0);
                     }
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 1, this.rootLayout.getId(), 1, 0);
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 4, this.toolbarRecycler.getId(), 3, 0);
-                    constraintSet.connect(this.reNativeFlexCam.getId(), 2, this.rootLayout.getId(), 2, 0);
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.LEFT, this.rootLayout.getId(), ConstraintSet.LEFT, 0);
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.BOTTOM, this.toolbarRecycler.getId(), ConstraintSet.TOP, 0);
+                    constraintSet.connect(this.previewContainer.getId(), ConstraintSet.RIGHT, this.rootLayout.getId(), ConstraintSet.RIGHT, 0);
                     constraintSet.applyTo(this.rootLayout);
                     this.editorController.clearBrushDrawing();
                     showLoadingPanel();
@@ -986,7 +981,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                         this.photoEditorView.setHandlingSticker(null);
                     }
                     slideDown(this.textPanel);
-                    this.textEditPanel.setVisibility(View.GONE);
+                    this.textEditButton.setVisibility(View.GONE);
                     this.photoEditorView.setHandlingSticker(null);
                     slideUp(this.toolbarRecycler);
                     this.photoEditorView.setLocked(true);
@@ -1010,7 +1005,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     showLoadingPanel();
                     this.editorController.setFilterEffect("");
                     this.frameDoneButton.setVisibility(View.GONE);
-                    this.stickerThumbs.clear();
+                    this.filterThumbs.clear();
                     if (this.stickerRecycler.getAdapter() != null)
                     {
                         this.stickerRecycler.getAdapter().notifyDataSetChanged();
@@ -1051,12 +1046,12 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 case OVERLAY:
                     this.editorController.setFilterEffect("");
                     this.overlayDoneButton.setVisibility(View.GONE);
-                    this.filterThumbs.clear();
+                    this.overlayThumbs.clear();
                     slideUp(this.toolbarRecycler);
                     slideDown(this.overlayPanel);
                     showLoadingPanel();
                     // This assumes the color recycler has an adapter, which
-                    // ExtractFilterThumbsTask sets before overlay mode can be entered.
+                    // ExtractOverlayThumbsTask sets before overlay mode can be entered.
                     this.colorRecycler.getAdapter().notifyDataSetChanged();
                     this.editMode = EditMode.NONE;
                     return;
@@ -1131,7 +1126,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             // The filtered frame is captured in the background. The panel closes at once while the
             // busy overlay blocks input.
-            new ExportBitmapTask().execute(new Void[0]);
+            new ExportBitmapTask().execute();
             this.brushDoneButton.setVisibility(View.GONE);
             slideDown(this.brushPanel);
             slideUp(this.toolbarRecycler);
@@ -1156,7 +1151,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         }
         else if (view.getId() == ViewIds.filterApply)
         {
-            new ExportBitmapTask().execute(new Void[0]);
+            new ExportBitmapTask().execute();
             this.frameDoneButton.setVisibility(View.GONE);
             slideDown(this.framePanel);
             slideUp(this.toolbarRecycler);
@@ -1165,7 +1160,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         }
         else if (view.getId() == ViewIds.overlayApply)
         {
-            new ExportBitmapTask().execute(new Void[0]);
+            new ExportBitmapTask().execute();
             slideDown(this.overlayPanel);
             slideUp(this.toolbarRecycler);
             this.overlayDoneButton.setVisibility(View.GONE);
@@ -1176,13 +1171,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             this.photoEditorView.setHandlingSticker(null);
             this.photoEditorView.setLocked(true);
-            this.texteditDone.setVisibility(View.GONE);
+            this.stickerAlphaSeekBar.setVisibility(View.GONE);
             this.doneButton.setVisibility(View.GONE);
             // Stickers are flattened into the image only if there are any, so an empty canvas does
-            // not need a GL capture.
+            // not need a capture.
             if (!this.photoEditorView.getStickers().isEmpty())
             {
-                new ApplyStickersTask().execute(new Void[0]);
+                new ApplyStickersTask().execute();
             }
             slideUp(this.stickerEditPanel);
             slideDown(this.stickerPanel);
@@ -1194,10 +1189,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         {
             this.photoEditorView.setHandlingSticker(null);
             this.photoEditorView.setLocked(true);
-            this.textEditPanel.setVisibility(View.GONE);
+            this.textEditButton.setVisibility(View.GONE);
             if (!this.photoEditorView.getStickers().isEmpty())
             {
-                new ApplyStickersTask().execute(new Void[0]);
+                new ApplyStickersTask().execute();
             }
             slideDown(this.textPanel);
             slideUp(this.toolbarRecycler);
@@ -1251,14 +1246,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     {
         if (busy)
         {
-            // 16 is FLAG_NOT_TOUCHABLE. While busy, the window takes no touches, so no tool can
-            // start during a background task. Every setBusy(true) needs a matching setBusy(false),
-            // or the screen stays locked.
-            getWindow().setFlags(16, 16);
+            // While busy, the window takes no touches, so no tool can start during a background
+            // task. Every setBusy(true) needs a matching setBusy(false), or the screen stays locked.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             this.busyOverlay.setVisibility(View.VISIBLE);
             return;
         }
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         this.busyOverlay.setVisibility(View.GONE);
     }
 
@@ -1277,7 +1271,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         this.filterTabButton.setTextColor(ContextCompat.getColor(this, ColorRes.tabTextNormal));
         // The overlay brush starts with the first overlay item, matching the list selection reset
         // to 0 below.
-        this.editorController.setBrushStyle((BitmapCache) OverlayAdapter.getItems(getApplicationContext()).get(0));
+        this.editorController.setBrushStyle(OverlayAdapter.getItems(getApplicationContext()).get(0));
         this.editorController.setBrushMode(3);
         this.editorController.setBrushDrawingMode(true);
         OverlayAdapter adapter = (OverlayAdapter) this.overlayRecycler.getAdapter();
@@ -1358,12 +1352,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         int visibility;
         if (!visible)
         {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            visibility = 8;
+            visibility = View.GONE;
         }
         else
         {
-            visibility = 0;
+            visibility = View.VISIBLE;
         }
         this.effectTabButton.setVisibility(visibility);
         this.overlayTabButton.setVisibility(visibility);
@@ -1375,45 +1368,45 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
 
     private void initViews()
     {
-        stickerEditPanel = (LinearLayout) findViewById(ViewIds.stickerEditPanel);
-        photoEditorView = (G_PhotoEditorView) findViewById(ViewIds.photoEditorView);
+        stickerEditPanel = findViewById(ViewIds.stickerEditPanel);
+        photoEditorView = findViewById(ViewIds.photoEditorView);
         photoEditorView.setVisibility(View.INVISIBLE);
         // The preview stays invisible until updateImageLayout has sized it, so the picture never
         // shows at the wrong aspect ratio first.
-        toolbarRecycler = (RecyclerView) findViewById(ViewIds.toolbarRecycler);
-        stickerRecycler = (RecyclerView) findViewById(ViewIds.stickerRecycler);
-        colorRecycler = (RecyclerView) findViewById(ViewIds.colorRecycler);
-        effectRecycler = (RecyclerView) findViewById(ViewIds.effectRecycler);
-        rootLayout = (ConstraintLayout) findViewById(ViewIds.rootLayout);
-        framePanel = (ConstraintLayout) findViewById(ViewIds.framePanel);
-        overlayPanel = (ConstraintLayout) findViewById(ViewIds.overlayPanel);
-        brushPanel = (ConstraintLayout) findViewById(ViewIds.brushPanel);
-        stickerPanel = (ConstraintLayout) findViewById(ViewIds.stickerPanel);
-        textPanel = (ConstraintLayout) findViewById(ViewIds.textPanel);
-        final ViewPager viewPager = (ViewPager) findViewById(ViewIds.stickerViewPager);
-        filterSeekBar = (SeekBar) findViewById(ViewIds.filterSeekBar);
-        overlaySeekBar = (SeekBar) findViewById(ViewIds.overlaySeekBar);
-        texteditDone = (SeekBar) findViewById(ViewIds.stickerAlphaSeekBar);
-        texteditDone.setVisibility(View.GONE);
-        adjustPanel = (ConstraintLayout) findViewById(ViewIds.adjustPanel);
-        filterRecycler = (RecyclerView) findViewById(ViewIds.filterRecycler);
-        overlayRecycler = (RecyclerView) findViewById(ViewIds.overlayRecycler);
-        reNativeFlexCam = (RelativeLayout) findViewById(ViewIds.previewContainer);
-        effectTabButton = (TextView) findViewById(ViewIds.effectTab);
-        overlayTabButton = (TextView) findViewById(ViewIds.overlayTab);
-        opacityTabButton = (ImageView) findViewById(ViewIds.opacityTab);
-        compareButton = (ImageView) findViewById(ViewIds.compareButton);
+        toolbarRecycler = findViewById(ViewIds.toolbarRecycler);
+        stickerRecycler = findViewById(ViewIds.stickerRecycler);
+        colorRecycler = findViewById(ViewIds.colorRecycler);
+        effectRecycler = findViewById(ViewIds.effectRecycler);
+        rootLayout = findViewById(ViewIds.rootLayout);
+        framePanel = findViewById(ViewIds.framePanel);
+        overlayPanel = findViewById(ViewIds.overlayPanel);
+        brushPanel = findViewById(ViewIds.brushPanel);
+        stickerPanel = findViewById(ViewIds.stickerPanel);
+        textPanel = findViewById(ViewIds.textPanel);
+        final ViewPager viewPager = findViewById(ViewIds.stickerViewPager);
+        filterSeekBar = findViewById(ViewIds.filterSeekBar);
+        overlaySeekBar = findViewById(ViewIds.overlaySeekBar);
+        stickerAlphaSeekBar = findViewById(ViewIds.stickerAlphaSeekBar);
+        stickerAlphaSeekBar.setVisibility(View.GONE);
+        adjustPanel = findViewById(ViewIds.adjustPanel);
+        filterRecycler = findViewById(ViewIds.filterRecycler);
+        overlayRecycler = findViewById(ViewIds.overlayRecycler);
+        previewContainer = findViewById(ViewIds.previewContainer);
+        effectTabButton = findViewById(ViewIds.effectTab);
+        overlayTabButton = findViewById(ViewIds.overlayTab);
+        opacityTabButton = findViewById(ViewIds.opacityTab);
+        compareButton = findViewById(ViewIds.compareButton);
         compareButton.setVisibility(View.GONE);
-        undoButton = (ImageView) findViewById(ViewIds.undoButton);
+        undoButton = findViewById(ViewIds.undoButton);
         undoButton.setVisibility(View.GONE);
-        filterTabButton = (TextView) findViewById(ViewIds.filterTab);
-        intensitySeekBar = (SeekBar) findViewById(ViewIds.intensitySeekBar);
-        opacitySeekBar = (SeekBar) findViewById(ViewIds.opacitySeekBar);
-        busyOverlay = (RelativeLayout) findViewById(ViewIds.busyOverlay);
+        filterTabButton = findViewById(ViewIds.filterTab);
+        intensitySeekBar = findViewById(ViewIds.intensitySeekBar);
+        opacitySeekBar = findViewById(ViewIds.opacitySeekBar);
+        busyOverlay = findViewById(ViewIds.busyOverlay);
         // The busy overlay starts visible and stays up until the first image is loaded and laid
         // out, when updateImageLayout calls setBusy(false).
         busyOverlay.setVisibility(View.VISIBLE);
-        loadingPanel = (LinearLayout) findViewById(ViewIds.loadingPanel);
+        loadingPanel = findViewById(ViewIds.loadingPanel);
         saveButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -1422,13 +1415,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 new SaveImageTask().execute();
             }
         });
-        brushDoneButton = (ImageView) findViewById(ViewIds.brushDoneButton);
+        brushDoneButton = findViewById(ViewIds.brushDoneButton);
         brushDoneButton.setOnTouchListener(previewTouchListener);
         brushDoneButton.setVisibility(View.GONE);
-        frameDoneButton = (ImageView) findViewById(ViewIds.frameDoneButton);
+        frameDoneButton = findViewById(ViewIds.frameDoneButton);
         frameDoneButton.setOnTouchListener(previewTouchListener);
         frameDoneButton.setVisibility(View.GONE);
-        overlayDoneButton = (ImageView) findViewById(ViewIds.overlayDoneButton);
+        overlayDoneButton = findViewById(ViewIds.overlayDoneButton);
         overlayDoneButton.setOnTouchListener(previewTouchListener);
         overlayDoneButton.setVisibility(View.GONE);
         opacityTabButton.setOnClickListener(new View.OnClickListener()
@@ -1468,11 +1461,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // Eraser size follows the bar directly. Eraser mode is re-enabled when the finger
                 // lifts.
-                editorController.setEraserSize(i);
+                editorController.setEraserSize(progress);
             }
 
             @Override
@@ -1490,11 +1483,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         intensitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // The brush size is progress plus 10, so the default progress of 20 gives a size
                 // of 30, and progress 0 still gives 10.
-                editorController.setBrushSize(i + 10);
+                editorController.setBrushSize(progress + 10);
             }
 
             @Override
@@ -1508,17 +1501,17 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        texteditDone.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
+        stickerAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 Sticker currentSticker = photoEditorView.getCurrentSticker();
                 if (currentSticker != null)
                 {
                     // The bar value becomes the alpha of the selected sticker. Moves with nothing
                     // selected are ignored.
-                    currentSticker.setAlpha(i);
+                    currentSticker.setAlpha(progress);
                 }
             }
 
@@ -1533,7 +1526,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        doneButton = (ImageView) findViewById(ViewIds.doneButton);
+        doneButton = findViewById(ViewIds.doneButton);
         doneButton.setVisibility(View.GONE);
         doneButton.setOnClickListener(new View.OnClickListener()
         {
@@ -1545,9 +1538,9 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        textEditPanel = (ImageView) findViewById(ViewIds.textEditButton);
-        textEditPanel.setVisibility(View.GONE);
-        textEditPanel.setOnClickListener(new View.OnClickListener()
+        textEditButton = findViewById(ViewIds.textEditButton);
+        textEditButton.setVisibility(View.GONE);
+        textEditButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public final void onClick(final View view)
@@ -1557,31 +1550,31 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
         });
 
-        adjustSeekBar = (SeekBar) findViewById(ViewIds.adjustSeekBar);
+        adjustSeekBar = findViewById(ViewIds.adjustSeekBar);
         adjustSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // The meaning of progress depends on the selected adjust item. Type 0 maps
                 // progress p to a brightness of p-100, so progress 150 gives +50. Types 1 and 2
                 // use p/100, so 120 gives 1.2. Type 3 passes p unchanged.
-                if (stickerAdapter.getSelectedItem().index == 0)
+                if (adjustAdapter.getSelectedItem().index == 0)
                 {
-                    applyBrightness(i - 100);
+                    applyBrightness(progress - 100);
                 }
-                else if (stickerAdapter.getSelectedItem().index == 1)
+                else if (adjustAdapter.getSelectedItem().index == 1)
                 {
                     // For type 1 the lowest value is 0.2: positions below 20 count as 20.
-                    applyContrast(Math.max(i, 20) * 0.01f);
+                    applyContrast(Math.max(progress, 20) * 0.01f);
                 }
-                else if (stickerAdapter.getSelectedItem().index == 2)
+                else if (adjustAdapter.getSelectedItem().index == 2)
                 {
-                    applySaturation(i * 0.01f);
+                    applySaturation(progress * 0.01f);
                 }
-                else if (stickerAdapter.getSelectedItem().index == 3)
+                else if (adjustAdapter.getSelectedItem().index == 3)
                 {
-                    applyTemperature(i);
+                    applySharpen(progress);
                 }
             }
 
@@ -1632,10 +1625,10 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             @Override
             public void onStickerClicked(Sticker sticker)
             {
-                texteditDone.setVisibility(View.VISIBLE);
+                stickerAlphaSeekBar.setVisibility(View.VISIBLE);
                 // The alpha bar shows the tapped sticker's current alpha, so dragging starts from
                 // that value.
-                texteditDone.setProgress(sticker.getAlpha());
+                stickerAlphaSeekBar.setProgress(sticker.getAlpha());
             }
 
             @Override
@@ -1672,13 +1665,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             @Override
             public void onStickerTouchOutside()
             {
-                texteditDone.setVisibility(View.GONE);
+                stickerAlphaSeekBar.setVisibility(View.GONE);
             }
 
             @Override
             public void onStickerDeleted(Sticker sticker)
             {
-                texteditDone.setVisibility(View.GONE);
+                stickerAlphaSeekBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -1695,8 +1688,8 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                     photoEditorView.updateSticker(sticker);
                     photoEditorView.invalidate();
                 }
-                texteditDone.setVisibility(View.VISIBLE);
-                texteditDone.setProgress(sticker.getAlpha());
+                stickerAlphaSeekBar.setVisibility(View.VISIBLE);
+                stickerAlphaSeekBar.setProgress(sticker.getAlpha());
             }
 
             @Override
@@ -1728,11 +1721,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         filterSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // A bar position of 0..100 maps to a filter intensity of 0.0..1.0. The overlay bar
                 // below uses the same scale.
-                photoEditorView.setFilterIntensity(i / 100.0f);
+                photoEditorView.setFilterIntensity(progress / 100.0f);
             }
 
             @Override
@@ -1749,13 +1742,13 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         overlaySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z)
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
             {
                 // Only in overlay mode, so the 70 that onFilterSelected sets leaves a filter at
                 // its own bar's strength.
                 if (editMode == EditMode.OVERLAY)
                 {
-                    photoEditorView.setFilterIntensity(i / 100.0f);
+                    photoEditorView.setFilterIntensity(progress / 100.0f);
                 }
             }
 
@@ -1774,7 +1767,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         viewPager.setAdapter(new PagerAdapter()
         {
             @Override
-            public void destroyItem(ViewGroup viewGroup, int i, Object object)
+            public void destroyItem(ViewGroup viewGroup, int position, Object object)
             {
                 viewGroup.removeView((View) object);
             }
@@ -1787,45 +1780,45 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             }
 
             @Override
-            public Object instantiateItem(ViewGroup viewGroup, int i)
+            public Object instantiateItem(ViewGroup viewGroup, int position)
             {
                 // Each page gets its own 4-column grid. The page index goes to the adapter so
                 // selections can report which tab they came from.
-                View inflate = LayoutInflater.from(getBaseContext()).inflate(LayoutIds.stickerPage, null, false);
-                RecyclerView recyclerView = (RecyclerView) inflate.findViewById(ViewIds.stickerGrid);
+                View page = LayoutInflater.from(getBaseContext()).inflate(LayoutIds.stickerPage, null, false);
+                RecyclerView recyclerView = page.findViewById(ViewIds.stickerGrid);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-                if (i == 0) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.firstTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 1) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.secondTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 2) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.thirdTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 3) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fourthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 4) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fifthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 5) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.sixthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 6) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.seventhTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 7) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.eighthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 8) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.ninthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 9) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.tenthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 10) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.eleventhTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 11) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.twelfthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 12) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.thirteenthTabStickers(), i, G_EditorActivity.this));
-                } else if (i == 13) {
-                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fourteenthTabStickers(), i, G_EditorActivity.this));
+                if (position == 0) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.firstTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 1) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.secondTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 2) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.thirdTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 3) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fourthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 4) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fifthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 5) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.sixthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 6) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.seventhTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 7) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.eighthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 8) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.ninthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 9) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.tenthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 10) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.eleventhTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 11) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.twelfthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 12) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.thirteenthTabStickers(), position, G_EditorActivity.this));
+                } else if (position == 13) {
+                    recyclerView.setAdapter(new EffectGridAdapter(getApplicationContext(), EffectPresets.fourteenthTabStickers(), position, G_EditorActivity.this));
                 }
-                viewGroup.addView(inflate);
-                return inflate;
+                viewGroup.addView(page);
+                return page;
             }
 
             @Override
@@ -1835,7 +1828,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 return view.equals(obj);
             }
         });
-        G_RecyclerTabLayout recyclerTabLayout = (G_RecyclerTabLayout) findViewById(ViewIds.stickerTabLayout);
+        G_RecyclerTabLayout recyclerTabLayout = findViewById(ViewIds.stickerTabLayout);
         recyclerTabLayout.setUpWithAdapter(new TabPagerAdapter(viewPager, this.getApplicationContext()));
         recyclerTabLayout.setPositionThreshold(0.5f);
         recyclerTabLayout.setBackgroundColor(ContextCompat.getColor(this, ColorRes.editorBackground));
@@ -1886,7 +1879,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
     }
 
     /**
-     * The canvas is flattened with its stickers into one bitmap. The GL surface is hidden during
+     * The canvas is flattened with its stickers into one bitmap. The filter layer is hidden during
      * the capture and shown again afterwards.
      */
     class ApplyStickersTask extends AsyncTask<Void, Void, Bitmap>
@@ -1894,7 +1887,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         @Override
         protected void onPreExecute()
         {
-            photoEditorView.getGLSurfaceView().setAlpha(0.0F);
+            photoEditorView.getFilterView().setAlpha(0.0F);
             setBusy(true);
         }
 
@@ -1946,7 +1939,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             // The stickers are now part of the bitmap, so they are cleared to avoid drawing them
             // twice.
             photoEditorView.getStickers().clear();
-            photoEditorView.getGLSurfaceView().setAlpha(1.0F);
+            photoEditorView.getFilterView().setAlpha(1.0F);
             setBusy(false);
             scheduleLayoutUpdate();
         }
@@ -2039,36 +2032,6 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         }
     }
 
-    class ExtractStickerThumbsTask extends AsyncTask<Void, Void, Void>
-    {
-        @Override
-        protected void onPreExecute()
-        {
-            setBusy(true);
-        }
-
-        @Override
-        protected Void doInBackground(Void... voids)
-        {
-            stickerThumbs.clear();
-            // Filter thumbnails are made from a 50x50 copy of the current image. The list is
-            // cleared first, so reopening the tool never duplicates entries.
-            stickerThumbs.addAll(ImageTools.createFilterThumbs(ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 50, 50)));
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result)
-        {
-            G_EditorActivity.this.stickerRecycler.setAdapter(new ThumbnailAdapter(stickerThumbs, G_EditorActivity.this, G_EditorActivity.this.getApplicationContext(), Arrays.asList(ImageTools.FILTERS)));
-            slideDown(toolbarRecycler);
-            slideUp(G_EditorActivity.this.framePanel);
-            G_EditorActivity.this.frameDoneButton.setVisibility(View.VISIBLE);
-            G_EditorActivity.this.filterSeekBar.setProgress(100);
-            setBusy(false);
-        }
-    }
-
     class ExtractFilterThumbsTask extends AsyncTask<Void, Void, Void>
     {
         @Override
@@ -2081,16 +2044,46 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         protected Void doInBackground(Void... voids)
         {
             filterThumbs.clear();
-            // Overlay thumbnails use a 100x100 copy, and the list is cleared first for the same
-            // reason.
-            filterThumbs.addAll(ImageTools.createOverlayThumbs(ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)));
+            // Filter thumbnails are made from a 50x50 copy of the current image. The list is
+            // cleared first, so reopening the tool never duplicates entries.
+            filterThumbs.addAll(ImageTools.createFilterThumbs(ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 50, 50)));
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result)
         {
-            colorRecycler.setAdapter(new ThumbnailAdapter(filterThumbs, G_EditorActivity.this, G_EditorActivity.this.getApplicationContext(), Arrays.asList(ImageTools.LUTS)));
+            G_EditorActivity.this.stickerRecycler.setAdapter(new ThumbnailAdapter(filterThumbs, G_EditorActivity.this, G_EditorActivity.this.getApplicationContext(), Arrays.asList(ImageTools.FILTERS)));
+            slideDown(toolbarRecycler);
+            slideUp(G_EditorActivity.this.framePanel);
+            G_EditorActivity.this.frameDoneButton.setVisibility(View.VISIBLE);
+            G_EditorActivity.this.filterSeekBar.setProgress(100);
+            setBusy(false);
+        }
+    }
+
+    class ExtractOverlayThumbsTask extends AsyncTask<Void, Void, Void>
+    {
+        @Override
+        protected void onPreExecute()
+        {
+            setBusy(true);
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids)
+        {
+            overlayThumbs.clear();
+            // Overlay thumbnails use a 100x100 copy, and the list is cleared first for the same
+            // reason.
+            overlayThumbs.addAll(ImageTools.createOverlayThumbs(ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100)));
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result)
+        {
+            colorRecycler.setAdapter(new ThumbnailAdapter(overlayThumbs, G_EditorActivity.this, G_EditorActivity.this.getApplicationContext(), Arrays.asList(ImageTools.LUTS)));
             slideDown(toolbarRecycler);
             slideUp(overlayPanel);
             overlayDoneButton.setVisibility(View.VISIBLE);
@@ -2129,11 +2122,11 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
          * True builds a splash image and false builds a blur of radius 3. The dialog gets the
          * result in the matching slot, with null in the other.
          */
-        boolean reverse;
+        boolean isSplash;
 
-        public ApplyDualEffectTask(boolean reverse)
+        public ApplyDualEffectTask(boolean isSplash)
         {
-            this.reverse = reverse;
+            this.isSplash = isSplash;
         }
 
         @Override
@@ -2148,7 +2141,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
             Bitmap normalBitmap = G_EditorActivity.this.photoEditorView.getCurrentBitmap();
             ArrayList<Bitmap> list = new ArrayList<Bitmap>();
             list.add(normalBitmap);
-            if (reverse)
+            if (isSplash)
             {
                 list.add(ImageTools.createSplashBitmap(normalBitmap));
             }
@@ -2162,7 +2155,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         @Override
         protected void onPostExecute(List<Bitmap> list)
         {
-            if (reverse)
+            if (isSplash)
             {
                 DualEffectDialog.show(G_EditorActivity.this, list.get(0), null, list.get(1), G_EditorActivity.this, true);
             }
