@@ -3,7 +3,7 @@ package db.sqlite;
 /**
  * Holds SQL text plus positional arguments that are bound into a program on request.
  */
-public final class SimpleSQLiteQuery implements SqlStatement {
+public final class SimpleSQLiteQuery implements SupportSQLiteQuery {
     private final Object[] args;
     private final String sql;
 

@@ -1,6 +1,6 @@
 package app.ui.model;
 
-import db.sqlite.EditTarget;
+import db.sqlite.SupportSQLiteDatabase;
 
 /**
  * An editing action with an id and a count, applied to a target by subclasses.
@@ -14,5 +14,5 @@ public abstract class ActionItem {
         this.count = count;
     }
 
-    public abstract void apply(EditTarget target);
+    public abstract void apply(SupportSQLiteDatabase target);
 }

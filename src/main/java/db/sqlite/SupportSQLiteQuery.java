@@ -3,7 +3,7 @@ package db.sqlite;
 /**
  * Pairs query text with the arguments it binds into a program.
  */
-public interface SqlStatement {
+public interface SupportSQLiteQuery {
     void bindTo(SupportSQLiteProgram program);
 
     String getSql();
