@@ -18,5 +18,5 @@ public interface AlbumListener {
     /**
      * A folder cell was tapped.
      */
-    void onFolderChanged(String folderPath, String folderName);
+    void onFolderClick(String folderPath, String folderName);
 }

@@ -131,11 +131,11 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     }
 
     @Override
-    public void onItemClick(AlbumData albumData, int position, ArrayList items) {
+    public void onItemClick(AlbumData holder, int position, ArrayList items) {
     }
 
     @Override
-    public void onFolderChanged(String folderPath, String folderName) {
+    public void onFolderClick(String folderPath, String folderName) {
           // The folder path and name go to G_Photo1Activity as the extras "folderPath" and
           // "folderName".
           Intent intent = new Intent(getActivity(), G_Photo1Activity.class);

@@ -120,7 +120,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
      * "pics" extra.
      */
     @Override
-    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+    public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
         hasPendingEdit = true;
         PhotoHideFragment.editPhotos = editPhotos;
         startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -128,7 +128,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
     }
 
     @Override
-    public void onFolderChanged(String albumName, String newPath) {
+    public void onFolderClick(String folderPath, String folderName) {
 
     }
 
@@ -164,7 +164,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                         @Override
-                        public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                        public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                             hasPendingEdit = true;
                             PhotoHideFragment.editPhotos = editPhotos;
                             startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -172,7 +172,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                         }
 
                         @Override
-                        public void onFolderChanged(String albumName, String newPath) {
+                        public void onFolderClick(String folderPath, String folderName) {
 
                         }
 
@@ -188,7 +188,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                         @Override
-                        public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                        public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                             hasPendingEdit = true;
                             PhotoHideFragment.editPhotos = editPhotos;
                             startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -196,7 +196,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                         }
 
                         @Override
-                        public void onFolderChanged(String albumName, String newPath) {
+                        public void onFolderClick(String folderPath, String folderName) {
 
                         }
 
@@ -451,7 +451,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                             photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                                 @Override
-                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                                     hasPendingEdit = true;
                                     PhotoHideFragment.editPhotos = editPhotos;
                                     startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -459,7 +459,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                                 }
 
                                 @Override
-                                public void onFolderChanged(String albumName, String newPath) {
+                                public void onFolderClick(String folderPath, String folderName) {
 
                                 }
 
@@ -472,7 +472,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                             photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                                 @Override
-                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                                     hasPendingEdit = true;
                                     PhotoHideFragment.editPhotos = editPhotos;
                                     startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -480,7 +480,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                                 }
 
                                 @Override
-                                public void onFolderChanged(String albumName, String newPath) {
+                                public void onFolderClick(String folderPath, String folderName) {
 
                                 }
 
@@ -586,7 +586,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                             photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                                 @Override
-                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                                     hasPendingEdit = true;
                                     PhotoHideFragment.editPhotos = editPhotos;
                                     startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -594,7 +594,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                                 }
 
                                 @Override
-                                public void onFolderChanged(String albumName, String newPath) {
+                                public void onFolderClick(String folderPath, String folderName) {
 
                                 }
 
@@ -607,7 +607,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                             photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                                 @Override
-                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                                     hasPendingEdit = true;
                                     PhotoHideFragment.editPhotos = editPhotos;
                                     startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -615,7 +615,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                                 }
 
                                 @Override
-                                public void onFolderChanged(String albumName, String newPath) {
+                                public void onFolderClick(String folderPath, String folderName) {
 
                                 }
 
@@ -657,7 +657,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                             photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                                 @Override
-                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                                     hasPendingEdit = true;
                                     PhotoHideFragment.editPhotos = editPhotos;
                                     startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -665,7 +665,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                                 }
 
                                 @Override
-                                public void onFolderChanged(String albumName, String newPath) {
+                                public void onFolderClick(String folderPath, String folderName) {
 
                                 }
 
@@ -678,7 +678,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                             photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                                 @Override
-                                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                                public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                                     hasPendingEdit = true;
                                     PhotoHideFragment.editPhotos = editPhotos;
                                     startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -686,7 +686,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                                 }
 
                                 @Override
-                                public void onFolderChanged(String albumName, String newPath) {
+                                public void onFolderClick(String folderPath, String folderName) {
 
                                 }
 
@@ -782,7 +782,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
                 photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
                     @Override
-                    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                    public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                         hasPendingEdit = true;
                         PhotoHideFragment.editPhotos = editPhotos;
                         startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -790,7 +790,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     }
 
                     @Override
-                    public void onFolderChanged(String albumName, String newPath) {
+                    public void onFolderClick(String folderPath, String folderName) {
 
                     }
 
@@ -803,7 +803,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
                 photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
                     @Override
-                    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                    public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                         hasPendingEdit = true;
                         PhotoHideFragment.editPhotos = editPhotos;
                         startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -811,7 +811,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     }
 
                     @Override
-                    public void onFolderChanged(String albumName, String newPath) {
+                    public void onFolderClick(String folderPath, String folderName) {
 
                     }
 
@@ -840,7 +840,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
                 photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
                     @Override
-                    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                    public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                         hasPendingEdit = true;
                         PhotoHideFragment.editPhotos = editPhotos;
                         startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -848,7 +848,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     }
 
                     @Override
-                    public void onFolderChanged(String albumName, String newPath) {
+                    public void onFolderClick(String folderPath, String folderName) {
 
                     }
 
@@ -861,7 +861,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 photoList = loadImages(Environment.getExternalStorageDirectory().getAbsolutePath());
                 photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
                     @Override
-                    public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                    public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                         hasPendingEdit = true;
                         PhotoHideFragment.editPhotos = editPhotos;
                         startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -869,7 +869,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     }
 
                     @Override
-                    public void onFolderChanged(String albumName, String newPath) {
+                    public void onFolderClick(String folderPath, String folderName) {
 
                     }
 
@@ -936,7 +936,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
             photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                 @Override
-                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                     hasPendingEdit = true;
                     PhotoHideFragment.editPhotos = editPhotos;
                     startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -944,7 +944,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 }
 
                 @Override
-                public void onFolderChanged(String albumName, String newPath) {
+                public void onFolderClick(String folderPath, String folderName) {
 
                 }
 
@@ -957,7 +957,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
             photoAdapter = new PhotoGridAdapter(photoList, selectedItems, getActivity(), new AlbumListener() {
 
                 @Override
-                public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+                public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                     hasPendingEdit = true;
                     PhotoHideFragment.editPhotos = editPhotos;
                     startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -965,7 +965,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 }
 
                 @Override
-                public void onFolderChanged(String albumName, String newPath) {
+                public void onFolderClick(String folderPath, String folderName) {
 
                 }
 
@@ -989,7 +989,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         photoAdapter = new PhotoGridAdapter(photoList, this.selectedItems, getActivity(), new AlbumListener() {
 
             @Override
-            public void onItemClick(AlbumData albumData, int position, ArrayList<PictureItem> editPhotos) {
+            public void onItemClick(AlbumData holder, int position, ArrayList<PictureItem> editPhotos) {
                 hasPendingEdit = true;
                 PhotoHideFragment.editPhotos = editPhotos;
                 startActivity(new Intent(getActivity(), G_PhotoEditActivity.class)
@@ -997,7 +997,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
             }
 
             @Override
-            public void onFolderChanged(String albumName, String newPath) {
+            public void onFolderClick(String folderPath, String folderName) {
 
             }
 

@@ -108,13 +108,13 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
     }
 
     @Override
-    public void onItemClick(AlbumData item, int position, ArrayList arrayList) {
+    public void onItemClick(AlbumData holder, int position, ArrayList items) {
     }
 
     @Override
-    public void onFolderChanged(String itemfolderpath, String folderName) {
+    public void onFolderClick(String folderPath, String folderName) {
         Intent rI = new Intent(getActivity(), G_VideoActivity.class);
-        rI.putExtra("videofolderPath", itemfolderpath);
+        rI.putExtra("videofolderPath", folderPath);
         rI.putExtra("videofolderName", folderName);
         startActivity(rI);
     }

@@ -47,7 +47,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
         Glide.with(context).load(folder.getDescription()).centerCrop().into(holder.thumbnail);
         holder.name.setText(folder.getSubtitle());
         holder.count.setText(String.valueOf(folder.getCount()));
-        holder.itemView.setOnClickListener(view -> listener.onFolderChanged(folder.getTitle(), folder.getSubtitle()));
+        holder.itemView.setOnClickListener(view -> listener.onFolderClick(folder.getTitle(), folder.getSubtitle()));
     }
 
     @Override

@@ -129,17 +129,17 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 photoList = queryImages(folderPath);
                                 adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
-                                    public void onItemClick(AlbumData a, int i, ArrayList photo) {
-                                        selectedPhotos = photo;
+                                    public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+                                        selectedPhotos = photos;
                                         isPhotoEditOpened = true;
                                         PhotoHideFragment.hasPendingEdit = false;
                                         Intent intent = new Intent(G_Photo1Activity.this, G_PhotoEditActivity.class)
-                                                .putExtra("Albumpics", i);
+                                                .putExtra("Albumpics", position);
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void onFolderChanged(String folderNameNew, String pathNew) {
+                                    public void onFolderClick(String folderPath, String folderName) {
 
                                     }
                                 });
@@ -440,8 +440,8 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
     }
 
     @Override
-    public void onItemClick(AlbumData album, int position, ArrayList photo) {
-        selectedPhotos = photo;
+    public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+        selectedPhotos = photos;
         isPhotoEditOpened = true;
         PhotoHideFragment.hasPendingEdit = false;
         Intent intent = new Intent(this, G_PhotoEditActivity.class)
@@ -450,7 +450,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
     }
 
     @Override
-    public void onFolderChanged(String folderNameNew, String pathNew) {
+    public void onFolderClick(String folderPath, String folderName) {
 
     }
 
@@ -470,17 +470,17 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             photoList = queryImages(folderPath);
             adapter = new PhotoGridAdapter(photoList, selectedItems, this, new AlbumListener() {
                 @Override
-                public void onItemClick(AlbumData a, int i, ArrayList photo) {
-                    selectedPhotos = photo;
+                public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+                    selectedPhotos = photos;
                     isPhotoEditOpened = true;
                     PhotoHideFragment.hasPendingEdit = false;
                     Intent intent = new Intent(G_Photo1Activity.this, G_PhotoEditActivity.class)
-                            .putExtra("Albumpics", i);
+                            .putExtra("Albumpics", position);
                     startActivity(intent);
                 }
 
                 @Override
-                public void onFolderChanged(String folderNameNew, String pathNew) {
+                public void onFolderClick(String folderPath, String folderName) {
 
                 }
             });
@@ -566,17 +566,17 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 photoList = queryImages(folderPath);
                                 adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
-                                    public void onItemClick(AlbumData a, int i, ArrayList photo) {
-                                        selectedPhotos = photo;
+                                    public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+                                        selectedPhotos = photos;
                                         isPhotoEditOpened = true;
                                         PhotoHideFragment.hasPendingEdit = false;
                                         Intent intent = new Intent(G_Photo1Activity.this, G_PhotoEditActivity.class)
-                                                .putExtra("Albumpics", i);
+                                                .putExtra("Albumpics", position);
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void onFolderChanged(String folderNameNew, String pathNew) {
+                                    public void onFolderClick(String folderPath, String folderName) {
 
                                     }
                                 });
@@ -638,17 +638,17 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 photoList = queryImages(folderPath);
                                 adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
-                                    public void onItemClick(AlbumData a, int i, ArrayList photo) {
-                                        selectedPhotos = photo;
+                                    public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+                                        selectedPhotos = photos;
                                         isPhotoEditOpened = true;
                                         PhotoHideFragment.hasPendingEdit = false;
                                         Intent intent = new Intent(G_Photo1Activity.this, G_PhotoEditActivity.class)
-                                                .putExtra("Albumpics", i);
+                                                .putExtra("Albumpics", position);
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void onFolderChanged(String folderNameNew, String pathNew) {
+                                    public void onFolderClick(String folderPath, String folderName) {
 
                                     }
                                 });
@@ -687,17 +687,17 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     photoList = queryImages(folderPath);
                                     adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                         @Override
-                                        public void onItemClick(AlbumData a, int i, ArrayList photo) {
-                                            selectedPhotos = photo;
+                                        public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+                                            selectedPhotos = photos;
                                             isPhotoEditOpened = true;
                                             PhotoHideFragment.hasPendingEdit = false;
                                             Intent intent = new Intent(G_Photo1Activity.this, G_PhotoEditActivity.class)
-                                                    .putExtra("Albumpics", i);
+                                                    .putExtra("Albumpics", position);
                                             startActivity(intent);
                                         }
 
                                         @Override
-                                        public void onFolderChanged(String folderNameNew, String pathNew) {
+                                        public void onFolderClick(String folderPath, String folderName) {
 
                                         }
                                     });
@@ -769,17 +769,17 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 photoList = queryImages(folderPath);
                                 adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
-                                    public void onItemClick(AlbumData a, int i, ArrayList photo) {
-                                        selectedPhotos = photo;
+                                    public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+                                        selectedPhotos = photos;
                                         isPhotoEditOpened = true;
                                         PhotoHideFragment.hasPendingEdit = false;
                                         Intent intent = new Intent(G_Photo1Activity.this, G_PhotoEditActivity.class)
-                                                .putExtra("Albumpics", i);
+                                                .putExtra("Albumpics", position);
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void onFolderChanged(String folderNameNew, String pathNew) {
+                                    public void onFolderClick(String folderPath, String folderName) {
 
                                     }
                                 });
@@ -812,17 +812,17 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 photoList = queryImages(folderPath);
                                 adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                                     @Override
-                                    public void onItemClick(AlbumData a, int i, ArrayList photo) {
-                                        selectedPhotos = photo;
+                                    public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+                                        selectedPhotos = photos;
                                         isPhotoEditOpened = true;
                                         PhotoHideFragment.hasPendingEdit = false;
                                         Intent intent = new Intent(G_Photo1Activity.this, G_PhotoEditActivity.class)
-                                                .putExtra("Albumpics", i);
+                                                .putExtra("Albumpics", position);
                                         startActivity(intent);
                                     }
 
                                     @Override
-                                    public void onFolderChanged(String folderNameNew, String pathNew) {
+                                    public void onFolderClick(String folderPath, String folderName) {
 
                                     }
                                 });
@@ -925,17 +925,17 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 photoList = queryImages(folderPath);
                 adapter = new PhotoGridAdapter(photoList, selectedItems, G_Photo1Activity.this, new AlbumListener() {
                     @Override
-                    public void onItemClick(AlbumData a, int i, ArrayList photo) {
-                        selectedPhotos = photo;
+                    public void onItemClick(AlbumData holder, int position, ArrayList photos) {
+                        selectedPhotos = photos;
                         isPhotoEditOpened = true;
                         PhotoHideFragment.hasPendingEdit = false;
                         Intent intent = new Intent(G_Photo1Activity.this, G_PhotoEditActivity.class)
-                                .putExtra("Albumpics", i);
+                                .putExtra("Albumpics", position);
                         startActivity(intent);
                     }
 
                     @Override
-                    public void onFolderChanged(String folderNameNew, String pathNew) {
+                    public void onFolderClick(String folderPath, String folderName) {
 
                     }
                 });
