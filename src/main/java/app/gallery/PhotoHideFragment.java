@@ -110,7 +110,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
      */
     ArrayList<PictureItem> selectedItems = new ArrayList<>();
     PhotoGridAdapter photoAdapter;
-    GridSpacingDecoration photoHelper;
+    GridSpacingDecoration spacingDecoration;
     private View rootView;
     private FileHelper hiddenFileDb;
 
@@ -261,9 +261,9 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
     // Sets up the photo grid
     private void initPhotoList() {
         photoList = new ArrayList();
-        recyclerView = (G_RecyclerViewScroll) rootView.findViewById(R.id.home_recycler_view);
-        photoHelper = new GridSpacingDecoration();
-        recyclerView.addItemDecoration(photoHelper);
+        recyclerView = rootView.findViewById(R.id.home_recycler_view);
+        spacingDecoration = new GridSpacingDecoration();
+        recyclerView.addItemDecoration(spacingDecoration);
         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
         // Reads the column count and sort order before the first layout manager is built; reload
@@ -296,7 +296,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
     // Loads the images whose path contains imagePath, in reverse query order
     public ArrayList<PictureItem> loadImages(String imagePath) {
         ArrayList<PictureItem> imageList = new ArrayList<>();
-        Uri columol = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         String[] projection = new String[]{
                 "_data",
@@ -308,7 +308,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         // imagePath is passed as a bound argument. LIKE wildcards inside it, such as % or _, still
         // act as wildcards.
         String[] selectionArgs = {"%" + imagePath + "%"};
-        Cursor imageCursor = getActivity().getContentResolver().query(columol, projection, selection, selectionArgs, null);
+        Cursor imageCursor = getActivity().getContentResolver().query(imagesUri, projection, selection, selectionArgs, null);
 
         try {
             // With zero rows, moveToFirst returns false and the first getString throws. The
@@ -328,8 +328,8 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
             imageCursor.close();
             ArrayList<PictureItem> reverseList = new ArrayList<>();
             // Reversal by index, so for 3 rows the indices 2, 1, 0 are appended in that order.
-            for (int i2 = imageList.size() - 1; i2 > -1; i2--) {
-                reverseList.add(imageList.get(i2));
+            for (int i = imageList.size() - 1; i > -1; i--) {
+                reverseList.add(imageList.get(i));
             }
             imageList = reverseList;
         } catch (Exception e) {
@@ -341,12 +341,11 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
     // Looks up the MediaStore id of a file path
     public long getMediaId(String path, Context context) {
         ContentResolver cr = context.getContentResolver();
-        Uri audiouri = MediaStore.Files.getContentUri("external");
+        Uri filesUri = MediaStore.Files.getContentUri("external");
         String[] projection = {MediaStore.Images.ImageColumns._ID};
         String selection = "_data" + "=?";
         String[] selectionArgs = new String[]{path};
-        String sortOrder = null;
-        Cursor cursor = cr.query(audiouri, projection, selection, selectionArgs, sortOrder);
+        Cursor cursor = cr.query(filesUri, projection, selection, selectionArgs, null);
         long id = 0;
         if (null != cursor) {
             while (cursor.moveToNext()) {
@@ -367,19 +366,15 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
             // a single pass over the selection. Selected files that no longer exist on disk are
             // left out.
             for (int i = 0; i < selectedItems.size(); i++) {
-                PictureItem albumData = selectedItems.get(i);
-                ArrayList<PictureItem> pictureItems = new ArrayList<>();
-                pictureItems.add(albumData);
-
                 uriList = new ArrayList<>();
-                for (int i2 = 0; i2 < selectedItems.size(); i2++) {
+                for (int j = 0; j < selectedItems.size(); j++) {
 
-                    if (new File(selectedItems.get(i2).getPath()).exists()) {
-                        long id = getMediaId(new File(selectedItems.get(i2).getPath()).getAbsolutePath(), requireActivity());
+                    if (new File(selectedItems.get(j).getPath()).exists()) {
+                        long id = getMediaId(new File(selectedItems.get(j).getPath()).getAbsolutePath(), requireActivity());
                         // The id is appended to the Images content URI even though it came from a
                         // Files lookup. An id of 0 from a failed lookup still produces a URI.
-                        Uri Trashed_Item = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
-                        uriList.add(Trashed_Item);
+                        Uri itemUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
+                        uriList.add(itemUri);
                     }
                 }
             }
@@ -395,7 +390,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         // dialog.
         isDeleting = false;
         if (!this.selectedItems.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 for (int i = 0; i < this.selectedItems.size(); i++) {
                     this.selectedPosition = i;
                 }
@@ -429,8 +424,8 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     @Override
                     public void onClick(View view) {
                         for (int i = 0; i < selectedItems.size(); i++) {
-                            PictureItem albumData = selectedItems.get(i);
-                            File from = new File(albumData.getPath());
+                            PictureItem item = selectedItems.get(i);
+                            File from = new File(item.getPath());
                             // Deletes the MediaStore row matching the exact path. The number of
                             // deleted rows is not checked, so the toast below is shown regardless
                             // of the outcome.
@@ -505,13 +500,13 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
     // Hides the selected images
     public void hideSelected(){
         if (!this.selectedItems.isEmpty()) {
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Dialog dialog = new Dialog(getActivity());
                 dialog.setContentView(R.layout.g_5_dialog);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                TextView tv_dialog_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_cancel);
-                TextView tv_dialog_hide_delete = (TextView) dialog.findViewById(R.id.tv_dialog_delete);
+                TextView tv_dialog_cancel = dialog.findViewById(R.id.tv_dialog_cancel);
+                TextView tv_dialog_hide_delete = dialog.findViewById(R.id.tv_dialog_delete);
                 tv_dialog_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -529,14 +524,14 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     public void onClick(View view) {
                         ArrayList<PictureItem> pictureItems = new ArrayList<>();
                         for (int i = 0; i < selectedItems.size(); i++) {
-                            PictureItem albumData = selectedItems.get(i);
+                            PictureItem item = selectedItems.get(i);
 
                             try {
                                 // copy = true keeps the source, so the original only disappears if
                                 // the following trash request is confirmed. An item that is not
                                 // copied stays out of pictureItems and so is not trashed.
-                                if (moveFile(new File(albumData.getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true)) {
-                                    pictureItems.add(albumData);
+                                if (moveFile(new File(item.getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true)) {
+                                    pictureItems.add(item);
                                 }
                             } catch (IOException e) {
                                 Toast.makeText(getActivity(), "This Item Not Hide", Toast.LENGTH_SHORT).show();
@@ -634,19 +629,19 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     @Override
                     public void onClick(View view) {
                         // Move the selected files into the hidden folder
-                        for (int i1 = 0; i1 < selectedItems.size(); i1++) {
+                        for (int i = 0; i < selectedItems.size(); i++) {
                             try {
                                 // Files are moved, their source deleted; the original's MediaStore
                                 // row is then deleted by its exact path. An item that is not
                                 // copied keeps its file and its row.
-                                if (!moveFile(new File(selectedItems.get(i1).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), false)) {
+                                if (!moveFile(new File(selectedItems.get(i).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), false)) {
                                     continue;
                                 }
                             } catch (IOException e) {
                                 Toast.makeText(getActivity(), "This Item Not Hide", Toast.LENGTH_SHORT).show();
                                 continue;
                             }
-                            getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{selectedItems.get(i1).getPath()});
+                            getActivity().getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{selectedItems.get(i).getPath()});
                         }
 
                         selectedItems.clear();
@@ -733,8 +728,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         try {
             // The cast fails if the host activity is not a G_MainActivity. The exception is
             // caught, and in that case the fragment is not registered with the activity.
-            G_MainActivity _activity = (G_MainActivity) getActivity();
-            _activity.setHomeFragment(this);
+            ((G_MainActivity) getActivity()).setHomeFragment(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -825,8 +819,8 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // getActivity is null when the fragment is not attached, and the reload is skipped in that
         // case. The reload also expects recyclerView to be set already by initPhotoList.
         if (getActivity() != null) {
@@ -887,21 +881,21 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         final ContentResolver resolver = context.getContentResolver();
 
         uriList = new ArrayList<>();
-        for (int i2 = 0; i2 < itemsToTrash.size(); i2++) {
+        for (int i = 0; i < itemsToTrash.size(); i++) {
 
-            if (new File(itemsToTrash.get(i2).getPath()).exists()) {
-                long id = getMediaId(new File(itemsToTrash.get(i2).getPath()).getAbsolutePath(), requireActivity());
-                Uri Trashed_Item = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
-                uriList.add(Trashed_Item);
+            if (new File(itemsToTrash.get(i).getPath()).exists()) {
+                long id = getMediaId(new File(itemsToTrash.get(i).getPath()).getAbsolutePath(), requireActivity());
+                Uri itemUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
+                uriList.add(itemUri);
             }
         }
         // This adds nothing, because the array is empty.
         Collections.addAll(uriList, new Uri[0]);
 
-        PendingIntent pi = MediaStore.createTrashRequest(resolver,
+        PendingIntent trashIntent = MediaStore.createTrashRequest(resolver,
                 uriList,
                 true);
-        IntentSender sender = pi.getIntentSender();
+        IntentSender sender = trashIntent.getIntentSender();
         // The fill-in intent is null and the flags are passed as 2, 0 unchanged.
         IntentSenderRequest request = new IntentSenderRequest.Builder(sender).setFillInIntent(null).setFlags(2, 0).build();
         trashLauncher.launch(request);
@@ -909,18 +903,18 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
     }
     // Adds the selected images to the favourites
     public void addToFavourites() {
-        for (int i2 = 0; i2 < this.selectedItems.size(); i2++) {
+        for (int i = 0; i < this.selectedItems.size(); i++) {
             this.uriList = new ArrayList();
-            for (int i3 = 0; i3 < this.selectedItems.size(); i3++) {
-                if (new File(selectedItems.get(i3).getPath()).exists()) {
+            for (int j = 0; j < this.selectedItems.size(); j++) {
+                if (new File(selectedItems.get(j).getPath()).exists()) {
                     // The inner loop recomputes the full URI list for every selected item, so n
                     // selected items cost n × n MediaStore lookups.
-                    Uri Trashed_Item = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), getMediaId(new File(selectedItems.get(i3).getPath()).getAbsolutePath(), requireActivity()));
-                    this.uriList.add(Trashed_Item);
+                    Uri itemUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), getMediaId(new File(selectedItems.get(j).getPath()).getAbsolutePath(), requireActivity()));
+                    this.uriList.add(itemUri);
                 }
             }
-            if (!this.favouriteDb.isFavourite(selectedItems.get(i2).getPath())){
-                favouriteDb.addFavourite(selectedItems.get(i2).getPath());
+            if (!this.favouriteDb.isFavourite(selectedItems.get(i).getPath())){
+                favouriteDb.addFavourite(selectedItems.get(i).getPath());
             }
         }
         isDeleting = false;
