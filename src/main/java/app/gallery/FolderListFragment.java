@@ -41,10 +41,10 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     private RecyclerView recyclerView;
     
     public static boolean needRefresh ;
-   GridSpacingDecoration adapter;
+   GridSpacingDecoration itemDecoration;
 
     private void setupFolderList() {
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(ViewIds.folderList);
+        this.recyclerView = this.rootView.findViewById(ViewIds.folderList);
         // From Android R on, folders are grouped by bucket name through loadBucketImages; earlier
         // releases group by the folder path taken from the file path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -162,10 +162,10 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(LayoutIds.fragment_folders, viewGroup, false);
-        this.adapter = new GridSpacingDecoration();
+        this.itemDecoration = new GridSpacingDecoration();
         setupFolderList();
         // Added once here: setupFolderList runs again each time the tab becomes visible.
-        this.recyclerView.addItemDecoration(this.adapter);
+        this.recyclerView.addItemDecoration(this.itemDecoration);
         setupScrollListener();
         return this.rootView;
     }
@@ -248,19 +248,19 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
             // Rows with a null bucket name are left out of the list.
             if (cursor.getString(bucketColumn) != null) {
                 if (needRefresh) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.addAll(((ItemCounter) itemList.get(matchIndex)).getLabels());
-                    arrayList.add(imagePath);
-                    ((ItemCounter) itemList.get(matchIndex)).setLabel(String.valueOf(arrayList));
+                    ArrayList paths = new ArrayList();
+                    paths.addAll(((ItemCounter) itemList.get(matchIndex)).getLabels());
+                    paths.add(imagePath);
+                    ((ItemCounter) itemList.get(matchIndex)).setLabel(String.valueOf(paths));
                     ((ItemCounter) itemList.get(matchIndex)).increment();
                 } else {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(imagePath);
+                    ArrayList paths = new ArrayList();
+                    paths.add(imagePath);
                     ItemCounter itemCount = new ItemCounter();
                     itemCount.setSubtitle(cursor.getString(bucketColumn));
                     // The title is the folder path ending in "/", as in loadFolderList.
                     itemCount.setTitle(imagePath.substring(0, imagePath.lastIndexOf('/') + 1));
-                    itemCount.setLabel(String.valueOf(arrayList));
+                    itemCount.setLabel(String.valueOf(paths));
                     itemCount.setDescription(imagePath);
                     itemCount.increment();
                     itemList.add(itemCount);

@@ -42,15 +42,15 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
 
     // Groups all videos by their containing folder, counting the videos per folder.
     private ArrayList loadVideoFolders() {
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
-        Uri EXTERNAL_CONTENT_URI = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String[] strArr = new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id"};
+        ArrayList folders = new ArrayList();
+        ArrayList folderPaths = new ArrayList();
+        Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String[] projection = new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id"};
 
-        Cursor query = this.getActivity().getContentResolver().query(EXTERNAL_CONTENT_URI, strArr, null, null, null);
+        Cursor cursor = this.getActivity().getContentResolver().query(uri, projection, null, null, null);
         try {
-            if (query != null) {
-                query.moveToFirst();
+            if (cursor != null) {
+                cursor.moveToFirst();
             }
             // A null cursor reaches here and throws on first use. An empty cursor fails
             // moveToFirst and then throws on the read. In both cases the catch closes the cursor
@@ -58,53 +58,53 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
             do {
                 ItemCounter itemCounter = new ItemCounter();
 
-                query.getString(query.getColumnIndexOrThrow("_display_name"));
-                String itemSubtitle = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
-                String filePath = query.getString(query.getColumnIndexOrThrow("_data"));
+                cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
+                String filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                 // Rows with a null bucket name, or whose path lacks it, are left out of the list.
-                if (itemSubtitle == null || filePath.lastIndexOf(itemSubtitle + "/") < 0) {
+                if (bucketName == null || filePath.lastIndexOf(bucketName + "/") < 0) {
                     continue;
                 }
                 // The folder key is the path cut just before the last "bucket/" occurrence, plus
                 // the bucket name and "/". For example "/sd/DCIM/Cam/a.mp4" with bucket "Cam"
                 // gives "/sd/DCIM/Cam/".
-                String itemId = filePath.substring(0, filePath.lastIndexOf(itemSubtitle + "/")) + itemSubtitle + "/";
+                String folder = filePath.substring(0, filePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
 
-                // arrayList2 holds the folder keys already seen, in the same order as the counters
-                // in arrayList. Each key gets exactly one ItemCounter.
-                if (!arrayList2.contains(itemId)) {
-                    arrayList2.add(itemId);
+                // folderPaths holds the folder keys already seen, in the same order as the counters
+                // in folders. Each key gets exactly one ItemCounter.
+                if (!folderPaths.contains(folder)) {
+                    folderPaths.add(folder);
 
-                    itemCounter.setTitle(itemId);
-                    itemCounter.setSubtitle(itemSubtitle);
+                    itemCounter.setTitle(folder);
+                    itemCounter.setSubtitle(bucketName);
                     // The description is overwritten for each video in the folder, so it ends as
                     // the path of the folder's last row in cursor order.
                     itemCounter.setDescription(filePath);
                     itemCounter.increment();
-                    arrayList.add(itemCounter);
+                    folders.add(itemCounter);
                 } else {
                     // This is a linear search per row, so the grouping is quadratic in the number
                     // of folders.
-                    for (int i = 0; i < arrayList.size(); i++) {
+                    for (int i = 0; i < folders.size(); i++) {
 
-                        if (((ItemCounter) arrayList.get(i)).getTitle().equals(itemId)) {
+                        if (((ItemCounter) folders.get(i)).getTitle().equals(folder)) {
 
-                            ((ItemCounter) arrayList.get(i)).setDescription(filePath);
-                            ((ItemCounter) arrayList.get(i)).increment();
+                            ((ItemCounter) folders.get(i)).setDescription(filePath);
+                            ((ItemCounter) folders.get(i)).increment();
                         }
                     }
                 }
-            } while (query.moveToNext());
-            query.close();
+            } while (cursor.moveToNext());
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
-            if (query != null) query.close();
+            if (cursor != null) cursor.close();
         }
-        for (int i = 0; i < arrayList.size(); i++) {
+        for (int i = 0; i < folders.size(); i++) {
         }
 
-        return arrayList;
+        return folders;
     }
 
     @Override
@@ -113,14 +113,14 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
 
     @Override
     public void onFolderClick(String folderPath, String folderName) {
-        Intent rI = new Intent(getActivity(), G_VideoActivity.class);
-        rI.putExtra("videofolderPath", folderPath);
-        rI.putExtra("videofolderName", folderName);
-        startActivity(rI);
+        Intent intent = new Intent(getActivity(), G_VideoActivity.class);
+        intent.putExtra("videofolderPath", folderPath);
+        intent.putExtra("videofolderName", folderName);
+        startActivity(intent);
     }
 
     @Override
-    public void onCountChanged(int position) {
+    public void onCountChanged(int count) {
 
     }
 
@@ -142,12 +142,12 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(LayoutIds.fragment_video_folder, viewGroup, false);
-        this.emptyText = (G_CustomTextView) inflate.findViewById(ViewIds.empty_text);
-        this.recyclerView = (RecyclerView) inflate.findViewById(ViewIds.recycler_view);
-        this.progressBar = (ProgressBar) inflate.findViewById(ViewIds.progress_bar);
+        View rootView = layoutInflater.inflate(LayoutIds.fragment_video_folder, viewGroup, false);
+        this.emptyText = rootView.findViewById(ViewIds.empty_text);
+        this.recyclerView = rootView.findViewById(ViewIds.recycler_view);
+        this.progressBar = rootView.findViewById(ViewIds.progress_bar);
         setupRecyclerView();
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -157,10 +157,10 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
         // the work.
         if (G_VideoDetailsActivity.videoDeleted) {
             G_VideoDetailsActivity.videoDeleted = false;
-            ArrayList loadVideoFolders = loadVideoFolders();
+            ArrayList folders = loadVideoFolders();
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
             recyclerView.setLayoutManager(gridLayoutManager);
-            RecyclerView.Adapter folderAdapter = new FolderAdapter(loadVideoFolders, getActivity(),  VideoFolderFragment.this);
+            RecyclerView.Adapter folderAdapter = new FolderAdapter(folders, getActivity(),  VideoFolderFragment.this);
             recyclerView.setAdapter(folderAdapter);
             folderAdapter.notifyDataSetChanged();
         }
@@ -169,16 +169,16 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
             // that refresh.
             FolderListFragment.needRefresh = false;
             G_VideoActivity.contentChanged = false;
-            ArrayList loadVideoFolders2 = loadVideoFolders();
-            RecyclerView.Adapter folderAdapter2 = new FolderAdapter(loadVideoFolders2, getActivity(),  VideoFolderFragment.this);
-            recyclerView.setAdapter(folderAdapter2);
-            folderAdapter2.notifyDataSetChanged();
+            ArrayList folders = loadVideoFolders();
+            RecyclerView.Adapter folderAdapter = new FolderAdapter(folders, getActivity(),  VideoFolderFragment.this);
+            recyclerView.setAdapter(folderAdapter);
+            folderAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (getActivity() != null) {
             // The menu is rebuilt only while the fragment is attached, since getActivity() is null
             // otherwise.
@@ -191,12 +191,12 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
         emptyText.setText("");
         // The MediaStore query runs on the calling thread, which is the main thread during
         // onCreateView.
-        ArrayList loadVideoFolders = loadVideoFolders();
+        ArrayList folders = loadVideoFolders();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         // This runs on each view creation, and it adds a new decoration each time.
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(gridLayoutManager);
-        FolderAdapter folderAdapter = new FolderAdapter(loadVideoFolders, getActivity(),  VideoFolderFragment.this);
+        FolderAdapter folderAdapter = new FolderAdapter(folders, getActivity(),  VideoFolderFragment.this);
         recyclerView.setAdapter(folderAdapter);
 
     }
