@@ -102,7 +102,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
     public FrameLayout adContainer;
     RelativeLayout adLayout;
 
-    ArrayList selectedItems = new ArrayList<>();
+    ArrayList<PictureItem> selectedItems = new ArrayList<>();
     /**
      * Registered as a field initializer so that it runs while the activity is being constructed.
      * Result launchers must be registered before the activity is started.
@@ -120,7 +120,6 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                             // trash dialog, the selection, the action card and the flags all stay
                             // as they are.
                             if (result.getResultCode() == RESULT_OK) {
-                                // File deleted successfully!
                                 isDeleteAction = true;
                                 PhotoHideFragment.isDeleting = false;
                                 selectedItems.clear();
@@ -144,7 +143,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
                                 });
                                 recyclerView.setAdapter(adapter);
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     // The list is reversed in place after it has been handed to
                                     // the adapter, so the adapter and photoList see the same
                                     // reordered items.
@@ -167,32 +166,32 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                     });
 
     /**
-     * Copies sourceFile into the directory destFile under the same file name, creating that
+     * Copies sourceFile into the directory destDir under the same file name, creating that
      * directory if needed. A file of that name already there is left alone and an IOException
-     * thrown, as for any failed copy. When res is true the source is kept; when false it is
+     * thrown, as for any failed copy. When keepSource is true the source is kept; when false it is
      * deleted after the transfer.
      */
-    private void copyFile(File sourceFile, File destFile, boolean res) throws IOException {
-        File mFile = new File(destFile, sourceFile.getName());
-        if (mFile.exists()) throw new IOException(mFile + " already exists");
+    private void copyFile(File sourceFile, File destDir, boolean keepSource) throws IOException {
+        File hiddenFile = new File(destDir, sourceFile.getName());
+        if (hiddenFile.exists()) throw new IOException(hiddenFile + " already exists");
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
         try {
-            destFile.mkdirs();
-            outputChannel = new FileOutputStream(mFile).getChannel();
+            destDir.mkdirs();
+            outputChannel = new FileOutputStream(hiddenFile).getChannel();
             inputChannel = new FileInputStream(sourceFile).getChannel();
             // transferTo starts at offset 0 and copies the whole source length in one call.
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
             inputChannel.close();
             // Records the new location together with the original path, once the bytes are copied.
-            fileManager.savePath(mFile.getAbsolutePath(), sourceFile.getAbsolutePath());
-            if (res == true) {
+            fileManager.savePath(hiddenFile.getAbsolutePath(), sourceFile.getAbsolutePath());
+            if (keepSource == true) {
             } else {
                 sourceFile.delete();
             }
         } catch (IOException e) {
             // A failed copy leaves no partial file behind.
-            mFile.delete();
+            hiddenFile.delete();
             throw e;
         } finally {
             // Closing the input again here is harmless after the explicit close above. Both
@@ -239,11 +238,11 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         adView.setNativeAd(ad);
     }
 
-    public static void shareImages(ArrayList uri, Context context) {
+    public static void shareImages(ArrayList uris, Context context) {
         Intent shareImage = new Intent(Intent.ACTION_SEND_MULTIPLE);
         // A wildcard type lets any target app that accepts multiple streams appear in the chooser.
         shareImage.setType("*/*");
-        shareImage.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uri);
+        shareImage.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
         context.startActivity(Intent.createChooser(shareImage, "Share Image via"));
 
     }
@@ -345,12 +344,12 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
     }
 
     /**
-     * Returns the images directly inside the folder folderName (a path ending in "/"), leaving out
+     * Returns the images directly inside the folder folderPath (a path ending in "/"), leaving out
      * its subfolders. The result is in reverse of the provider's row order. On any failure,
      * including no matching rows or a null cursor, the exception is printed and an empty (or
      * partly filled) list is returned.
      */
-    public ArrayList queryImages(String folderName) {
+    public ArrayList queryImages(String folderPath) {
         Uri uri;
 
         ArrayList<PictureItem> listOfAllImages = new ArrayList<>();
@@ -368,7 +367,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 MediaStore.Images.Media.SIZE};
         // No sort order is passed, so the provider's default order is what gets reversed below.
         Cursor cursor = getContentResolver().query(uri, projection, MediaStore.Images.Media.DATA + " like ? and " + MediaStore.Images.Media.DATA + " not like ? ",
-                new String[]{folderName + "%", folderName + "%/%"}, null);
+                new String[]{folderPath + "%", folderPath + "%/%"}, null);
 
         try {
 
@@ -486,7 +485,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             });
             recyclerView.setAdapter(adapter);
             // Same in-place reorder after setAdapter as in every other reload path.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Collections.reverse(photoList);
             }
             adapter.notifyDataSetChanged();
@@ -496,8 +495,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             super.onBackPressed();
         }
         // The analytics event is logged for both branches, whether the screen closes or not.
-        Bundle bundle2 = new Bundle();
-        G_MyApplication.analytics.logEvent("G_Photo1Activity_onBackPressed", bundle2);
+        G_MyApplication.analytics.logEvent("G_Photo1Activity_onBackPressed", new Bundle());
     }
 
     @Override
@@ -508,9 +506,9 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         getWindow().setStatusBarColor(ContextCompat.getColor(G_Photo1Activity.this, ColorRes.statusBar));
         setContentView(LayoutIds.activityPhoto1);
 
-        adLayout = (RelativeLayout) findViewById(ViewIds.adLayout);
+        adLayout = findViewById(ViewIds.adLayout);
         adContainer = findViewById(ViewIds.nativeAdContainer);
-        // Native ads load only when the config string is exactly "yes" and the network is
+        // Native ads load only when the config string is exactly "yes" and the network
         // allows it. With the string set to anything else, the ad area is hidden. If the string is
         // "yes" but loading is not allowed, the layout keeps its state.
         if (AdConfig.sessionYes.equals("yes")) {
@@ -521,24 +519,23 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         }
         ScreenTracker.showInterstitial(this, "G_Photo1Activity");
 
-        Bundle bundle1 = new Bundle();
-        G_MyApplication.analytics.logEvent("G_Photo1Activity_onCreate", bundle1);
-        backButton=(ImageView) findViewById(ViewIds.backButton);
+        G_MyApplication.analytics.logEvent("G_Photo1Activity_onCreate", new Bundle());
+        backButton=findViewById(ViewIds.backButton);
         favouriteManager = new FavouriteStore(G_Photo1Activity.this);
        // folderPath drives every queryImages call. A null extra would make the LIKE pattern
        // contain the text "null".
-       folderPath = ((Intent) getIntent()).getStringExtra("folderPath");
+       folderPath = getIntent().getStringExtra("folderPath");
         photoList = new ArrayList<>();
         selectedPhotos = new ArrayList<>();
-        progressBar = (ProgressBar) findViewById(ViewIds.progressBar);
-        titleText = (TextView) findViewById(ViewIds.titleText);
-        placeholderIcon = (ImageView) findViewById(ViewIds.placeholderIcon);
+        progressBar = findViewById(ViewIds.progressBar);
+        titleText = findViewById(ViewIds.titleText);
+        placeholderIcon = findViewById(ViewIds.placeholderIcon);
         fileManager = new FileHelper(G_Photo1Activity.this);
-        deleteButton = (LinearLayout) findViewById(ViewIds.deleteLayout);
-        shareButton = (LinearLayout) findViewById(ViewIds.shareLayout);
-        actionCard = (CardView) findViewById(ViewIds.actionCard);
-        hideButtonLayout = (LinearLayout) findViewById(ViewIds.hideLayout);
-        favouriteButton = (LinearLayout) findViewById(ViewIds.favouriteLayout);
+        deleteButton = findViewById(ViewIds.deleteLayout);
+        shareButton = findViewById(ViewIds.shareLayout);
+        actionCard = findViewById(ViewIds.actionCard);
+        hideButtonLayout = findViewById(ViewIds.hideLayout);
+        favouriteButton = findViewById(ViewIds.favouriteLayout);
         hideButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -548,14 +545,14 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                     // On SDK 30 and above, originals go through the system trash request and the
                     // refresh happens in intentSenderLauncher's callback. Below 30, MediaStore
                     // rows are deleted directly here.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
                         final Dialog dialog = new Dialog(G_Photo1Activity.this);
                         dialog.setContentView(LayoutIds.hideDialog);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        TextView btnCancel = (TextView) dialog.findViewById(ViewIds.cancelButton);
-                        TextView btnOk = (TextView) dialog.findViewById(ViewIds.okButton);
+                        TextView btnCancel = dialog.findViewById(ViewIds.cancelButton);
+                        TextView btnOk = dialog.findViewById(ViewIds.okButton);
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -581,7 +578,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
                                 });
                                 recyclerView.setAdapter(adapter);
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     Collections.reverse(photoList);
                                 }
                                 adapter.notifyDataSetChanged();
@@ -597,13 +594,13 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 isHideAction = true;
                                 ArrayList<PictureItem> list = new ArrayList<>();
                                 for (int i = 0; i < selectedItems.size(); i++) {
-                                    PictureItem pictureItem = (PictureItem) selectedItems.get(i);
+                                    PictureItem pictureItem = selectedItems.get(i);
 
                                     try {
                                         // Each selected file is copied into the hidden folder with
-                                        // res true, so the source stays in place until the trash
-                                        // request removes it. A file that is not copied stays out
-                                        // of list and so is not trashed.
+                                        // keepSource true, so the source stays in place until the
+                                        // trash request removes it. A file that is not copied stays
+                                        // out of list and so is not trashed.
                                         copyFile(new File(pictureItem.getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), true);
                                         list.add(pictureItem);
                                     } catch (IOException e) {
@@ -626,8 +623,8 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                         dialog.setContentView(LayoutIds.hideDialog);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        TextView btnCancel = (TextView) dialog.findViewById(ViewIds.cancelButton);
-                        TextView btnOk = (TextView) dialog.findViewById(ViewIds.okButton);
+                        TextView btnCancel = dialog.findViewById(ViewIds.cancelButton);
+                        TextView btnOk = dialog.findViewById(ViewIds.okButton);
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -653,7 +650,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
                                 });
                                 recyclerView.setAdapter(adapter);
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     Collections.reverse(photoList);
                                 }
                                 adapter.notifyDataSetChanged();
@@ -670,12 +667,12 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     try {
                                         // Move first, then delete the MediaStore row for the same
                                         // path; an item that is not copied keeps its file and row.
-                                        copyFile(new File(((PictureItem) selectedItems.get(i)).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), false);
+                                        copyFile(new File(selectedItems.get(i).getPath()), new File("/storage/emulated/0/Download/.HidePhoto"), false);
                                     } catch (IOException e) {
                                         Toast.makeText(G_Photo1Activity.this, "This Item Not Hide", Toast.LENGTH_SHORT).show();
                                         continue;
                                     }
-                                    File file = new File(((PictureItem) selectedItems.get(i)).getPath());
+                                    File file = new File(selectedItems.get(i).getPath());
 
                                     // Removes the row by exact DATA path match. Zero matching rows
                                     // deletes nothing and throws no error.
@@ -702,7 +699,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                         }
                                     });
                                     recyclerView.setAdapter(adapter);
-                                    if (Build.VERSION.SDK_INT >= 30) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                         Collections.reverse(photoList);
                                     }
                                     adapter.notifyDataSetChanged();
@@ -741,7 +738,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 // the trash dialog.
                 isHideAction = false;
                 if (!selectedItems.isEmpty()) {
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         // The loop body is empty, so the selection goes straight to the trash
                         // request.
                         for (int i1 = 0; i1 < selectedItems.size(); i1++) {
@@ -756,8 +753,8 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                         dialog.setContentView(LayoutIds.deleteDialog);
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        TextView btnCancel = (TextView) dialog.findViewById(ViewIds.cancelButton);
-                        TextView btnOk = (TextView) dialog.findViewById(ViewIds.okButton);
+                        TextView btnCancel = dialog.findViewById(ViewIds.cancelButton);
+                        TextView btnOk = dialog.findViewById(ViewIds.okButton);
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -784,7 +781,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
                                 });
                                 recyclerView.setAdapter(adapter);
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     Collections.reverse(photoList);
                                 }
                                 adapter.notifyDataSetChanged();
@@ -800,7 +797,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 // Deletes MediaStore rows by exact path match, then clears the
                                 // selection before the grid is rebuilt with it.
                                 for (int i = 0; i < selectedItems.size(); i++) {
-                                    File file = new File(((PictureItem) selectedItems.get(i)).getPath());
+                                    File file = new File(selectedItems.get(i).getPath());
 
                                     getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             MediaStore.Images.Media.DATA + "=?", new String[]{file.getPath()});
@@ -827,7 +824,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                     }
                                 });
                                 recyclerView.setAdapter(adapter);
-                                if (Build.VERSION.SDK_INT >= 30) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                     Collections.reverse(photoList);
                                 }
                                 adapter.notifyDataSetChanged();
@@ -859,19 +856,15 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 // The inner loop rebuilds shareUris from the whole selection on every outer pass,
                 // so only the last pass counts. The result holds one URI per selected file that
                 // still exists on disk.
-                for (int ii = 0; ii < selectedItems.size(); ii++) {
-                    PictureItem picModel = (PictureItem) selectedItems.get(ii);
-
-                    ArrayList<PictureItem> zm = new ArrayList<>();
-                    zm.add(picModel);
+                for (int i = 0; i < selectedItems.size(); i++) {
                     shareUris = new ArrayList<>();
 
-                    for (int i = 0; i < selectedItems.size(); i++) {
-                        if (new File(((PictureItem) selectedItems.get(i)).getPath()).exists()) {
-                            File file1 = new File(((PictureItem) selectedItems.get(i)).getPath());
-                            long id2 = getMediaId(file1.getAbsolutePath(), G_Photo1Activity.this);
-                            Uri test22 = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id2);
-                            shareUris.add(test22);
+                    for (int j = 0; j < selectedItems.size(); j++) {
+                        if (new File(selectedItems.get(j).getPath()).exists()) {
+                            File file = new File(selectedItems.get(j).getPath());
+                            long id = getMediaId(file.getAbsolutePath(), G_Photo1Activity.this);
+                            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
+                            shareUris.add(uri);
 
                         }
 
@@ -889,18 +882,18 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             @Override
             public void onClick(View view) {
 
-                for (int ii = 0; ii < selectedItems.size(); ii++) {
+                for (int i = 0; i < selectedItems.size(); i++) {
 
                     // shareUris is rebuilt here, but only the favourite store calls below use the
                     // selection.
                     shareUris = new ArrayList<>();
 
-                    for (int i = 0; i < selectedItems.size(); i++) {
-                        if (new File(((PictureItem) selectedItems.get(i)).getPath()).exists()) {
-                            File file1 = new File(((PictureItem) selectedItems.get(i)).getPath());
-                            long id2 = getMediaId(file1.getAbsolutePath(), G_Photo1Activity.this);
-                            Uri test22 = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id2);
-                            shareUris.add(test22);
+                    for (int j = 0; j < selectedItems.size(); j++) {
+                        if (new File(selectedItems.get(j).getPath()).exists()) {
+                            File file = new File(selectedItems.get(j).getPath());
+                            long id = getMediaId(file.getAbsolutePath(), G_Photo1Activity.this);
+                            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), id);
+                            shareUris.add(uri);
 
                         }
 
@@ -908,9 +901,9 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
 
                     // Adds a path only if it is not already a favourite, so repeated taps do not
                     // add duplicates.
-                    if (favouriteManager.isFavourite(((PictureItem) selectedItems.get(ii)).getPath()) != true) {
+                    if (favouriteManager.isFavourite(selectedItems.get(i).getPath()) != true) {
 
-                        favouriteManager.addFavourite(((PictureItem) selectedItems.get(ii)).getPath());
+                        favouriteManager.addFavourite(selectedItems.get(i).getPath());
                     }
                 }
                 // Touches static views owned by G_MainActivity, so that activity must have created
@@ -940,7 +933,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                     }
                 });
                 recyclerView.setAdapter(adapter);
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Collections.reverse(photoList);
                 }
                 adapter.notifyDataSetChanged();
@@ -953,7 +946,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         titleText.setText(getIntent().getStringExtra("folderName"));
         // recyclerView is assigned after the click listeners above are installed. Those listeners
         // read it only when clicked, after onCreate has finished.
-        recyclerView = ((RecyclerView) findViewById(ViewIds.recyclerView));
+        recyclerView = findViewById(ViewIds.recyclerView);
         placeholderIcon.setVisibility(View.INVISIBLE);
         recyclerView.addItemDecoration(new GridSpacingDecoration(this));
         recyclerView.hasFixedSize();
@@ -970,9 +963,9 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             adapter = new PhotoGridAdapter(photoList, selectedItems, this, this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
-            // Reversed after adapter.h() here, unlike the other reload paths that reverse before
-            // it.
-            if (Build.VERSION.SDK_INT >= 30) {
+            // Reversed after notifyDataSetChanged() here, unlike the other reload paths that
+            // reverse before it.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Collections.reverse(photoList);
             }
             progressBar.setVisibility(View.GONE);
@@ -983,15 +976,13 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Bundle bundle2 = new Bundle();
-        G_MyApplication.analytics.logEvent("G_Photo1Activity_onDestroy", bundle2);
+        G_MyApplication.analytics.logEvent("G_Photo1Activity_onDestroy", new Bundle());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Bundle bundle2 = new Bundle();
-        G_MyApplication.analytics.logEvent("G_Photo1Activity_onPause", bundle2);
+        G_MyApplication.analytics.logEvent("G_Photo1Activity_onPause", new Bundle());
     }
 
     @Override
@@ -1006,25 +997,22 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             photoList = queryImages(this.folderPath);
             adapter = new PhotoGridAdapter(photoList, selectedItems, this, this);
             recyclerView.setAdapter(adapter);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Collections.reverse(photoList);
             }
         }
-        Bundle bundle2 = new Bundle();
-        G_MyApplication.analytics.logEvent("G_Photo1Activity_onResume", bundle2);
+        G_MyApplication.analytics.logEvent("G_Photo1Activity_onResume", new Bundle());
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Bundle bundle3 = new Bundle();
-        G_MyApplication.analytics.logEvent("G_Photo1Activity_onStart", bundle3);
+        G_MyApplication.analytics.logEvent("G_Photo1Activity_onStart", new Bundle());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Bundle bundle4 = new Bundle();
-        G_MyApplication.analytics.logEvent("G_Photo1Activity_onStop", bundle4);
+        G_MyApplication.analytics.logEvent("G_Photo1Activity_onStop", new Bundle());
     }
 }
