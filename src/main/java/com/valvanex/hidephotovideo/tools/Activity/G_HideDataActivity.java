@@ -71,22 +71,22 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
     public static boolean isFileSelected = false;
     private FileHelper dataStore;
 
-    // Copies src into the dst directory, creating it if needed; the source is deleted unless
-    // overWrite is set.
-    private void copyFile(File src, File dst, boolean overWrite) throws IOException {
-        // The copy keeps the source's file name inside the dst directory.
-        File destination = new File(dst, src.getName());
-        dst.mkdirs();
+    // Copies src into the destDir directory, creating it if needed; the source is deleted unless
+    // keepSource is set.
+    private void copyFile(File src, File destDir, boolean keepSource) throws IOException {
+        // The copy keeps the source's file name inside the destDir directory.
+        File destination = new File(destDir, src.getName());
+        destDir.mkdirs();
         FileChannel inChannel = null;
         FileChannel outChannel = null;
         try {
-            // Opening the output stream truncates any file of the same name already in dst before
-            // the input is opened.
+            // Opening the output stream truncates any file of the same name already in destDir
+            // before the input is opened.
             outChannel = new FileOutputStream(destination).getChannel();
             inChannel = new FileInputStream(src).getChannel();
             inChannel.transferTo(0, inChannel.size(), outChannel);
             inChannel.close();
-            if (!overWrite)
+            if (!keepSource)
                 src.delete();
         } finally {
             if (inChannel != null)
@@ -135,17 +135,17 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
         ScreenTracker.showInterstitial(this, "G_HideDataActivity");
 
         recyclerView = findViewById(ViewIds.recyclerView);
-        emptyView = (LinearLayout) findViewById(ViewIds.emptyView);
-        restoreButton = (ImageView) findViewById(ViewIds.restoreButton);
+        emptyView = findViewById(ViewIds.emptyView);
+        restoreButton = findViewById(ViewIds.restoreButton);
         // These empty lists are replaced straight away by the lists loaded from dataStore.
         hiddenItems = new ArrayList<StringPair>();
         hiddenAlbums = new ArrayList<StringPair>();
         dataStore = new FileHelper(this);
         hiddenItems = dataStore.loadHiddenItems();
         hiddenAlbums = dataStore.loadHiddenAlbums();
-        backButton = (ImageView) findViewById(ViewIds.backButton);
-        settingsButton = (ImageView) findViewById(ViewIds.settingsButton);
-        titleText = (TextView) findViewById(ViewIds.titleText);
+        backButton = findViewById(ViewIds.backButton);
+        settingsButton = findViewById(ViewIds.settingsButton);
+        titleText = findViewById(ViewIds.titleText);
         titleText.setText("Hidden Files");
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -163,8 +163,8 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    final TextView cancelButton = (TextView) dialog.findViewById(ViewIds.cancelButton);
-                    final TextView confirmButton = (TextView) dialog.findViewById(ViewIds.confirmButton);
+                    final TextView cancelButton = dialog.findViewById(ViewIds.cancelButton);
+                    final TextView confirmButton = dialog.findViewById(ViewIds.confirmButton);
 
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
@@ -194,7 +194,7 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
                                     // Items whose file is gone are not copied, but they are still
                                     // unhidden by the runnable below.
                                     if (new File(item.getFirst()).exists()) {
-                                        // overWrite is true, so the hidden file stays where it is
+                                        // keepSource is true, so the hidden file stays where it is
                                         // and only a copy lands in the restore folder.
                                         copyFile(new File(item.getFirst()), new File("/storage/emulated/0/Download/RestoreData/"), true);
                                     }
@@ -274,8 +274,8 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
             @Override
             public void onClick(View view) {
 
-                Intent i = new Intent(G_HideDataActivity.this, G_SettingsActivity.class);
-                startActivity(i);
+                Intent intent = new Intent(G_HideDataActivity.this, G_SettingsActivity.class);
+                startActivity(intent);
 
             }
         });

@@ -47,9 +47,9 @@ public class G_HidePhotoViewActivity extends BaseActivity {
 
         setContentView(LayoutIds.hidePhotoLayout);
         G_MyApplication.firebaseAnalytics.logEvent("G_HidePhotoViewActivity_onCreate", new Bundle());
-        backButton = (ImageView) findViewById(ViewIds.backButton);
-        nameText = (TextView) findViewById(ViewIds.nameText);
-        photoView = (ImageView) findViewById(ViewIds.photoView);
+        backButton = findViewById(ViewIds.backButton);
+        nameText = findViewById(ViewIds.nameText);
+        photoView = findViewById(ViewIds.photoView);
 
         // The extra is required: new File(null) below throws a NullPointerException.
         photoPath = getIntent().getStringExtra("HIDEPHOTOPATH");

@@ -38,9 +38,9 @@ public class G_HideVideoPlayActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.hideVideoLayout);
         G_MyApplication.firebaseAnalytics.logEvent("G_HideVideoPlayActivity_onCreate", new Bundle());
-        backButton = (ImageView) findViewById(ViewIds.backButton);
-        videoView = (VideoView) findViewById(ViewIds.videoView);
-        nameText = (TextView) findViewById(ViewIds.nameText);
+        backButton = findViewById(ViewIds.backButton);
+        videoView = findViewById(ViewIds.videoView);
+        nameText = findViewById(ViewIds.nameText);
         // The extra is required: new File(null) below throws a NullPointerException.
         videoPath = getIntent().getStringExtra("HIDEVIDEOPATH");
         File file = new File(videoPath);
