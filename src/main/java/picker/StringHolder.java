@@ -1,26 +1,26 @@
 package picker;
 
 /**
- * Plain mutable holder of five strings; every field starts null until its setter runs, and there
- * are no getters.
+ * Plain mutable holder of one video's five strings (duration, path, size, display name and id);
+ * every field starts null until its setter runs, and there are no getters.
  */
 public class StringHolder {
-    String first, second, third, fourth, fifth;
+    String duration, path, size, displayName, id;
 
-    public void setFifth(String value)
-    {fifth = value;}
+    public void setId(String value)
+    {id = value;}
 
-    public void setFirst(String value)
-    {first = value;}
+    public void setDuration(String value)
+    {duration = value;}
 
-    public void setSecond(String value)
-    {second = value;}
+    public void setPath(String value)
+    {path = value;}
 
-    public void setThird(String value) {
-        third = value;
+    public void setSize(String value) {
+        size = value;
     }
 
-    public void setFourth(String value) {
-        fourth = value;
+    public void setDisplayName(String value) {
+        displayName = value;
     }
 }

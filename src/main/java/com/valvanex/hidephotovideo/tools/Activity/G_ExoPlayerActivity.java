@@ -310,11 +310,11 @@ public class G_ExoPlayerActivity extends BaseActivity {
                 if (!videoLocation.contains(".trashed")) {
 
                     StringHolder holder = new StringHolder();
-                    holder.setFirst(duration);
-                    holder.setSecond(videoLocation);
-                    holder.setThird(videoThumb);
-                    holder.setFourth(videoSubTitle);
-                    holder.setFifth(videoId);
+                    holder.setDuration(duration);
+                    holder.setPath(videoLocation);
+                    holder.setSize(videoThumb);
+                    holder.setDisplayName(videoSubTitle);
+                    holder.setId(videoId);
 
                     tempList.add(holder);
                 }
