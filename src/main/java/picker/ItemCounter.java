@@ -8,10 +8,10 @@ import java.util.Collections;
  */
 public class ItemCounter {
     String label;
-    private String title;
-    private  String subtitle;
+    private String folderPath;
+    private  String folderName;
     private int count = 0;
-    private  String description;
+    private  String thumbnailPath;
 
     /**
      * Not synchronized; concurrent calls can lose increments.
@@ -25,31 +25,31 @@ public class ItemCounter {
         return Collections.singleton(label);
     }
 
-    public String getDescription() {
-        return description;
+    public String getThumbnailPath() {
+        return thumbnailPath;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getFolderName() {
+        return folderName;
     }
 
     public int getCount() {
         return count;
     }
 
-    public String getTitle() {
-        return title;
+    public String getFolderPath() {
+        return folderPath;
     }
 
     public void setLabel(String value)
     {label = value;}
 
-    public void setDescription(String value)
-    {description = value;}
+    public void setThumbnailPath(String value)
+    {thumbnailPath = value;}
 
-    public void setSubtitle(String value)
-    {subtitle = value;}
+    public void setFolderName(String value)
+    {folderName = value;}
 
-    public void setTitle(String value)
-    {title = value;}
+    public void setFolderPath(String value)
+    {folderPath = value;}
 }

@@ -78,7 +78,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
 
     /**
      * Groups images by the folder path cut from each file's _data path. Each entry counts its
-     * images and keeps the path of the last one seen as its description.
+     * images and keeps the path of the last one seen as its thumbnail path.
      */
     private ArrayList loadFolderList() {
         ArrayList folders = new ArrayList();
@@ -106,15 +106,15 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                 String folder = filePath.substring(0, filePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
                 if (!folderPaths.contains(folder)) {
                     folderPaths.add(folder);
-                    itemCount.setTitle(folder);
-                    itemCount.setSubtitle(bucketName);
-                    itemCount.setDescription(filePath);
+                    itemCount.setFolderPath(folder);
+                    itemCount.setFolderName(bucketName);
+                    itemCount.setThumbnailPath(filePath);
                     itemCount.increment();
                     folders.add(itemCount);
                 } else {
                     for (int i = 0; i < folders.size(); i++) {
-                        if (((ItemCounter) folders.get(i)).getTitle().equals(folder)) {
-                            ((ItemCounter) folders.get(i)).setDescription(filePath);
+                        if (((ItemCounter) folders.get(i)).getFolderPath().equals(folder)) {
+                            ((ItemCounter) folders.get(i)).setThumbnailPath(filePath);
                             ((ItemCounter) folders.get(i)).increment();
                         }
                     }
@@ -215,7 +215,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
 
     /**
      * Groups images by bucket name, newest first by datetaken. Each entry keeps the folder of its
-     * first path as its title, a label made from the paths collected so far, and a count.
+     * first path as its folder path, a label made from the paths collected so far, and a count.
      */
     public ArrayList loadBucketImages() {
         ArrayList itemList = new ArrayList();
@@ -233,9 +233,9 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
             // Search stops at the first album with the same bucket name.
             for (int index = 0; index < itemList.size(); index++) {
                 try {
-                    // An entry whose subtitle is null throws inside the comparison and is skipped
-                    // by the catch.
-                    if (!((ItemCounter) itemList.get(index)).getSubtitle().equals(cursor.getString(bucketColumn))) {
+                    // An entry whose folder name is null throws inside the comparison and is
+                    // skipped by the catch.
+                    if (!((ItemCounter) itemList.get(index)).getFolderName().equals(cursor.getString(bucketColumn))) {
                         needRefresh = false;
                     } else {
                         needRefresh = true;
@@ -257,11 +257,11 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                     ArrayList paths = new ArrayList();
                     paths.add(imagePath);
                     ItemCounter itemCount = new ItemCounter();
-                    itemCount.setSubtitle(cursor.getString(bucketColumn));
-                    // The title is the folder path ending in "/", as in loadFolderList.
-                    itemCount.setTitle(imagePath.substring(0, imagePath.lastIndexOf('/') + 1));
+                    itemCount.setFolderName(cursor.getString(bucketColumn));
+                    // The folder path ends in "/", as in loadFolderList.
+                    itemCount.setFolderPath(imagePath.substring(0, imagePath.lastIndexOf('/') + 1));
                     itemCount.setLabel(String.valueOf(paths));
-                    itemCount.setDescription(imagePath);
+                    itemCount.setThumbnailPath(imagePath);
                     itemCount.increment();
                     itemList.add(itemCount);
                 }

@@ -75,11 +75,11 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
                 if (!folderPaths.contains(folder)) {
                     folderPaths.add(folder);
 
-                    itemCounter.setTitle(folder);
-                    itemCounter.setSubtitle(bucketName);
-                    // The description is overwritten for each video in the folder, so it ends as
-                    // the path of the folder's last row in cursor order.
-                    itemCounter.setDescription(filePath);
+                    itemCounter.setFolderPath(folder);
+                    itemCounter.setFolderName(bucketName);
+                    // The thumbnail path is overwritten for each video in the folder, so it ends
+                    // as the path of the folder's last row in cursor order.
+                    itemCounter.setThumbnailPath(filePath);
                     itemCounter.increment();
                     folders.add(itemCounter);
                 } else {
@@ -87,9 +87,9 @@ public class VideoFolderFragment extends Fragment implements FolderClickListener
                     // of folders.
                     for (int i = 0; i < folders.size(); i++) {
 
-                        if (((ItemCounter) folders.get(i)).getTitle().equals(folder)) {
+                        if (((ItemCounter) folders.get(i)).getFolderPath().equals(folder)) {
 
-                            ((ItemCounter) folders.get(i)).setDescription(filePath);
+                            ((ItemCounter) folders.get(i)).setThumbnailPath(filePath);
                             ((ItemCounter) folders.get(i)).increment();
                         }
                     }

@@ -43,11 +43,11 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
     @Override
     public void onBindViewHolder(FolderHolder holder, int position) {
         ItemCounter folder = folders.get(position);
-        // The description is the path of a file in the folder; Glide takes videos' frames too.
-        Glide.with(context).load(folder.getDescription()).centerCrop().into(holder.thumbnail);
-        holder.name.setText(folder.getSubtitle());
+        // The thumbnail path is the path of a file in the folder; Glide takes videos' frames too.
+        Glide.with(context).load(folder.getThumbnailPath()).centerCrop().into(holder.thumbnail);
+        holder.name.setText(folder.getFolderName());
         holder.count.setText(String.valueOf(folder.getCount()));
-        holder.itemView.setOnClickListener(view -> listener.onFolderClick(folder.getTitle(), folder.getSubtitle()));
+        holder.itemView.setOnClickListener(view -> listener.onFolderClick(folder.getFolderPath(), folder.getFolderName()));
     }
 
     @Override
