@@ -79,7 +79,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
      * True while a selection is active. The grid adapter sets it on a long press; it is reset
      * wherever the selection bar is hidden.
      */
-    public static boolean isDeleting = false;
+    public static boolean isSelecting = false;
     private Context appContext;
 
     /**
@@ -388,7 +388,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
         // An empty selection does nothing. From API 30 onward deletion goes through a system trash
         // request; below that, rows are removed from MediaStore directly after a confirmation
         // dialog.
-        isDeleting = false;
+        isSelecting = false;
         if (!this.selectedItems.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 for (int i = 0; i < this.selectedItems.size(); i++) {
@@ -511,7 +511,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     @Override
                     public void onClick(View view) {
                         selectedItems.clear();
-                        isDeleting = false;
+                        isSelecting = false;
                         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
                         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
                         photoAdapter.refresh();
@@ -546,7 +546,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                             selectedItems.clear();
                             photoAdapter.refresh();
                         }
-                        isDeleting = false;
+                        isSelecting = false;
                         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
                         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
 
@@ -566,7 +566,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                     @Override
                     public void onClick(View view) {
                         selectedItems.clear();
-                        isDeleting = false;
+                        isSelecting = false;
                         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
                         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
 
@@ -917,7 +917,7 @@ public class PhotoHideFragment extends Fragment implements FolderClickListener, 
                 favouriteDb.addFavourite(selectedItems.get(i).getPath());
             }
         }
-        isDeleting = false;
+        isSelecting = false;
         G_MainActivity.tabLayout.setVisibility(View.VISIBLE);
         G_MainActivity.hideOptionLayout.setVisibility(View.GONE);
         Toast.makeText(getActivity(), "Add to favourite", Toast.LENGTH_SHORT).show();

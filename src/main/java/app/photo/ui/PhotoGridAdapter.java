@@ -58,7 +58,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<AlbumData> {
             if (current == RecyclerView.NO_POSITION) {
                 return;
             }
-            if (PhotoHideFragment.isDeleting) {
+            if (PhotoHideFragment.isSelecting) {
                 PictureItem tapped = items.get(current);
                 if (selected.contains(tapped)) {
                     selected.remove(tapped);
@@ -79,7 +79,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<AlbumData> {
             if (!selected.contains(pressed)) {
                 selected.add(pressed);
             }
-            PhotoHideFragment.isDeleting = true;
+            PhotoHideFragment.isSelecting = true;
             showActionBar();
             notifyItemChanged(current);
             return true;

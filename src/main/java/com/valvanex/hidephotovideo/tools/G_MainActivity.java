@@ -470,7 +470,7 @@ public class G_MainActivity extends AppCompatActivity {
             public void onPageSelected(int i) {
                 // Any page change leaves delete-selection mode, so back does not try to reload
                 // photos after the user switches tabs.
-                PhotoHideFragment.isDeleting = false;
+                PhotoHideFragment.isSelecting = false;
                 // currentTab decides which items the options popup shows.
                 currentTab = i;
                 if (i == 0) {
@@ -759,8 +759,8 @@ public class G_MainActivity extends AppCompatActivity {
                 topLayout.setVisibility(View.VISIBLE);
                 topCard.setVisibility(View.VISIBLE);
                 detailContainer.setVisibility(View.GONE);
-            } else if (PhotoHideFragment.isDeleting) {
-                PhotoHideFragment.isDeleting = false;
+            } else if (PhotoHideFragment.isSelecting) {
+                PhotoHideFragment.isSelecting = false;
                 // homeFragment is set through setHomeFragment. If it is still null, the resulting
                 // exception is caught and printed by the block below.
                 homeFragment.reloadPhotos();

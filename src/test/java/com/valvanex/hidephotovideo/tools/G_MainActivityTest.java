@@ -155,7 +155,7 @@ public class G_MainActivityTest {
         FavouriteStore store = new FavouriteStore(main);
         assertTrue(store.isFavourite(c));
         assertFalse(store.isFavourite(b));
-        assertFalse(PhotoHideFragment.isDeleting);
+        assertFalse(PhotoHideFragment.isSelecting);
         assertEquals(View.GONE, G_MainActivity.hideOptionLayout.getVisibility());
     }
 
@@ -206,7 +206,7 @@ public class G_MainActivityTest {
         assertEquals(a, PhotoHideFragment.photoList.get(0).getPath());
         MediaStoreFake.cell(photos(), 0).performLongClick();
         main.onBackPressed();
-        assertFalse(PhotoHideFragment.isDeleting);
+        assertFalse(PhotoHideFragment.isSelecting);
         assertEquals(View.GONE, G_MainActivity.hideOptionLayout.getVisibility());
         assertEquals(a, PhotoHideFragment.photoList.get(0).getPath());
     }

@@ -67,7 +67,7 @@ public class MediaStoreFake extends ContentProvider {
     }
 
     public static ActivityController<G_MainActivity> startHomeController() {
-        PhotoHideFragment.isDeleting = false;
+        PhotoHideFragment.isSelecting = false;
         PhotoHideFragment.hasPendingEdit = false;
         G_Photo1Activity.isPhotoEditOpened = false;
         G_HideDataActivity.dataChanged = false;

@@ -121,7 +121,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                             // as they are.
                             if (result.getResultCode() == RESULT_OK) {
                                 isDeleteAction = true;
-                                PhotoHideFragment.isDeleting = false;
+                                PhotoHideFragment.isSelecting = false;
                                 selectedItems.clear();
                                 actionCard.setVisibility(View.GONE);
                                 photoList = new ArrayList<>();
@@ -454,15 +454,15 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
     }
 
     /**
-     * While a selection is active (PhotoHideFragment.isDeleting), back clears the selection and
+     * While a selection is active (PhotoHideFragment.isSelecting), back clears the selection and
      * reloads the grid instead of leaving the screen. Only when no selection is active does back
      * finish normally.
      */
     @Override
     public void onBackPressed() {
         isPhotoEditOpened = false;
-        if (PhotoHideFragment.isDeleting == true) {
-            PhotoHideFragment.isDeleting = false;
+        if (PhotoHideFragment.isSelecting == true) {
+            PhotoHideFragment.isSelecting = false;
             selectedItems.clear();
             actionCard.setVisibility(View.GONE);
             photoList = new ArrayList<>();
@@ -556,7 +556,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                PhotoHideFragment.isDeleting = false;
+                                PhotoHideFragment.isSelecting = false;
                                 selectedItems.clear();
                                 actionCard.setVisibility(View.GONE);
                                 photoList = new ArrayList<>();
@@ -628,7 +628,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                PhotoHideFragment.isDeleting = false;
+                                PhotoHideFragment.isSelecting = false;
                                 selectedItems.clear();
                                 actionCard.setVisibility(View.GONE);
                                 photoList = new ArrayList<>();
@@ -703,7 +703,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                         Collections.reverse(photoList);
                                     }
                                     adapter.notifyDataSetChanged();
-                                    PhotoHideFragment.isDeleting = false;
+                                    PhotoHideFragment.isSelecting = false;
 
                                     // finish() only schedules closing, so the loop still runs to
                                     // completion.
@@ -759,7 +759,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                             @Override
                             public void onClick(View view) {
 
-                                PhotoHideFragment.isDeleting = false;
+                                PhotoHideFragment.isSelecting = false;
                                 selectedItems.clear();
                                 actionCard.setVisibility(View.GONE);
                                 photoList = new ArrayList<>();
@@ -831,7 +831,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                                 if (photoList.size() == 0) {
                                     finish();
                                 }
-                                PhotoHideFragment.isDeleting = false;
+                                PhotoHideFragment.isSelecting = false;
                                 actionCard.setVisibility(View.GONE);
 
                                 dialog.dismiss();
@@ -937,7 +937,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                     Collections.reverse(photoList);
                 }
                 adapter.notifyDataSetChanged();
-                PhotoHideFragment.isDeleting = false;
+                PhotoHideFragment.isSelecting = false;
                 actionCard.setVisibility(View.GONE);
             }
         });
