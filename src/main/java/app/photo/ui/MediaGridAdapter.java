@@ -42,14 +42,14 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Hold
     public interface Listener {
     }
 
-    private final ArrayList items;
-    private final ArrayList selected;
+    private final ArrayList<StringPair> items;
+    private final ArrayList<StringPair> selected;
     private final Context context;
 
     /**
      * albums and listener are what the host hands over; the grid shows the items alone.
      */
-    public MediaGridAdapter(ArrayList items, ArrayList selected, ArrayList albums, Context context, Listener listener) {
+    public MediaGridAdapter(ArrayList<StringPair> items, ArrayList<StringPair> selected, ArrayList albums, Context context, Listener listener) {
         this.items = items;
         this.selected = selected;
         this.context = context;
@@ -75,7 +75,7 @@ public class MediaGridAdapter extends RecyclerView.Adapter<MediaGridAdapter.Hold
 
     @Override
     public void onBindViewHolder(final Holder holder, int position) {
-        final StringPair item = (StringPair) items.get(position);
+        final StringPair item = items.get(position);
         Glide.with(context).load(item.getFirst()).into(holder.thumb);
         holder.name.setText(new File(item.getFirst()).getName());
         holder.check.setVisibility(selected.contains(item) ? View.VISIBLE : View.GONE);

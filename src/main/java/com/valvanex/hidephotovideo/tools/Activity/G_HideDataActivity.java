@@ -58,7 +58,7 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
      */
     public static ArrayList hiddenItems;
     public static ArrayList hiddenAlbums;
-    ArrayList selectedItems = new ArrayList<StringPair>();
+    ArrayList<StringPair> selectedItems = new ArrayList<>();
     /**
      * Static, so the flag outlives this activity. Leaving selection through back, cancel or a
      * finished restore sets it false again.
@@ -186,10 +186,8 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
                         public void onClick(View v) {
                             // The loop sees every selected item because selectedItems is cleared
                             // only inside the delayed runnables, which run after the loop ends.
-                            ArrayList restoreItems = new ArrayList<StringPair>();
                             for (int i = 0; i < selectedItems.size(); i++) {
-                                final StringPair item = (StringPair) selectedItems.get(i);
-                                restoreItems.add(item);
+                                final StringPair item = selectedItems.get(i);
                                 try {
                                     // Items whose file is gone are not copied, but they are still
                                     // unhidden by the runnable below.
