@@ -93,7 +93,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                 cursor.moveToFirst();
             }
             do {
-                ItemCounter itemCount = new ItemCounter();
+                ItemCounter itemCounter = new ItemCounter();
                 String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                 String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
                 String filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -106,11 +106,11 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                 String folder = filePath.substring(0, filePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
                 if (!folderPaths.contains(folder)) {
                     folderPaths.add(folder);
-                    itemCount.setFolderPath(folder);
-                    itemCount.setFolderName(bucketName);
-                    itemCount.setThumbnailPath(filePath);
-                    itemCount.increment();
-                    folders.add(itemCount);
+                    itemCounter.setFolderPath(folder);
+                    itemCounter.setFolderName(bucketName);
+                    itemCounter.setThumbnailPath(filePath);
+                    itemCounter.increment();
+                    folders.add(itemCounter);
                 } else {
                     for (int i = 0; i < folders.size(); i++) {
                         if (((ItemCounter) folders.get(i)).getFolderPath().equals(folder)) {
@@ -256,14 +256,14 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                 } else {
                     ArrayList paths = new ArrayList();
                     paths.add(imagePath);
-                    ItemCounter itemCount = new ItemCounter();
-                    itemCount.setFolderName(cursor.getString(bucketColumn));
+                    ItemCounter itemCounter = new ItemCounter();
+                    itemCounter.setFolderName(cursor.getString(bucketColumn));
                     // The folder path ends in "/", as in loadFolderList.
-                    itemCount.setFolderPath(imagePath.substring(0, imagePath.lastIndexOf('/') + 1));
-                    itemCount.setLabel(String.valueOf(paths));
-                    itemCount.setThumbnailPath(imagePath);
-                    itemCount.increment();
-                    itemList.add(itemCount);
+                    itemCounter.setFolderPath(imagePath.substring(0, imagePath.lastIndexOf('/') + 1));
+                    itemCounter.setLabel(String.valueOf(paths));
+                    itemCounter.setThumbnailPath(imagePath);
+                    itemCounter.increment();
+                    itemList.add(itemCounter);
                 }
             }
         }
