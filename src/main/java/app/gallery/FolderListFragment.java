@@ -41,10 +41,10 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     private RecyclerView recyclerView;
     
     public static boolean needRefresh ;
-   GridSpacingDecoration adapter;
+   GridSpacingDecoration itemDecoration;
 
     private void setupFolderList() {
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(ViewIds.folderList);
+        this.recyclerView = this.rootView.findViewById(ViewIds.folderList);
         // From Android R on, folders are grouped by bucket name through loadBucketImages; earlier
         // releases group by the folder path taken from the file path.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -78,7 +78,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
 
     /**
      * Groups images by the folder path cut from each file's _data path. Each entry counts its
-     * images and keeps the path of the last one seen as its description.
+     * images and keeps the path of the last one seen as its thumbnail path.
      */
     private ArrayList loadFolderList() {
         ArrayList folders = new ArrayList();
@@ -93,7 +93,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                 cursor.moveToFirst();
             }
             do {
-                ItemCounter itemCount = new ItemCounter();
+                ItemCounter itemCounter = new ItemCounter();
                 String displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
                 String bucketName = cursor.getString(cursor.getColumnIndexOrThrow("bucket_display_name"));
                 String filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
@@ -106,15 +106,15 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
                 String folder = filePath.substring(0, filePath.lastIndexOf(bucketName + "/")) + bucketName + "/";
                 if (!folderPaths.contains(folder)) {
                     folderPaths.add(folder);
-                    itemCount.setTitle(folder);
-                    itemCount.setSubtitle(bucketName);
-                    itemCount.setDescription(filePath);
-                    itemCount.increment();
-                    folders.add(itemCount);
+                    itemCounter.setFolderPath(folder);
+                    itemCounter.setFolderName(bucketName);
+                    itemCounter.setThumbnailPath(filePath);
+                    itemCounter.increment();
+                    folders.add(itemCounter);
                 } else {
                     for (int i = 0; i < folders.size(); i++) {
-                        if (((ItemCounter) folders.get(i)).getTitle().equals(folder)) {
-                            ((ItemCounter) folders.get(i)).setDescription(filePath);
+                        if (((ItemCounter) folders.get(i)).getFolderPath().equals(folder)) {
+                            ((ItemCounter) folders.get(i)).setThumbnailPath(filePath);
                             ((ItemCounter) folders.get(i)).increment();
                         }
                     }
@@ -131,11 +131,11 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     }
 
     @Override
-    public void onItemClick(AlbumData albumData, int position, ArrayList items) {
+    public void onItemClick(AlbumData holder, int position, ArrayList items) {
     }
 
     @Override
-    public void onFolderChanged(String folderPath, String folderName) {
+    public void onFolderClick(String folderPath, String folderName) {
           // The folder path and name go to G_Photo1Activity as the extras "folderPath" and
           // "folderName".
           Intent intent = new Intent(getActivity(), G_Photo1Activity.class);
@@ -162,10 +162,10 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(LayoutIds.fragment_folders, viewGroup, false);
-        this.adapter = new GridSpacingDecoration();
+        this.itemDecoration = new GridSpacingDecoration();
         setupFolderList();
         // Added once here: setupFolderList runs again each time the tab becomes visible.
-        this.recyclerView.addItemDecoration(this.adapter);
+        this.recyclerView.addItemDecoration(this.itemDecoration);
         setupScrollListener();
         return this.rootView;
     }
@@ -215,7 +215,7 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
 
     /**
      * Groups images by bucket name, newest first by datetaken. Each entry keeps the folder of its
-     * first path as its title, a label made from the paths collected so far, and a count.
+     * first path as its folder path, a label made from the paths collected so far, and a count.
      */
     public ArrayList loadBucketImages() {
         ArrayList itemList = new ArrayList();
@@ -233,9 +233,9 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
             // Search stops at the first album with the same bucket name.
             for (int index = 0; index < itemList.size(); index++) {
                 try {
-                    // An entry whose subtitle is null throws inside the comparison and is skipped
-                    // by the catch.
-                    if (!((ItemCounter) itemList.get(index)).getSubtitle().equals(cursor.getString(bucketColumn))) {
+                    // An entry whose folder name is null throws inside the comparison and is
+                    // skipped by the catch.
+                    if (!((ItemCounter) itemList.get(index)).getFolderName().equals(cursor.getString(bucketColumn))) {
                         needRefresh = false;
                     } else {
                         needRefresh = true;
@@ -248,22 +248,22 @@ public class FolderListFragment extends Fragment implements FolderClickListener,
             // Rows with a null bucket name are left out of the list.
             if (cursor.getString(bucketColumn) != null) {
                 if (needRefresh) {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.addAll(((ItemCounter) itemList.get(matchIndex)).getLabels());
-                    arrayList.add(imagePath);
-                    ((ItemCounter) itemList.get(matchIndex)).setLabel(String.valueOf(arrayList));
+                    ArrayList paths = new ArrayList();
+                    paths.addAll(((ItemCounter) itemList.get(matchIndex)).getLabels());
+                    paths.add(imagePath);
+                    ((ItemCounter) itemList.get(matchIndex)).setLabel(String.valueOf(paths));
                     ((ItemCounter) itemList.get(matchIndex)).increment();
                 } else {
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.add(imagePath);
-                    ItemCounter itemCount = new ItemCounter();
-                    itemCount.setSubtitle(cursor.getString(bucketColumn));
-                    // The title is the folder path ending in "/", as in loadFolderList.
-                    itemCount.setTitle(imagePath.substring(0, imagePath.lastIndexOf('/') + 1));
-                    itemCount.setLabel(String.valueOf(arrayList));
-                    itemCount.setDescription(imagePath);
-                    itemCount.increment();
-                    itemList.add(itemCount);
+                    ArrayList paths = new ArrayList();
+                    paths.add(imagePath);
+                    ItemCounter itemCounter = new ItemCounter();
+                    itemCounter.setFolderName(cursor.getString(bucketColumn));
+                    // The folder path ends in "/", as in loadFolderList.
+                    itemCounter.setFolderPath(imagePath.substring(0, imagePath.lastIndexOf('/') + 1));
+                    itemCounter.setLabel(String.valueOf(paths));
+                    itemCounter.setThumbnailPath(imagePath);
+                    itemCounter.increment();
+                    itemList.add(itemCounter);
                 }
             }
         }

@@ -305,11 +305,11 @@ public class G_ExoPlayerActivity extends BaseActivity {
                 if (!videoLocation.contains(".trashed")) {
 
                     StringHolder holder = new StringHolder();
-                    holder.setFirst(duration);
-                    holder.setSecond(videoLocation);
-                    holder.setThird(videoSize);
-                    holder.setFourth(videoSubTitle);
-                    holder.setFifth(videoId);
+                    holder.setDuration(duration);
+                    holder.setPath(videoLocation);
+                    holder.setSize(videoSize);
+                    holder.setDisplayName(videoSubTitle);
+                    holder.setId(videoId);
 
                     videos.add(holder);
                 }
