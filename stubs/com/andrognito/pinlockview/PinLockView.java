@@ -1,8 +1,7 @@
 // Stand-in for PinLockView of com.andrognito.pinlockview, which no registry serves: a working
 // keypad of the digits 0-9 and a delete key, for a PIN of the length the caller sets. It fills the
-// attached IndicatorDots as digits are typed and tells its t1.c_2 listener of each change, of a
-// complete PIN (then clears itself for the next attempt) and of emptying. It keeps the obfuscated
-// names the PIN screen calls: F1 attaches the dots, H1 shuffles the digit keys. It stores nothing.
+// attached IndicatorDots as digits are typed and tells its PinLockListener of each change, of a
+// complete PIN (then clears itself for the next attempt) and of emptying. It stores nothing.
 package com.andrognito.pinlockview;
 
 import android.content.Context;
@@ -21,8 +20,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import t1.c_2;
-
 public class PinLockView extends LinearLayout {
     private static final String DELETE_LABEL = "Del";
 
@@ -31,7 +28,7 @@ public class PinLockView extends LinearLayout {
     private final StringBuilder pin = new StringBuilder();
     private int pinLength = 4;
     private IndicatorDots indicatorDots;
-    private c_2 listener;
+    private PinLockListener listener;
 
     public PinLockView(Context context) {
         this(context, null);
@@ -85,12 +82,12 @@ public class PinLockView extends LinearLayout {
         if (pin.length() == pinLength) {
             String complete = pin.toString();
             if (listener != null) {
-                listener.b(complete);
+                listener.onComplete(complete);
             }
             pin.setLength(0);
             showDots();
         } else if (listener != null) {
-            listener.a(pin.length(), pin.toString());
+            listener.onPinChange(pin.length(), pin.toString());
         }
     }
 
@@ -103,9 +100,9 @@ public class PinLockView extends LinearLayout {
             return;
         }
         if (pin.length() == 0) {
-            listener.c();
+            listener.onEmpty();
         } else {
-            listener.a(pin.length(), pin.toString());
+            listener.onPinChange(pin.length(), pin.toString());
         }
     }
 
@@ -118,7 +115,7 @@ public class PinLockView extends LinearLayout {
     /**
      * Attaches the dots that show how many digits are typed.
      */
-    public void F1(IndicatorDots dots) {
+    public void attachIndicatorDots(IndicatorDots dots) {
         indicatorDots = dots;
         dots.setPinLength(pinLength);
         showDots();
@@ -127,7 +124,7 @@ public class PinLockView extends LinearLayout {
     /**
      * Shuffles the ten digits over the digit keys.
      */
-    public void H1() {
+    public void enableLayoutShuffling() {
         List<String> digits = new ArrayList<>(Arrays.asList("0", "1", "2", "3", "4", "5", "6", "7", "8", "9"));
         Collections.shuffle(digits);
         for (int i = 0; i < digitKeys.size(); i++) {
@@ -135,7 +132,7 @@ public class PinLockView extends LinearLayout {
         }
     }
 
-    public void setPinLockListener(c_2 pinLockListener) {
+    public void setPinLockListener(PinLockListener pinLockListener) {
         listener = pinLockListener;
     }
 

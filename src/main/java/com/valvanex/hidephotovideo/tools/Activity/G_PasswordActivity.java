@@ -8,7 +8,6 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import security.PinHasher;
 import app.toast.ToastMaker;
-import t1.c_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
 import com.valvanex.hidephotovideo.tools.FireDEMO.OpenAds.AppOpenAds;
@@ -112,15 +112,15 @@ public class G_PasswordActivity extends BaseActivity {
         });
     }
 
-    private c_2 pinListener = new c_2() {
+    private PinLockListener pinListener = new PinLockListener() {
 
         @Override
-        public void a(int pinLength, String intermediatePin) {
+        public void onPinChange(int pinLength, String intermediatePin) {
         }
 
         // Called with the completed PIN: the first PIN entered is stored, later ones are checked against it.
         @Override
-        public void b(String pin) {
+        public void onComplete(String pin) {
 
             savedPinHash = loadSavedPinHash();
             String pinHash = PinHasher.hash(pin);
@@ -149,7 +149,7 @@ public class G_PasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void c() {
+        public void onEmpty() {
             ToastMaker.warningToast(G_PasswordActivity.this, "Enter PIN CODE", Toast.LENGTH_SHORT, true).show();
         }
 
@@ -167,7 +167,7 @@ public class G_PasswordActivity extends BaseActivity {
     public void savePinHash(String pin) {
         SharedPreferences sharedPref = getSharedPreferences("PassPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        // Stored and entered PINs must both go through PinHasher.hash for the equals check in b()
+        // Stored and entered PINs must both go through PinHasher.hash for the equals check in onComplete()
         // to match.
         String pinHash = PinHasher.hash(pin);
         editor.putString("PinSalt", pinHash);
@@ -211,7 +211,7 @@ public class G_PasswordActivity extends BaseActivity {
         pinLockView = (PinLockView) findViewById(ViewIds.pinLockView);
         indicatorDots = (IndicatorDots) findViewById(ViewIds.indicatorDots);
         backButton = (ImageView) findViewById(ViewIds.pinBackButton);
-        pinLockView.F1(indicatorDots);
+        pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinListener);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class G_PasswordActivity extends BaseActivity {
         boolean shufflePin = getSharedPreferences("SettingsPref", MODE_PRIVATE).getBoolean("Shuffle", false);
 
         if (shufflePin) {
-            pinLockView.H1();
+            pinLockView.enableLayoutShuffling();
         }
         // Must agree with the "CREATE 5 DIGIT PASSWORD" prompt in onStart().
         pinLockView.setPinLength(5);
