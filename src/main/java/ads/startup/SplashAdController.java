@@ -25,7 +25,7 @@ import com.valvanex.hidephotovideo.tools.FireDEMO.G_Launch_SplashActivity;
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
 import com.valvanex.hidephotovideo.tools.FireDEMO.Mycale_Language.Fest_Cale_LanguageSelectActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.Locale;
 
@@ -143,11 +143,11 @@ private static void dismissAndOpenStore(View v) {
         startTimer();
         currentActivity = mActivity;
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        final RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setFetchInterval(0L).build();
+        final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L).build();
         remoteConfig.setConfigSettingsAsync(configSettings);
         // The listener is registered against currentActivity, which is assigned just above.
-        remoteConfig.h()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(currentActivity, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {

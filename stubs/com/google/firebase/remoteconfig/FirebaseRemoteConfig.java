@@ -28,15 +28,15 @@ public final class FirebaseRemoteConfig {
     }
 
     /** The settings change nothing: there is no fetch to throttle. */
-    public Task<Void> setConfigSettingsAsync(RemoteConfigSettings settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         return Tasks.forResult(null);
     }
 
     /**
-     * The fetch that also applies the values (the obfuscated name the code calls). Its result
-     * tells whether values were updated: never, as no values arrive.
+     * The fetch that also applies the values. Its result tells whether values were updated:
+     * never, as no values arrive.
      */
-    public Task<Boolean> h() {
+    public Task<Boolean> fetchAndActivate() {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         new Handler(Looper.getMainLooper()).post(() -> source.setResult(Boolean.FALSE));
         return source.getTask();
