@@ -207,13 +207,13 @@ private static void dismissAndOpenStore(View v) {
                                 AdConfig.bannerAdUnitId = ad_google_banner;
                             }
                             if (!ad_google_native.matches("")) {
-                                AdConfig.thirdNativeAdUnitId = ad_google_native;
+                                AdConfig.nativeAdUnitId = ad_google_native;
                             }
                             if (!ad_google_native_banner_MainAct.matches("")) {
-                                AdConfig.videoNativeAdUnitId = ad_google_native_banner_MainAct;
+                                AdConfig.mainScreenNativeAdUnitId = ad_google_native_banner_MainAct;
                             }
                             if (!ad_google_native_banner_VideoAct.matches("")) {
-                                AdConfig.galleryNativeAdUnitIdAlt = ad_google_native_banner_VideoAct;
+                                AdConfig.videoScreenNativeAdUnitId = ad_google_native_banner_VideoAct;
                             }
                             if (!ad_ginter_max_inter_ads_show.matches("")) {
                                 // parseInt throws on non-numeric text; it is caught, so such a
@@ -245,14 +245,14 @@ private static void dismissAndOpenStore(View v) {
                                 ScreenTracker.adShowing = Boolean.parseBoolean(ad_firsttime);
                             }
                             if (!ad_online_splash_appopn.matches("")) {
-                                AdConfig.adPolicyDefault = ad_online_splash_appopn;
+                                AdConfig.splashAppOpenShow = ad_online_splash_appopn;
                             }
 
                             if (!ad_splash_CloseTimer.matches("")) {
-                                AdConfig.adPolicyYes = ad_splash_CloseTimer;
+                                AdConfig.splashCloseTimer = ad_splash_CloseTimer;
                             }
                             if (!ad_updatenow.matches("")) {
-                                AdConfig.adPolicyFallback = ad_updatenow;
+                                AdConfig.updateNow = ad_updatenow;
                             }
                             if (!ad_playstore_link.matches("")) {
                                 AdConfig.playStoreUrl = ad_playstore_link;
@@ -261,53 +261,53 @@ private static void dismissAndOpenStore(View v) {
                                 AdConfig.maxAdContentRating = ad_max_ad_content_rating;
                             }
                             if (!ad_small_native_google_show_VideoAct.matches("")) {
-                                AdConfig.premiumYes = ad_small_native_google_show_VideoAct;
+                                AdConfig.videoScreenNativeShow = ad_small_native_google_show_VideoAct;
                             }
 
                             if (!ad_small_native_google_show_PhotoAct.matches("")) {
-                                AdConfig.sessionYes = ad_small_native_google_show_PhotoAct;
+                                AdConfig.photoScreenNativeShow = ad_small_native_google_show_PhotoAct;
                             }
                             if (!ad_google_native_banner_PhotoAct.matches("")) {
-                                AdConfig.savedNativeAdUnitId = ad_google_native_banner_PhotoAct;
+                                AdConfig.photoScreenNativeAdUnitId = ad_google_native_banner_PhotoAct;
                             }
                             if (!ad_small_native_google_show_MainAct.matches("")) {
-                                AdConfig.rateYes = ad_small_native_google_show_MainAct;
+                                AdConfig.mainScreenNativeShow = ad_small_native_google_show_MainAct;
                             }
                             if (!ad_banner_google_show_passwardact.matches("")) {
-                                AdConfig.shareYes = ad_banner_google_show_passwardact;
+                                AdConfig.passwordBannerShow = ad_banner_google_show_passwardact;
                             }
                             if (!ad_Exit_dialog_ad_show.matches("")) {
-                                AdConfig.exitYes = ad_Exit_dialog_ad_show;
+                                AdConfig.exitDialogAdShow = ad_Exit_dialog_ad_show;
                             }
                             if (!ad_exit_native_ad_id.matches("")) {
-                                AdConfig.vaultNativeAdUnitId = ad_exit_native_ad_id;
+                                AdConfig.exitNativeAdUnitId = ad_exit_native_ad_id;
                             }
 
                             if (!ad_language_native_bignative_show.matches("")) {
-                                AdConfig.trialYes = ad_language_native_bignative_show;
+                                AdConfig.languageBigNativeShow = ad_language_native_bignative_show;
                             }
 
                             if (!ad_language_native_adshow.matches("")) {
-                                AdConfig.consentYes = ad_language_native_adshow;
+                                AdConfig.languageNativeShow = ad_language_native_adshow;
                             }
                             if (!ad_language_native_banner.matches("")) {
-                                AdConfig.nativeAdUnitIdPrimary = ad_language_native_banner;
+                                AdConfig.languageNativeAdUnitId = ad_language_native_banner;
                             }
                             if (!ad_language_native_bignative.matches("")) {
-                                AdConfig.nativeAdUnitIdBackup = ad_language_native_bignative;
+                                AdConfig.languageBigNativeAdUnitId = ad_language_native_bignative;
                             }
 
                             if (!ad_PermissionAct_native_adshow.matches("")) {
-                                AdConfig.flagYes = ad_PermissionAct_native_adshow;
+                                AdConfig.permissionNativeShow = ad_PermissionAct_native_adshow;
                             }
                             if (!ad_PermissionAct_native_bignative_show.matches("")) {
-                                AdConfig.flagNo = ad_PermissionAct_native_bignative_show;
+                                AdConfig.permissionBigNativeShow = ad_PermissionAct_native_bignative_show;
                             }
                             if (!ad_PermissionAct_native_banner.matches("")) {
-                                AdConfig.galleryNativeAdUnitId = ad_PermissionAct_native_banner;
+                                AdConfig.permissionNativeAdUnitId = ad_PermissionAct_native_banner;
                             }
                             if (!ad_PermissionAct_native_bignative.matches("")) {
-                                AdConfig.hidePhotosNativeAdUnitId = ad_PermissionAct_native_bignative;
+                                AdConfig.permissionBigNativeAdUnitId = ad_PermissionAct_native_bignative;
                             }
 
                             // The timer is stopped only after all values are applied; the elapsed
@@ -325,11 +325,11 @@ private static void dismissAndOpenStore(View v) {
                             // Reads the merged field, so its current value applies even when the
                             // remote key was empty. matches("yes") needs the whole string to equal
                             // "yes".
-                            if (AdConfig.adPolicyYes.matches("yes")) {
+                            if (AdConfig.splashCloseTimer.matches("yes")) {
                                 ScreenTracker.startCooldown();
                             }
 
-                            // Reads the raw fetched string, not AdConfig.adPolicyFallback, so only
+                            // Reads the raw fetched string, not AdConfig.updateNow, so only
                             // a remote "yes" can open the update dialog.
                             if (ad_updatenow.equals("yes")) {
                                 // No dialog while the activity is finishing, after the rate dialog
@@ -341,13 +341,13 @@ private static void dismissAndOpenStore(View v) {
 
 
                             // Preloads the language screen's native ad only until the
-                            // check_languagee flag is set. trialYes chooses the backup unit id
-                            // over the primary.
-                            if (AdConfig.consentYes.equals("yes") && !AdConfig.getInstance().readFlag(currentActivity, "check_languagee")) {
-                                if (AdConfig.trialYes.equals("yes")) {
-                                    Fest_Cale_LanguageSelectActivity.loadNativeAd(AdConfig.nativeAdUnitIdBackup, currentActivity);
+                            // check_languagee flag is set. languageBigNativeShow chooses the big-native
+                            // unit id over the banner one.
+                            if (AdConfig.languageNativeShow.equals("yes") && !AdConfig.getInstance().readFlag(currentActivity, "check_languagee")) {
+                                if (AdConfig.languageBigNativeShow.equals("yes")) {
+                                    Fest_Cale_LanguageSelectActivity.loadNativeAd(AdConfig.languageBigNativeAdUnitId, currentActivity);
                                 } else {
-                                    Fest_Cale_LanguageSelectActivity.loadNativeAd(AdConfig.nativeAdUnitIdPrimary, currentActivity);
+                                    Fest_Cale_LanguageSelectActivity.loadNativeAd(AdConfig.languageNativeAdUnitId, currentActivity);
                                 }
                             }
 

@@ -53,16 +53,16 @@ public class AdConfig {
     public static String interstitialAdUnitId  = "YOUR_INTERSTITIAL_AD_UNIT_ID";
     public static String bannerAdUnitId        = "YOUR_BANNER_AD_UNIT_ID";
 
-    public static String nativeAdUnitIdPrimary = "YOUR_NATIVE_AD_UNIT_ID";
-    public static String nativeAdUnitIdBackup  = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String languageNativeAdUnitId    = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String languageBigNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID";
 
-    public static String galleryNativeAdUnitId    = "YOUR_NATIVE_AD_UNIT_ID";
-    public static String hidePhotosNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID";
-    public static String thirdNativeAdUnitId      = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String permissionNativeAdUnitId    = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String permissionBigNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String nativeAdUnitId              = "YOUR_NATIVE_AD_UNIT_ID";
 
-    public static String adPolicyDefault    = "no";
-    public static String adPolicyYes        = "__yes";
-    public static String adPolicyFallback   = "no";
+    public static String splashAppOpenShow = "no";
+    public static String splashCloseTimer  = "__yes";
+    public static String updateNow         = "no";
 
     public static String playStoreUrl      = "https://play.google.com/store/apps/details?id=";
     /**
@@ -70,40 +70,40 @@ public class AdConfig {
      */
     public static String maxAdContentRating = "PG";
 
-    public static String consentYes = "yes", flagYes = "__yes", flagNo = "__no";
+    public static String languageNativeShow = "yes", permissionNativeShow = "__yes", permissionBigNativeShow = "__no";
     /**
      * Every ScreenTracker.loadInterstitial call sets this to true, including calls that return
      * early at the show limit.
      */
-    public static boolean adsLoadingBlocked = false;
+    public static boolean interstitialLoadStarted = false;
 
     public static boolean appOpenShown  = false;
     public static boolean interstitialShown = false;
 
     public static boolean rateDialogShown = false;
-    public static String  trialYes        = "__yes", rateYes  = "__yes";
-    public static String  shareYes        = "__yes", exitYes  = "__yes";
-    public static String  sessionYes      = "__yes", premiumYes = "__yes";
+    public static String  languageBigNativeShow = "__yes", mainScreenNativeShow  = "__yes";
+    public static String  passwordBannerShow    = "__yes", exitDialogAdShow      = "__yes";
+    public static String  photoScreenNativeShow = "__yes", videoScreenNativeShow = "__yes";
 
     public static boolean nativeAdLoaded  = false;
     public static boolean nativeAdFailed  = false;
     public static boolean nativeAdClicked = false;
     public static boolean nativeAdRequested = false;
 
-    public static String galleryNativeAdUnitIdAlt = "YOUR_NATIVE_AD_UNIT_ID";
-    public static String savedNativeAdUnitId      = "YOUR_NATIVE_AD_UNIT_ID";
-    public static String videoNativeAdUnitId      = "YOUR_NATIVE_AD_UNIT_ID";
-    public static String vaultNativeAdUnitId      = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String videoScreenNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String photoScreenNativeAdUnitId = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String mainScreenNativeAdUnitId  = "YOUR_NATIVE_AD_UNIT_ID";
+    public static String exitNativeAdUnitId        = "YOUR_NATIVE_AD_UNIT_ID";
 
-    public static NativeAd nativeAdObject = null;
-    public static NativeAd secondNativeAdObject = null;
+    public static NativeAd languageNativeAd = null;
+    public static NativeAd permissionNativeAd = null;
 
     /**
-     * Set when a native ad arrives: bigAdReady by the language screen's loader, nativeAdReceived by
-     * the permission screen's.
+     * Set when a native ad arrives: languageNativeAdReceived by the language screen's loader,
+     * permissionNativeAdReceived by the permission screen's.
      */
-    public static boolean bigAdReady = false;
-    public static boolean nativeAdReceived = false;
+    public static boolean languageNativeAdReceived = false;
+    public static boolean permissionNativeAdReceived = false;
 
     /**
      * Creates the instance on the first call. Later calls return that instance and ignore their

@@ -51,7 +51,7 @@ public abstract class ScreenTracker {
     public static void loadInterstitial(Activity activity) {
 
         // This is set before the limit check, so it becomes true even when no load is made.
-        AdConfig.adsLoadingBlocked = true;
+        AdConfig.interstitialLoadStarted = true;
 
         // Once the limit is reached, no further ads are loaded.
         if (shownCount == maxInterstitialAds)

@@ -32,33 +32,33 @@ public class ScreenTrackerTest {
         ScreenTracker.adShowing = false;
         ScreenTracker.clickCount = 0;
         ScreenTracker.cooldownActive = false;
-        AdConfig.adsLoadingBlocked = false;
+        AdConfig.interstitialLoadStarted = false;
     }
 
     @Test
     public void aFailedLoadIsRetriedOnTheNextScreenOnlyWhileOnlineAndUnderTheLimit() {
         ScreenTracker.loadInterstitial(activity);
-        assertTrue(AdConfig.adsLoadingBlocked);
+        assertTrue(AdConfig.interstitialLoadStarted);
         shadowOf(getMainLooper()).idle();
         assertTrue(ScreenTracker.loadFailed);
         assertNull(ScreenTracker.interstitialAd);
 
-        AdConfig.adsLoadingBlocked = false;
+        AdConfig.interstitialLoadStarted = false;
         ScreenTracker.showInterstitial(activity, "online");
-        assertTrue(AdConfig.adsLoadingBlocked);
+        assertTrue(AdConfig.interstitialLoadStarted);
         shadowOf(getMainLooper()).idle();
 
-        AdConfig.adsLoadingBlocked = false;
+        AdConfig.interstitialLoadStarted = false;
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         ScreenTracker.showInterstitial(activity, "offline");
-        assertFalse(AdConfig.adsLoadingBlocked);
+        assertFalse(AdConfig.interstitialLoadStarted);
 
         // At the limit a load call only sets the flag, and a screen neither retries nor counts.
         ScreenTracker.shownCount = ScreenTracker.maxInterstitialAds;
         ScreenTracker.loadFailed = false;
         ScreenTracker.loadInterstitial(activity);
         shadowOf(getMainLooper()).idle();
-        assertTrue(AdConfig.adsLoadingBlocked);
+        assertTrue(AdConfig.interstitialLoadStarted);
         assertFalse(ScreenTracker.loadFailed);
         ScreenTracker.cooldownActive = true;
         ScreenTracker.showInterstitial(activity, "limit");

@@ -283,7 +283,7 @@ public class G_MainActivity extends AppCompatActivity {
                 AppOpenAds.suppressAd = true;
                 // A click reloads a fresh ad into the same container. The open-ad flag is raised
                 // first, so returning from the ad's destination does not trigger an app-open ad.
-                loadBigNativeAd(AdConfig.vaultNativeAdUnitId);
+                loadBigNativeAd(AdConfig.exitNativeAdUnitId);
             }
 
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -602,7 +602,7 @@ public class G_MainActivity extends AppCompatActivity {
         }).withAdListener(new AdListener() {
             public void onAdClicked() {
                 super.onAdClicked();
-                loadTopNativeAd(G_MainActivity.this.topAdContainer, AdConfig.videoNativeAdUnitId);
+                loadTopNativeAd(G_MainActivity.this.topAdContainer, AdConfig.mainScreenNativeAdUnitId);
                 // Opening or clicking the ad raises the open-ad suppression flag, and closing it
                 // clears the flag, so leaving for the ad and coming back does not show an app-open
                 // ad on top.
@@ -649,7 +649,7 @@ public class G_MainActivity extends AppCompatActivity {
     // Outside touches do not cancel it, but back does, since it stays cancelable.
     public void setupBottomSheet() {
         bottomSheet = new BottomSheetDialog(this, StyleIds.bottomSheetTheme);
-        if (AdConfig.exitYes.equals("yes")) {
+        if (AdConfig.exitDialogAdShow.equals("yes")) {
             bottomSheetView = getLayoutInflater().inflate(LayoutIds.bottomSheetLayout, null);
         } else {
             bottomSheetView = getLayoutInflater().inflate(LayoutIds.bottomSheetAltLayout, null);
@@ -667,7 +667,7 @@ public class G_MainActivity extends AppCompatActivity {
         bottomAdLayout = bottomSheetView.findViewById(ViewIds.bottomAdLayout);
         bottomAdContainer = bottomSheetView.findViewById(ViewIds.bottomAdContainer);
         bottomSheet.setCanceledOnTouchOutside(false);
-        if (AdConfig.exitYes.equals("yes")) {
+        if (AdConfig.exitDialogAdShow.equals("yes")) {
             TextView textView = bottomSheetView.findViewById(ViewIds.exitButton);
             spacer = bottomSheetView.findViewById(ViewIds.spacer);
             adPlaceholderText = bottomSheetView.findViewById(ViewIds.adPlaceholderText);
@@ -688,7 +688,7 @@ public class G_MainActivity extends AppCompatActivity {
             spacer.setLayoutParams(layoutParams);
             // The bottom ad starts loading while the sheet is built, not when it is shown, so an
             // ad can be ready by the time back is pressed.
-            loadBigNativeAd(AdConfig.vaultNativeAdUnitId);
+            loadBigNativeAd(AdConfig.exitNativeAdUnitId);
         } else {
             FrameLayout frameLayout = bottomSheetView.findViewById(ViewIds.exitLayout);
             FrameLayout frameLayout2 = bottomSheetView.findViewById(ViewIds.rateButton);
@@ -794,9 +794,9 @@ public class G_MainActivity extends AppCompatActivity {
         topAdContainer = findViewById(ViewIds.topAdContainer);
         // The top ad loads only when the remote flag is "yes" and ads are currently allowed. A
         // "no" flag collapses its area instead.
-        if (AdConfig.rateYes.equals("yes")) {
+        if (AdConfig.mainScreenNativeShow.equals("yes")) {
             if (AdConfig.isNetworkConnected(this)) {
-                loadTopNativeAd(topAdContainer, AdConfig.videoNativeAdUnitId);
+                loadTopNativeAd(topAdContainer, AdConfig.mainScreenNativeAdUnitId);
             }
         } else {
             topAdLayout.setVisibility(View.GONE);
@@ -811,7 +811,7 @@ public class G_MainActivity extends AppCompatActivity {
         menuButton = findViewById(ViewIds.menuButton);
         emptyText = findViewById(ViewIds.emptyText);
         initTabs();
-        if (!AdConfig.adsLoadingBlocked) {
+        if (!AdConfig.interstitialLoadStarted) {
             ScreenTracker.loadInterstitial(this);
         }
         // Creates the app-open ad manager once per process. A null application instance skips this

@@ -198,9 +198,9 @@ public class G_PasswordActivity extends BaseActivity {
 
         adFrame = (FrameLayout) findViewById(ViewIds.adFrame);
 
-        // Ads load only when shareYes is exactly "yes" and a network is connected. With no
+        // Ads load only when passwordBannerShow is exactly "yes" and a network is connected. With no
         // network, adFrame keeps its layout visibility.
-        if (AdConfig.shareYes.equals("yes")) {
+        if (AdConfig.passwordBannerShow.equals("yes")) {
             if (AdConfig.isNetworkConnected(G_PasswordActivity.this)) {
                 loadBanner(G_PasswordActivity.this, AdConfig.bannerAdUnitId, adContainer);
             }

@@ -304,7 +304,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 super.onAdClicked();
                 // A click triggers loading a fresh ad into adContainer. isAdActive stays true
                 // until onAdClosed.
-                loadNativeAd(adContainer, AdConfig.savedNativeAdUnitId);
+                loadNativeAd(adContainer, AdConfig.photoScreenNativeAdUnitId);
                 AppOpenAds.isAdActive = true;
             }
 
@@ -513,9 +513,9 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         // Native ads load only when the config string is exactly "yes" and the network is
         // allows it. With the string set to anything else, the ad area is hidden. If the string is
         // "yes" but loading is not allowed, the layout keeps its state.
-        if (AdConfig.sessionYes.equals("yes")) {
+        if (AdConfig.photoScreenNativeShow.equals("yes")) {
             if (AdConfig.isNetworkConnected(this))
-                loadNativeAd(adContainer, AdConfig.savedNativeAdUnitId);
+                loadNativeAd(adContainer, AdConfig.photoScreenNativeAdUnitId);
         } else {
             adLayout.setVisibility(View.GONE);
         }

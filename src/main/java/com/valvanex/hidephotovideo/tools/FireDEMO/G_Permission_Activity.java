@@ -78,15 +78,15 @@ public class G_Permission_Activity extends AppCompatActivity {
         AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
 
         builder.forNativeAd(nativeAd -> {
-            AdConfig.nativeAdReceived = true;
+            AdConfig.permissionNativeAdReceived = true;
             AdConfig.nativeAdLoaded = true;
-            AdConfig.secondNativeAdObject = nativeAd;
+            AdConfig.permissionNativeAd = nativeAd;
             if (bigAdContainer == null || smallAdContainer == null) {
                 return;
             }
             // Fall back to another live activity when the requesting one is finishing
             if (activity.isFinishing() && activeActivity != null && !activeActivity.isFinishing()) {
-                if (AdConfig.flagNo.equals("yes")) {
+                if (AdConfig.permissionBigNativeShow.equals("yes")) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(activeActivity, bigAdContainer);
                 } else {
@@ -94,7 +94,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                     showNativeAd(activeActivity, smallAdContainer);
                 }
             } else {
-                if (AdConfig.flagNo.equals("yes")) {
+                if (AdConfig.permissionBigNativeShow.equals("yes")) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(activity, bigAdContainer);
                 } else {
@@ -108,7 +108,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                 super.onAdClicked();
                 AdConfig.nativeAdLoaded = false;
                 AdConfig.nativeAdRequested = false;
-                AdConfig.secondNativeAdObject = null;
+                AdConfig.permissionNativeAd = null;
                 AppOpenAds.suppressAppOpenAd = true;
             }
 
@@ -122,7 +122,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                 }
                 new StringBuilder().append("big_native_ad_failed").append(loadAdError);
                 AdConfig.nativeAdLoaded = false;
-                AdConfig.secondNativeAdObject = null;
+                AdConfig.permissionNativeAd = null;
                 AdConfig.nativeAdRequested = false;
             }
         }).build().loadAd(build);
@@ -132,7 +132,7 @@ public class G_Permission_Activity extends AppCompatActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(ViewIds.adIcon));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.adHeadline));
         nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.adBody));
-        if (AdConfig.flagNo.equals("yes")) {
+        if (AdConfig.permissionBigNativeShow.equals("yes")) {
             MediaView mediaView = nativeAdView.findViewById(ViewIds.adMedia);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             if (screenHeight / 5 > 300) {
@@ -183,12 +183,12 @@ public class G_Permission_Activity extends AppCompatActivity {
         placeholderLayout.setVisibility(View.GONE);
         placeholderText.setVisibility(View.GONE);
         NativeAdView nativeAdView;
-        if (AdConfig.flagNo.equals("yes")) {
+        if (AdConfig.permissionBigNativeShow.equals("yes")) {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.bigNativeAd, null);
         } else {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.smallNativeAd, null);
         }
-        populateNativeAdView(AdConfig.secondNativeAdObject, nativeAdView);
+        populateNativeAdView(AdConfig.permissionNativeAd, nativeAdView);
         frameLayout.removeAllViews();
         frameLayout.addView(nativeAdView);
     }
@@ -253,8 +253,8 @@ public class G_Permission_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
-        if (AdConfig.flagYes.equals("yes")) {
-            if (AdConfig.flagNo.equals("yes")) {
+        if (AdConfig.permissionNativeShow.equals("yes")) {
+            if (AdConfig.permissionBigNativeShow.equals("yes")) {
                 ViewGroup.LayoutParams layoutParams = adSpacer.getLayoutParams();
                 if (screenHeight / 5 > 300) {
                     layoutParams.height = screenHeight / 5;
@@ -263,15 +263,15 @@ public class G_Permission_Activity extends AppCompatActivity {
                 }
                 layoutParams.width = -1;
                 adSpacer.setLayoutParams(layoutParams);
-                if (AdConfig.secondNativeAdObject != null && AdConfig.nativeAdLoaded) {
+                if (AdConfig.permissionNativeAd != null && AdConfig.nativeAdLoaded) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(this, bigAdContainer);
                 } else if (!AdConfig.nativeAdRequested) {
-                    loadNativeAd(AdConfig.hidePhotosNativeAdUnitId, this);
+                    loadNativeAd(AdConfig.permissionBigNativeAdUnitId, this);
                 }
-            } else if (AdConfig.secondNativeAdObject == null || !AdConfig.nativeAdLoaded) {
+            } else if (AdConfig.permissionNativeAd == null || !AdConfig.nativeAdLoaded) {
                 if (!AdConfig.nativeAdRequested) {
-                    loadNativeAd(AdConfig.galleryNativeAdUnitId, this);
+                    loadNativeAd(AdConfig.permissionNativeAdUnitId, this);
                 }
             } else {
                 smallAdLayout.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class G_Permission_Activity extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(8192);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
         permissionLayout = findViewById(ViewIds.permissionLayout);
-        if (!AdConfig.adsLoadingBlocked) {
+        if (!AdConfig.interstitialLoadStarted) {
             ScreenTracker.loadInterstitial(this);
         }
         this.permissionLayout.setOnClickListener(new View.OnClickListener() {

@@ -44,7 +44,7 @@ public class G_Launch_SplashActivityTest {
     @After
     public void forgetRemoteValues() {
         FirebaseRemoteConfig.values.clear();
-        AdConfig.adPolicyFallback = "no";
+        AdConfig.updateNow = "no";
         if (SplashAdController.loadingDialog != null) {
             SplashAdController.loadingDialog.dismiss();
         }

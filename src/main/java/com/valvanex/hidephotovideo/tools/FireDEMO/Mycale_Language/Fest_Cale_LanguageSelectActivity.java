@@ -131,9 +131,9 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     // All three flags are set before any view work so that a screen opened later
                     // finds the ad ready in the cache even if showing it here is skipped.
-                    AdConfig.bigAdReady = true;
+                    AdConfig.languageNativeAdReceived = true;
                     AdConfig.nativeAdLoaded = true;
-                    AdConfig.nativeAdObject = nativeAd;
+                    AdConfig.languageNativeAd = nativeAd;
 
                     // Both containers are static and set only by initAdViews, so a load finishing
                     // before any screen has inflated its ad views is cached in AdConfig but not
@@ -141,16 +141,16 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                     if (bigAdContainer != null && smallAdContainer != null) {
                         // Fall back to the current screen when the requesting activity is already closing
                         if (activity.isFinishing() && currentActivity != null && !currentActivity.isFinishing()) {
-                            // The layout choice follows AdConfig.trialYes when the ad
+                            // The layout choice follows AdConfig.languageBigNativeShow when the ad
                             // arrives, not the unit id the request was made with.
-                            if (AdConfig.trialYes.equals("yes")) {
+                            if (AdConfig.languageBigNativeShow.equals("yes")) {
                                 bigAdLayout.setVisibility(View.VISIBLE);
                                 showNativeAd(currentActivity, bigAdContainer);
                             } else {
                                 smallAdLayout.setVisibility(View.VISIBLE);
                                 showNativeAd(currentActivity, smallAdContainer);
                             }
-                        } else if (AdConfig.trialYes.equals("yes")) {
+                        } else if (AdConfig.languageBigNativeShow.equals("yes")) {
                             bigAdLayout.setVisibility(View.VISIBLE);
 
                             showNativeAd(activity, bigAdContainer);
@@ -175,7 +175,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                     // The built string is discarded, so failure details are not recorded anywhere.
                     new StringBuilder().append("big_native_ad_failed").append(loadAdError);
                     AdConfig.nativeAdLoaded = false;
-                    AdConfig.nativeAdObject = null;
+                    AdConfig.languageNativeAd = null;
                     AdConfig.nativeAdRequested = false;
                 }
 
@@ -186,7 +186,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                     // instead of showing the same ad again.
                     AdConfig.nativeAdLoaded = false;
                     AdConfig.nativeAdRequested = false;
-                    AdConfig.nativeAdObject = null;
+                    AdConfig.languageNativeAd = null;
                     // Clicking an ad leaves the app, so the app-open ad is held back for the
                     // return to it.
                     AppOpenAds.suppressAppOpen = true;
@@ -211,7 +211,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(ViewIds.nativeAdIcon));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.nativeAdHeadline));
         nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.nativeAdBody));
-        if (AdConfig.trialYes.equals("yes")) {
+        if (AdConfig.languageBigNativeShow.equals("yes")) {
             MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds.nativeAdMedia);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             // The media height is a fifth of the screen with a floor of 300 px; for example 1920 /
@@ -266,19 +266,19 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     }
 
     /**
-     * Expects AdConfig.nativeAdObject to be non-null and the static placeholder and label views to
+     * Expects AdConfig.languageNativeAd to be non-null and the static placeholder and label views to
      * have been set by initAdViews.
      */
     public static void showNativeAd(Activity activity, FrameLayout frameLayout) {
         NativeAdView nativeAdView;
         placeholderLayout.setVisibility(View.GONE);
         nativeAdLabel.setVisibility(View.GONE);
-        if (AdConfig.trialYes.equals("yes")) {
+        if (AdConfig.languageBigNativeShow.equals("yes")) {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdLarge, null);
         } else {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdSmall, null);
         }
-        populateNativeAdView(AdConfig.nativeAdObject, nativeAdView);
+        populateNativeAdView(AdConfig.languageNativeAd, nativeAdView);
         // Any ad already shown in the container is replaced rather than stacked.
         frameLayout.removeAllViews();
         frameLayout.addView(nativeAdView);
@@ -317,10 +317,10 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
-        // With the top ad turned off, no request is made here and the placeholder stays as laid
+        // With the language ad turned off, no request is made here and the placeholder stays as laid
         // out.
-        if (AdConfig.consentYes.equals("yes")) {
-            if (AdConfig.trialYes.equals("yes")) {
+        if (AdConfig.languageNativeShow.equals("yes")) {
+            if (AdConfig.languageBigNativeShow.equals("yes")) {
                 ViewGroup.LayoutParams layoutParams = adSpacer.getLayoutParams();
                 // The spacer takes the same height rule as the media view, a fifth of the screen
                 // but at least 300 px, so the reserved space matches the ad that will fill it.
@@ -333,17 +333,17 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                 adSpacer.setLayoutParams(layoutParams);
                 // A cached ad is reused only if it is both present and flagged loaded; otherwise a
                 // new load starts unless one is already running.
-                if (AdConfig.nativeAdObject == null || !AdConfig.nativeAdLoaded) {
+                if (AdConfig.languageNativeAd == null || !AdConfig.nativeAdLoaded) {
                     if (!AdConfig.nativeAdRequested) {
-                        loadNativeAd(AdConfig.nativeAdUnitIdBackup, this);
+                        loadNativeAd(AdConfig.languageBigNativeAdUnitId, this);
                     }
                 } else {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(this, bigAdContainer);
                 }
-            } else if (AdConfig.nativeAdObject == null || !AdConfig.nativeAdLoaded) {
+            } else if (AdConfig.languageNativeAd == null || !AdConfig.nativeAdLoaded) {
                 if (!AdConfig.nativeAdRequested) {
-                    loadNativeAd(AdConfig.nativeAdUnitIdPrimary, this);
+                    loadNativeAd(AdConfig.languageNativeAdUnitId, this);
                 }
             } else {
                 smallAdLayout.setVisibility(View.VISIBLE);
@@ -420,11 +420,11 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         currentActivity = this;
         // This request goes through the permission screen's loader with its own unit ids, separate
         // from the top ad requested in initAdViews.
-        if (AdConfig.flagYes.equals("yes")) {
-            if (AdConfig.flagNo.equals("yes")) {
-                G_Permission_Activity.loadNativeAd(AdConfig.hidePhotosNativeAdUnitId, this);
+        if (AdConfig.permissionNativeShow.equals("yes")) {
+            if (AdConfig.permissionBigNativeShow.equals("yes")) {
+                G_Permission_Activity.loadNativeAd(AdConfig.permissionBigNativeAdUnitId, this);
             } else {
-                G_Permission_Activity.loadNativeAd(AdConfig.galleryNativeAdUnitId, this);
+                G_Permission_Activity.loadNativeAd(AdConfig.permissionNativeAdUnitId, this);
             }
         }
         //Firebase analytics
