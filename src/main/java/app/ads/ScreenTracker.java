@@ -27,13 +27,13 @@ public abstract class ScreenTracker {
     public static boolean loadFailed = false;
     public static int shownCount = 0;
     public static int maxInterstitialAds = 2;
-    public static boolean adShowing = false;
+    public static boolean adShownBefore = false;
 
     public static int clickCount = 0;
     public static int clickThreshold = 1;
 
-    public static boolean cooldownActive = false;  //cool down check
-    public static int cooldownMillis = 40000;   // cool down Timer
+    public static boolean cooldownActive = false;
+    public static int cooldownMillis = 40000;
 
     /**
      * Never true during cooldown or at the limit. With clickThreshold 1, a call returns true on
@@ -42,11 +42,11 @@ public abstract class ScreenTracker {
      */
     private static boolean shouldShowOnClick() {
         if (cooldownActive || clickCount <= clickThreshold || shownCount == maxInterstitialAds) return false;
-        clickCount = 0;     // adshow resetclick
+        clickCount = 0;     // the show starts a new click count
         return true;
     }
 
-    //Fun for load interested Ads
+    // Loads the next interstitial ad.
 
     public static void loadInterstitial(Activity activity) {
 
@@ -67,7 +67,6 @@ public abstract class ScreenTracker {
             public void onAdLoaded(InterstitialAd ad) {
                 loadFailed = false;
 
-                // assign fresh ad
                 interstitialAd = ad;
 
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -75,9 +74,9 @@ public abstract class ScreenTracker {
                     @Override
                     public void onAdShowedFullScreenContent() {
 
-                        // Nothing in this class sets adShowing back to false. From the first show
-                        // onward, showInterstitial takes the click-counting branch.
-                        adShowing = true;
+                        // Nothing in this class sets adShownBefore back to false. From the first
+                        // show onward, showInterstitial takes the click-counting branch.
+                        adShownBefore = true;
 
                         // The count rises when an ad is shown, not when it loads, and is compared
                         // with the limit by equality.
@@ -87,7 +86,7 @@ public abstract class ScreenTracker {
                         // right away, unless shownCount has just reached the limit.
                         AppOpenAds.fullScreenAdShowing = true;
 
-                        //call same request
+                        // Preload the next ad with the same request
                         loadInterstitial(activity);
                     }
 
@@ -105,11 +104,10 @@ public abstract class ScreenTracker {
                     @Override
                     public void onAdDismissedFullScreenContent() {
 
-                        // after ad closed
                         AppOpenAds.fullScreenAdShowing = false;
 
                         // The cooldown starts only when the ad is dismissed, not when it is shown.
-                        startCooldown();  // start cool down time Timer
+                        startCooldown();
                     }
 
 
@@ -125,7 +123,7 @@ public abstract class ScreenTracker {
         });
     }
 
-    //Fun to show load interested Ads
+    // Shows the loaded interstitial ad, or counts the click towards the next show.
 
     public static void showInterstitial(Activity activity , String eventName) {
 
@@ -138,9 +136,9 @@ public abstract class ScreenTracker {
             return;
         }
 
-        // Once adShowing or cooldownActive is true, every call counts a click, and
+        // Once adShownBefore or cooldownActive is true, every call counts a click, and
         // shouldShowOnClick decides whether to show.
-        if (adShowing || cooldownActive) {
+        if (adShownBefore || cooldownActive) {
             clickCount++;
             Log.e("ADS_TAG", "adclick_---" + clickCount);
             // Only allow manual show every 2nd click
@@ -198,7 +196,7 @@ public abstract class ScreenTracker {
     }
 
 
-    //Start Cool DOwn Function Call
+    // Starts the cooldown between two interstitial ads.
     public static void startCooldown() {
         // Each call starts its own timer, and whichever timer finishes first clears
         // cooldownActive. With 40000 ms and 1000 ms ticks, about 40 ticks are logged.

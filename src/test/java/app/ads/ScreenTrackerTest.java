@@ -29,7 +29,7 @@ public class ScreenTrackerTest {
         ScreenTracker.interstitialAd = null;
         ScreenTracker.loadFailed = false;
         ScreenTracker.shownCount = 0;
-        ScreenTracker.adShowing = false;
+        ScreenTracker.adShownBefore = false;
         ScreenTracker.clickCount = 0;
         ScreenTracker.cooldownActive = false;
         AdConfig.interstitialLoadStarted = false;
@@ -67,7 +67,7 @@ public class ScreenTrackerTest {
 
     @Test
     public void afterAShowEverySecondScreenPassesTheClickGapAndTheCooldownHoldsThemBack() {
-        ScreenTracker.adShowing = true;
+        ScreenTracker.adShownBefore = true;
         ScreenTracker.showInterstitial(activity, "first");
         assertEquals(1, ScreenTracker.clickCount);
         ScreenTracker.showInterstitial(activity, "second");
