@@ -27,8 +27,6 @@ import com.valvanex.hidephotovideo.tools.FireDEMO.Mycale_Language.Fest_Cale_Lang
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import java.util.Locale;
-
 /**
  * All state is static, so one fetch, one timer and one current dialog exist per process.
  * currentActivity stays referenced until the next fetch replaces it.
@@ -45,7 +43,7 @@ public abstract class SplashAdController {
      */
     public static final Handler handler = new Handler();
     public static Runnable timerTask;
-    public static Dialog loadingDialog;
+    public static Dialog updateDialog;
     public static boolean remoteLoaded = false;
 
     /**
@@ -70,23 +68,23 @@ public abstract class SplashAdController {
      * currentActivity must already be set by fetchRemoteConfig. One dialog is reused while that
      * activity stays the same, and since it is not cancelable, only the update button closes it.
      */
-    public static void showLoadingDialog() {
-        if (loadingDialog == null || loadingDialog.getOwnerActivity() != currentActivity) {
-            loadingDialog = new Dialog(currentActivity);
-            loadingDialog.setOwnerActivity(currentActivity);
+    public static void showUpdateDialog() {
+        if (updateDialog == null || updateDialog.getOwnerActivity() != currentActivity) {
+            updateDialog = new Dialog(currentActivity);
+            updateDialog.setOwnerActivity(currentActivity);
         }
-        loadingDialog.setContentView(LayoutIds.dialog_checking_update);
-        loadingDialog.getWindow().setGravity(Gravity.CENTER);
-        loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        loadingDialog.setCancelable(false);
+        updateDialog.setContentView(LayoutIds.dialog_checking_update);
+        updateDialog.getWindow().setGravity(Gravity.CENTER);
+        updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        updateDialog.setCancelable(false);
 
         // Skipping show() when visible means a repeated call just replaces the content and
         // re-binds the button.
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
+        if (!updateDialog.isShowing()) {
+            updateDialog.show();
         }
-        loadingDialog.findViewById(ViewIds.update).setOnClickListener(view -> dismissAndOpenStore(view));
+        updateDialog.findViewById(ViewIds.update).setOnClickListener(view -> dismissAndOpenStore(view));
     }
 
     /**
@@ -99,10 +97,6 @@ public abstract class SplashAdController {
         timerTask = new Runnable() {
             @Override
             public void run() {
-                String time
-                        = String.format(Locale.getDefault(),
-                        "%02d",
-                        elapsedSeconds % 60);
                 // Gives up after 120 ticks of one second
                 if (elapsedSeconds == 120) {
                     // stopTimer also clears timerRunning, and elapsedSeconds stays at 120, so a
@@ -122,7 +116,7 @@ public abstract class SplashAdController {
     }
 
 private static void dismissAndOpenStore(View v) {
-    loadingDialog.dismiss();
+    updateDialog.dismiss();
     openPlayStore();
 }
 
@@ -242,7 +236,7 @@ private static void dismissAndOpenStore(View v) {
                             if (!ad_firsttime.matches("")) {
                                 // parseBoolean gives true only for "true" in any letter case; any
                                 // other non-empty text sets false.
-                                ScreenTracker.adShowing = Boolean.parseBoolean(ad_firsttime);
+                                ScreenTracker.adShownBefore = Boolean.parseBoolean(ad_firsttime);
                             }
                             if (!ad_online_splash_appopn.matches("")) {
                                 AdConfig.splashAppOpenShow = ad_online_splash_appopn;
@@ -314,9 +308,9 @@ private static void dismissAndOpenStore(View v) {
                             // seconds were already logged above.
                             stopTimer();
 
-                            boolean firstTimeRemortload = AdConfig.getInstance().readFlag(currentActivity, "firsttime_load");
+                            boolean firstTimeLoaded = AdConfig.getInstance().readFlag(currentActivity, "firsttime_load");
 
-                            if (!firstTimeRemortload) {
+                            if (!firstTimeLoaded) {
                                 // The flag becomes true on the first successful fetch and is never
                                 // reset here.
                                 AdConfig.getInstance().writeFlag(currentActivity, "firsttime_load", true);
@@ -335,7 +329,7 @@ private static void dismissAndOpenStore(View v) {
                                 // No dialog while the activity is finishing, after the rate dialog
                                 // was shown, or while the splash screen is navigating away.
                                 if (!currentActivity.isFinishing() && !AdConfig.rateDialogShown && !G_Launch_SplashActivity.navigating) {
-                                    showLoadingDialog();
+                                    showUpdateDialog();
                                 }
                             }
 

@@ -32,7 +32,7 @@ public class G_Launch_SplashActivity extends AppCompatActivity {
     private final Runnable leaveWhenReady = new Runnable() {
         @Override
         public void run() {
-            boolean dialogShowing = SplashAdController.loadingDialog != null && SplashAdController.loadingDialog.isShowing();
+            boolean dialogShowing = SplashAdController.updateDialog != null && SplashAdController.updateDialog.isShowing();
             if (SplashAdController.timerRunning || dialogShowing) {
                 handler.postDelayed(this, CHECK_INTERVAL_MILLIS);
             } else {

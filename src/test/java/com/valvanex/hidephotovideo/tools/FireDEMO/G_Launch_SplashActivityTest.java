@@ -45,8 +45,8 @@ public class G_Launch_SplashActivityTest {
     public void forgetRemoteValues() {
         FirebaseRemoteConfig.values.clear();
         AdConfig.updateNow = "no";
-        if (SplashAdController.loadingDialog != null) {
-            SplashAdController.loadingDialog.dismiss();
+        if (SplashAdController.updateDialog != null) {
+            SplashAdController.updateDialog.dismiss();
         }
     }
 
