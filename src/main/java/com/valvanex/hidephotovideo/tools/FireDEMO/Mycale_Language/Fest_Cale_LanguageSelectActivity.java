@@ -56,56 +56,56 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     Locale locale;
     Space adSpacer;
     LinearLayout languageButton;
-    ImageView engiImageview;
-    RelativeLayout EngRelativeLayout;
-    ImageView hinitickImageview;
+    ImageView englishTick;
+    RelativeLayout englishLayout;
+    ImageView hindiTick;
 
-    RelativeLayout hintRelativeLayout;
-    ImageView spanittickImageview;
+    RelativeLayout hindiLayout;
+    ImageView spanishTick;
 
-    RelativeLayout spanilRelativeLayout;
+    RelativeLayout spanishLayout;
 
-    ImageView frenticks;
+    ImageView frenchTick;
 
-    RelativeLayout frencRayout;
+    RelativeLayout frenchLayout;
 
-    ImageView INDONITickimg;
+    ImageView indonesianTick;
 
-    RelativeLayout INDOrelacay;
+    RelativeLayout indonesianLayout;
 
-    ImageView arabitick;
+    ImageView arabicTick;
 
-    RelativeLayout arabicay;
-
-
-    ImageView bengLimage;
-
-    RelativeLayout bengRelLay;
-
-    ImageView rusTickImage;
-
-    RelativeLayout rusRelLayout;
-
-    ImageView portgTick;
-
-    RelativeLayout portRelay;
-
-    ImageView germTickImage;
-
-    RelativeLayout germRelay;
-
-    ImageView urduTickImage;
-
-    RelativeLayout urduRelay;
-
-    ImageView japanilTick;
-
-    RelativeLayout japanisRelay;
+    RelativeLayout arabicLayout;
 
 
-    ImageView chinesTick;
+    ImageView bengaliTick;
 
-    RelativeLayout chRelLayout;
+    RelativeLayout bengaliLayout;
+
+    ImageView russianTick;
+
+    RelativeLayout russianLayout;
+
+    ImageView portugueseTick;
+
+    RelativeLayout portugueseLayout;
+
+    ImageView germanTick;
+
+    RelativeLayout germanLayout;
+
+    ImageView urduTick;
+
+    RelativeLayout urduLayout;
+
+    ImageView japaneseTick;
+
+    RelativeLayout japaneseLayout;
+
+
+    ImageView chineseTick;
+
+    RelativeLayout chineseLayout;
 
     String language = "en";
 
@@ -385,34 +385,34 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         // picks that same code again.
         language = getIntent().getStringExtra(languageExtraKey);
         languageButton = (LinearLayout) findViewById(ViewIds.languageDoneButton);
-        EngRelativeLayout = (RelativeLayout) findViewById(ViewIds.englishLayout);
-        hintRelativeLayout = (RelativeLayout) findViewById(ViewIds.hindiLayout);
-        spanilRelativeLayout = (RelativeLayout) findViewById(ViewIds.spanishLayout);
-        frencRayout = (RelativeLayout) findViewById(ViewIds.frenchLayout);
-        INDOrelacay = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
-        arabicay = (RelativeLayout) findViewById(ViewIds.arabicLayout);
-        bengRelLay = (RelativeLayout) findViewById(ViewIds.bengaliLayout);
-        rusRelLayout = (RelativeLayout) findViewById(ViewIds.russianLayout);
-        portRelay = (RelativeLayout) findViewById(ViewIds.portugueseLayout);
-        germRelay = (RelativeLayout) findViewById(ViewIds.germanLayout);
-        urduRelay = (RelativeLayout) findViewById(ViewIds.urduLayout);
-        japanisRelay = (RelativeLayout) findViewById(ViewIds.japaneseLayout);
-        chRelLayout = (RelativeLayout) findViewById(ViewIds.chineseLayout);
+        englishLayout = (RelativeLayout) findViewById(ViewIds.englishLayout);
+        hindiLayout = (RelativeLayout) findViewById(ViewIds.hindiLayout);
+        spanishLayout = (RelativeLayout) findViewById(ViewIds.spanishLayout);
+        frenchLayout = (RelativeLayout) findViewById(ViewIds.frenchLayout);
+        indonesianLayout = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
+        arabicLayout = (RelativeLayout) findViewById(ViewIds.arabicLayout);
+        bengaliLayout = (RelativeLayout) findViewById(ViewIds.bengaliLayout);
+        russianLayout = (RelativeLayout) findViewById(ViewIds.russianLayout);
+        portugueseLayout = (RelativeLayout) findViewById(ViewIds.portugueseLayout);
+        germanLayout = (RelativeLayout) findViewById(ViewIds.germanLayout);
+        urduLayout = (RelativeLayout) findViewById(ViewIds.urduLayout);
+        japaneseLayout = (RelativeLayout) findViewById(ViewIds.japaneseLayout);
+        chineseLayout = (RelativeLayout) findViewById(ViewIds.chineseLayout);
 
-        engiImageview = (ImageView) findViewById(ViewIds.englishTick);
-        hinitickImageview = (ImageView) findViewById(ViewIds.hindiTick);
-        spanittickImageview = (ImageView) findViewById(ViewIds.spanishTick);
-        frenticks = (ImageView) findViewById(ViewIds.frenchTick);
-        INDOrelacay = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
-        arabitick = (ImageView) findViewById(ViewIds.arabicTick);
-        bengLimage = (ImageView) findViewById(ViewIds.bengaliTick);
-        rusTickImage = (ImageView) findViewById(ViewIds.russianTick);
-        portgTick = (ImageView) findViewById(ViewIds.portugueseTick);
-        germTickImage = (ImageView) findViewById(ViewIds.germanTick);
-        urduTickImage = (ImageView) findViewById(ViewIds.urduTick);
-        japanilTick = (ImageView) findViewById(ViewIds.japaneseTick);
-        chinesTick = (ImageView) findViewById(ViewIds.chineseTick);
-        INDONITickimg = (ImageView) findViewById(ViewIds.indonesianTick);
+        englishTick = (ImageView) findViewById(ViewIds.englishTick);
+        hindiTick = (ImageView) findViewById(ViewIds.hindiTick);
+        spanishTick = (ImageView) findViewById(ViewIds.spanishTick);
+        frenchTick = (ImageView) findViewById(ViewIds.frenchTick);
+        indonesianLayout = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
+        arabicTick = (ImageView) findViewById(ViewIds.arabicTick);
+        bengaliTick = (ImageView) findViewById(ViewIds.bengaliTick);
+        russianTick = (ImageView) findViewById(ViewIds.russianTick);
+        portugueseTick = (ImageView) findViewById(ViewIds.portugueseTick);
+        germanTick = (ImageView) findViewById(ViewIds.germanTick);
+        urduTick = (ImageView) findViewById(ViewIds.urduTick);
+        japaneseTick = (ImageView) findViewById(ViewIds.japaneseTick);
+        chineseTick = (ImageView) findViewById(ViewIds.chineseTick);
+        indonesianTick = (ImageView) findViewById(ViewIds.indonesianTick);
 
         selectedLangText = (TextView) findViewById(ViewIds.selectedLanguageText);
         // Kept so the ad loader can fall back to this screen when the activity that requested the
@@ -454,269 +454,269 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
 
         // Each language row shows only its own tick, hides all the others and applies its locale
         // code; a new language needs a row, a tick and a line in every handler.
-        EngRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        englishLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 selectedLangText.setText("English (en)");
-                engiImageview.setVisibility(View.VISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.VISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("en");
             }
         });
 
 
-        hintRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        hindiLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Hindi (hi)");
-                INDONITickimg.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
 
 
-                frenticks.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.VISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.VISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("hi");
             }
         });
 
-        frencRayout.setOnClickListener(new View.OnClickListener() {
+        frenchLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("French (fr)");
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.VISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.VISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("fr");
             }
         });
 
-        spanilRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        spanishLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Spanish (es)");
-                spanittickImageview.setVisibility(View.VISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.VISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("es");
             }
         });
 
-        INDOrelacay.setOnClickListener(new View.OnClickListener() {
+        indonesianLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The legacy code "in" is used for Indonesian, which is the form Android resource
                 // folders use.
                 selectedLangText.setText("Indonesia (in)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.VISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.VISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("in");
             }
         });
 
-        arabicay.setOnClickListener(new View.OnClickListener() {
+        arabicLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Arabic (ar)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.VISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.VISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("ar");
             }
         });
 
 
-        germRelay.setOnClickListener(new View.OnClickListener() {
+        germanLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("German (de)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.VISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.VISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("de");
             }
         });
 
-        japanisRelay.setOnClickListener(new View.OnClickListener() {
+        japaneseLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Japanese (ja)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.VISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.VISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("ja");
             }
         });
 
-        portRelay.setOnClickListener(new View.OnClickListener() {
+        portugueseLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Portuguese (pt)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.VISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.VISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("pt");
             }
         });
 
-        bengRelLay.setOnClickListener(new View.OnClickListener() {
+        bengaliLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Bengali (bn)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.VISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.VISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("bn");
             }
         });
 
-        rusRelLayout.setOnClickListener(new View.OnClickListener() {
+        russianLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Russian (ru)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.VISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.VISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("ru");
 
             }
         });
 
-        urduRelay.setOnClickListener(new View.OnClickListener() {
+        urduLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Urdu (ur)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.VISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.VISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("ur");
             }
         });
 
-        chRelLayout.setOnClickListener(new View.OnClickListener() {
+        chineseLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Chinese (zh)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.VISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.VISIBLE);
                 setLocale("zh");
             }
         });
