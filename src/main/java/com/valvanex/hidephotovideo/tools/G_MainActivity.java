@@ -24,6 +24,7 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -47,7 +48,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.ContentFrameLayout;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -77,6 +77,9 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -98,7 +101,7 @@ public class G_MainActivity extends AppCompatActivity {
     public static boolean inSubAlbum;
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
-    Dialog exitDialog;
+    Dialog permissionDialog;
     ImageView tab2Icon;
     TextView tab2Label;
     View tab2View;
@@ -150,7 +153,7 @@ public class G_MainActivity extends AppCompatActivity {
     InstallStateUpdatedListener installStateListener = this::onInstallStateChanged;
 
     private void showUpdateReadySnackbar() {
-        Snackbar snackbar = Snackbar.make((ContentFrameLayout) findViewById(android.R.id.content), "App Update Almost done.", Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "App Update Almost done.", Snackbar.LENGTH_LONG);
         snackbar.setAction("RESTART", view -> this.completeUpdate(view));
         snackbar.setActionTextColor(this.getResources().getColor(ColorRes.snackbarAction));
         snackbar.show();
@@ -166,26 +169,26 @@ public class G_MainActivity extends AppCompatActivity {
         this.startActivity(intent);
     }
 
-    // Full-screen (-1 by -1) dialog with a transparent background. It cannot be dismissed by back
+    // Full-screen dialog with a transparent background. It cannot be dismissed by back
     // or an outside touch, so the user must either close the app or go to Settings.
     private void showPermissionDialog() {
-        exitDialog = new Dialog(G_MainActivity.this);
-        exitDialog.setContentView(LayoutIds.permissionDialogLayout);
-        exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        exitDialog.setCancelable(false);
-        exitDialog.getWindow().setLayout(-1, -1);
-        exitDialog.setCanceledOnTouchOutside(false);
-        exitDialog.getWindow().setGravity(Gravity.CENTER);
-        exitDialog.show();
+        permissionDialog = new Dialog(G_MainActivity.this);
+        permissionDialog.setContentView(LayoutIds.permissionDialogLayout);
+        permissionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        permissionDialog.setCancelable(false);
+        permissionDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        permissionDialog.setCanceledOnTouchOutside(false);
+        permissionDialog.getWindow().setGravity(Gravity.CENTER);
+        permissionDialog.show();
         AppOpenAds.suppressAd = true;
 
-        TextView settingsButton = exitDialog.findViewById(ViewIds.dialogSettingsButton);
+        TextView settingsButton = permissionDialog.findViewById(ViewIds.dialogSettingsButton);
 
-        AppCompatImageView closeButton = exitDialog.findViewById(ViewIds.dialogCloseButton);
+        AppCompatImageView closeButton = permissionDialog.findViewById(ViewIds.dialogCloseButton);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitDialog.cancel();
+                permissionDialog.cancel();
                 AppOpenAds.suppressAd = false;
                 // Closing the dialog without granting finishes the whole task, since the screens
                 // need storage access.
@@ -196,7 +199,7 @@ public class G_MainActivity extends AppCompatActivity {
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exitDialog.cancel();
+                permissionDialog.cancel();
                 AppOpenAds.suppressAd = false;
                 openSettingsFromDialog();
             }
@@ -214,7 +217,7 @@ public class G_MainActivity extends AppCompatActivity {
     // Reads, increments and saves the launch counter in this activity's private preferences.
     // commit() writes synchronously, so the new value is stored before onCreate goes on.
     private void incrementLaunchCount() {
-        prefs = getPreferences(0);
+        prefs = getPreferences(MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         launchCount = prefs.getInt("countHome", 0) + 1;
@@ -258,11 +261,11 @@ public class G_MainActivity extends AppCompatActivity {
     // Loads the native ad shown inside the exit bottom sheet. The content-rating extra is passed
     // through the AdMob adapter bundle so every request carries the same cap. The string builders
     // only assemble text and have no effect.
-    private void loadBigNativeAd(String str) {
+    private void loadBigNativeAd(String adUnitId) {
         StringBuilder sb = new StringBuilder();
         sb.append("adsid  ");
-        sb.append(str);
-        AdLoader.Builder builder = new AdLoader.Builder(this, str);
+        sb.append(adUnitId);
+        AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
         AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
@@ -301,8 +304,8 @@ public class G_MainActivity extends AppCompatActivity {
     // Prevents stacking a second permission dialog when one is already showing. A dialog that was
     // created earlier but is no longer shown gets rebuilt.
     private void showPermissionDialogIfNeeded() {
-        if (exitDialog != null) {
-            if (!exitDialog.isShowing()) {
+        if (permissionDialog != null) {
+            if (!permissionDialog.isShowing()) {
                 showPermissionDialog();
             }
         } else {
@@ -347,7 +350,7 @@ public class G_MainActivity extends AppCompatActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(ViewIds.adIconView));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.adHeadlineView));
         nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.adBodyView));
-        MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds.adMediaView);
+        MediaView mediaView = nativeAdView.findViewById(ViewIds.adMediaView);
         ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
         // The media view height is a sixth of the screen height, with a floor of 250 px. For
         // example, a 2400 px screen gives 400, while a 1200 px screen gives 200 and so uses 250.
@@ -358,8 +361,8 @@ public class G_MainActivity extends AppCompatActivity {
         } else {
             layoutParams.height = 250;
         }
-        // -1 is MATCH_PARENT, so the media view spans the full ad width.
-        layoutParams.width = -1;
+        // The media view spans the full ad width.
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         mediaView.setLayoutParams(layoutParams);
         nativeAdView.setMediaView(mediaView);
         nativeAdView.setCallToActionView(nativeAdView.findViewById(ViewIds.adCallToAction));
@@ -393,24 +396,24 @@ public class G_MainActivity extends AppCompatActivity {
         topLayout = findViewById(ViewIds.topLayout);
         detailContainer = findViewById(ViewIds.detailContainer);
         viewPager = findViewById(ViewIds.viewPager);
-        tabLayout = (TabLayout) findViewById(ViewIds.tabLayout);
+        tabLayout = findViewById(ViewIds.tabLayout);
         tab1View = LayoutInflater.from(this).inflate(LayoutIds.tabItemLayout, null);
-        tab1Icon = (ImageView) tab1View.findViewById(ViewIds.tabIcon);
-        tab1Label = (TextView) tab1View.findViewById(ViewIds.tabLabel);
+        tab1Icon = tab1View.findViewById(ViewIds.tabIcon);
+        tab1Label = tab1View.findViewById(ViewIds.tabLabel);
         tab1Icon.setImageResource(DrawableRes.homeSelected);
         tab1Label.setText(StringIds.tabPhotos);
         tab1Label.setTextColor(getResources().getColor(ColorRes.accent));
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab1View));
         tab2View = LayoutInflater.from(this).inflate(LayoutIds.tabItemLayout, null);
-        tab2Icon = (ImageView) tab2View.findViewById(ViewIds.tabIcon);
-        tab2Label = (TextView) tab2View.findViewById(ViewIds.tabLabel);
+        tab2Icon = tab2View.findViewById(ViewIds.tabIcon);
+        tab2Label = tab2View.findViewById(ViewIds.tabLabel);
         tab2Icon.setImageResource(DrawableRes.albumUnselected);
         tab2Label.setText(StringIds.tabAlbums);
         tab2Label.setTextColor(ContextCompat.getColor(this, ColorRes.tabUnselected));
         tabLayout.addTab(tabLayout.newTab().setCustomView(tab2View));
         tab3View = LayoutInflater.from(this).inflate(LayoutIds.tabItemLayout, null);
-        tab3Icon = (ImageView) tab3View.findViewById(ViewIds.tabIcon);
-        tab3Label = (TextView) tab3View.findViewById(ViewIds.tabLabel);
+        tab3Icon = tab3View.findViewById(ViewIds.tabIcon);
+        tab3Label = tab3View.findViewById(ViewIds.tabLabel);
         tab3Icon.setImageResource(DrawableRes.videoUnselected);
         tab3Label.setText(StringIds.tabVideos);
         tab3Label.setTextColor(ContextCompat.getColor(this, ColorRes.tabUnselected));
@@ -516,12 +519,12 @@ public class G_MainActivity extends AppCompatActivity {
     }
 
     private void startUpdateFlow(AppUpdateInfo info) {
-        // Starts the update flow only when Play reports an update is available (availability 2)
-        // and either the immediate (1) or flexible (0) type is allowed. The options always request
-        // the flexible type (0), even when only immediate was reported as allowed.
-        if (info.updateAvailability() == 2 && (info.isUpdateTypeAllowed(1) || info.isUpdateTypeAllowed(0))) {
+        // Starts the update flow only when Play reports an update is available and either the
+        // immediate or flexible type is allowed. The options always request the flexible type,
+        // even when only immediate was reported as allowed.
+        if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && (info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE))) {
             try {
-                appUpdateManager.startUpdateFlowForResult(info, this, AppUpdateOptions.newBuilder(0).setAllowAssetPackDeletion(true).build(), installRequestCode);
+                appUpdateManager.startUpdateFlowForResult(info, this, AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).setAllowAssetPackDeletion(true).build(), installRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -571,10 +574,9 @@ public class G_MainActivity extends AppCompatActivity {
     }
 
     private void onInstallStateChanged(InstallState installState) {
-        installState.installStatus();
-        // Status 11 is the Play Core "downloaded" state. A flexible update stays staged until
-        // completeUpdate() runs, so the snackbar's RESTART action is what applies it.
-        if (installState.installStatus() == 11) {
+        // A flexible update stays staged after download until completeUpdate() runs, so the
+        // snackbar's RESTART action is what applies it.
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateReadySnackbar();
         }
     }
@@ -590,8 +592,8 @@ public class G_MainActivity extends AppCompatActivity {
 
     // Loads the native ad into the given frame at the top of the screen. A click reloads into
     // topAdContainer regardless of which frame was passed in.
-    public void loadTopNativeAd(final FrameLayout frameLayout, final String str) {
-        AdLoader adLoader = new AdLoader.Builder(this, str).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+    public void loadTopNativeAd(final FrameLayout frameLayout, final String adUnitId) {
+        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 topAdLayout.setVisibility(View.VISIBLE);
                 NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(LayoutIds.nativeAdLargeLayout, null);
@@ -661,17 +663,17 @@ public class G_MainActivity extends AppCompatActivity {
         // before any ad can load.
         screenHeight = displayMetrics.heightPixels;
         bottomSheet.setContentView(bottomSheetView);
-        bottomSheet.getWindow().setLayout(-1, -2);
-        bottomSheet.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        bottomSheet.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        bottomSheet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         bottomSheet.setCancelable(true);
         bottomAdLayout = bottomSheetView.findViewById(ViewIds.bottomAdLayout);
         bottomAdContainer = bottomSheetView.findViewById(ViewIds.bottomAdContainer);
         bottomSheet.setCanceledOnTouchOutside(false);
         if (AdConfig.exitDialogAdShow.equals("yes")) {
-            TextView textView = bottomSheetView.findViewById(ViewIds.exitButton);
+            TextView exitButton = bottomSheetView.findViewById(ViewIds.exitButton);
             spacer = bottomSheetView.findViewById(ViewIds.spacer);
             adPlaceholderText = bottomSheetView.findViewById(ViewIds.adPlaceholderText);
-            textView.setOnClickListener(new View.OnClickListener() {
+            exitButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     bottomSheet.dismiss();
                     // Exiting ends every activity in the task and then the process itself, so no
@@ -684,16 +686,16 @@ public class G_MainActivity extends AppCompatActivity {
             // The spacer takes the same one-sixth height as the ad media. For example, 2400 px
             // gives a 400 px spacer, with no floor applied here.
             layoutParams.height = this.screenHeight / 6;
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             spacer.setLayoutParams(layoutParams);
             // The bottom ad starts loading while the sheet is built, not when it is shown, so an
             // ad can be ready by the time back is pressed.
             loadBigNativeAd(AdConfig.exitNativeAdUnitId);
         } else {
-            FrameLayout frameLayout = bottomSheetView.findViewById(ViewIds.exitLayout);
-            FrameLayout frameLayout2 = bottomSheetView.findViewById(ViewIds.rateButton);
-            ImageView imageView = bottomSheetView.findViewById(ViewIds.closeSheet);
-            frameLayout2.setOnClickListener(new View.OnClickListener() {
+            FrameLayout exitLayout = bottomSheetView.findViewById(ViewIds.exitLayout);
+            FrameLayout rateButton = bottomSheetView.findViewById(ViewIds.rateButton);
+            ImageView closeButton = bottomSheetView.findViewById(ViewIds.closeSheet);
+            rateButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Toast.makeText(G_MainActivity.this, "Thanks For Rating", Toast.LENGTH_SHORT).show();
                     try {
@@ -705,14 +707,14 @@ public class G_MainActivity extends AppCompatActivity {
                     }
                 }
             });
-            frameLayout.setOnClickListener(new View.OnClickListener() {
+            exitLayout.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     bottomSheet.dismiss();
                     finishAffinity();
                     System.exit(0);
                 }
             });
-            imageView.setOnClickListener(new View.OnClickListener() {
+            closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     bottomSheet.dismiss();
                 }
@@ -728,15 +730,15 @@ public class G_MainActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        // The update flow's request code with RESULT_OK (-1) shows the update-success message.
-        if (i == installRequestCode && i2 == -1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The update flow's request code with RESULT_OK shows the update-success message.
+        if (requestCode == installRequestCode && resultCode == RESULT_OK) {
             Toast.makeText(this, StringIds.updateSuccess, Toast.LENGTH_SHORT).show();
         }
         // Request 1010 with RESULT_OK and an isUpdate extra refreshes the pager. intent must be
         // non-null on that path, or getBooleanExtra throws.
-        if (i == 1010 && i2 == -1 && intent.getBooleanExtra("isUpdate", false)) {
+        if (requestCode == 1010 && resultCode == RESULT_OK && intent.getBooleanExtra("isUpdate", false)) {
             pagerAdapter.notifyDataSetChanged();
         }
     }
@@ -785,9 +787,8 @@ public class G_MainActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(LayoutIds.activityMainLayout);
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark status-bar icons over the
-        // light status color set next.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Dark status-bar icons over the light status color set next.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.statusBar));
         G_MyApplication.analytics.logEvent("G_MainActivity_onCreate", new Bundle());
         topAdLayout = findViewById(ViewIds.topAdLayout);
@@ -801,11 +802,11 @@ public class G_MainActivity extends AppCompatActivity {
         } else {
             topAdLayout.setVisibility(View.GONE);
         }
-        hideButton = (LinearLayout) findViewById(ViewIds.hideButton);
+        hideButton = findViewById(ViewIds.hideButton);
         favouriteButton = findViewById(ViewIds.favouriteButton);
-        hideOptionLayout = (LinearLayout) findViewById(ViewIds.hideOptionLayout);
-        unhideOptionLayout = (LinearLayout) findViewById(ViewIds.unhideOptionLayout);
-        shareButton = (LinearLayout) findViewById(ViewIds.shareButton);
+        hideOptionLayout = findViewById(ViewIds.hideOptionLayout);
+        unhideOptionLayout = findViewById(ViewIds.unhideOptionLayout);
+        shareButton = findViewById(ViewIds.shareButton);
         titleText = findViewById(ViewIds.titleText);
         passwordButton = findViewById(ViewIds.passwordButton);
         menuButton = findViewById(ViewIds.menuButton);
@@ -969,19 +970,18 @@ public class G_MainActivity extends AppCompatActivity {
 
     // Builds the overflow menu. On the photos tab, sort is shown and password is hidden. On the
     // album and video tabs, both are hidden. Focusable, so a touch outside or back dismisses it.
-    // Width and height are WRAP_CONTENT (-2).
+    // Width and height are WRAP_CONTENT.
     public PopupWindow createOptionsPopup() {
         final PopupWindow popupWindow = new PopupWindow(this);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View inflate = inflater.inflate(LayoutIds.optionsPopupLayout, null);
-        LinearLayout favouritesItem = (LinearLayout) inflate.findViewById(ViewIds.menuFavourites);
-        LinearLayout sortItem = (LinearLayout) inflate.findViewById(ViewIds.menuSort);
-        LinearLayout passwordItem = (LinearLayout) inflate.findViewById(ViewIds.menuPassword);
-        LinearLayout shareItem = (LinearLayout) inflate.findViewById(ViewIds.menuShare);
-        LinearLayout rateItem = (LinearLayout) inflate.findViewById(ViewIds.menuRate);
-        LinearLayout privacyItem = (LinearLayout) inflate.findViewById(ViewIds.menuPrivacy);
-        int currentTab = this.currentTab;
+        LinearLayout favouritesItem = inflate.findViewById(ViewIds.menuFavourites);
+        LinearLayout sortItem = inflate.findViewById(ViewIds.menuSort);
+        LinearLayout passwordItem = inflate.findViewById(ViewIds.menuPassword);
+        LinearLayout shareItem = inflate.findViewById(ViewIds.menuShare);
+        LinearLayout rateItem = inflate.findViewById(ViewIds.menuRate);
+        LinearLayout privacyItem = inflate.findViewById(ViewIds.menuPrivacy);
         if (currentTab == 0) {
             sortItem.setVisibility(View.VISIBLE);
             passwordItem.setVisibility(View.GONE);
@@ -992,7 +992,6 @@ public class G_MainActivity extends AppCompatActivity {
         favouritesItem.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 popupWindow.dismiss();
-                new ArrayList();
                 // Before opening favourites, entries whose file no longer exists on disk are
                 // removed from the store, so the list never shows dead paths.
                 FavouriteStore store = new FavouriteStore(G_MainActivity.this);
@@ -1012,50 +1011,50 @@ public class G_MainActivity extends AppCompatActivity {
                 final BottomSheetDialog sortSheet = new BottomSheetDialog(G_MainActivity.this, StyleIds.sortSheetTheme);
                 sortSheet.setContentView(LayoutIds.sortSheetLayout);
                 sortSheet.setCanceledOnTouchOutside(true);
-                ImageView imageView = (ImageView) sortSheet.findViewById(ViewIds.sortSheetClose);
-                ImageView imageView2 = (ImageView) sortSheet.findViewById(ViewIds.sortSheetBack);
-                LinearLayout ascendingButton = (LinearLayout) sortSheet.findViewById(ViewIds.sortAscending);
-                LinearLayout descendingButton = (LinearLayout) sortSheet.findViewById(ViewIds.sortDescending);
-                FrameLayout frameLayout = (FrameLayout) sortSheet.findViewById(ViewIds.columnsOne);
-                final LinearLayout linearLayout = (LinearLayout) sortSheet.findViewById(ViewIds.columnsTwo);
-                final LinearLayout linearLayout2 = (LinearLayout) sortSheet.findViewById(ViewIds.columnsThree);
-                final LinearLayout linearLayout3 = (LinearLayout) sortSheet.findViewById(ViewIds.columnsFour);
-                final ImageView imageView3 = (ImageView) sortSheet.findViewById(ViewIds.columnsTwoCheck);
-                final ImageView imageView4 = (ImageView) sortSheet.findViewById(ViewIds.columnsThreeCheck);
-                final ImageView imageView5 = (ImageView) sortSheet.findViewById(ViewIds.columnsFourCheck);
+                ImageView closeButton = sortSheet.findViewById(ViewIds.sortSheetClose);
+                ImageView backButton = sortSheet.findViewById(ViewIds.sortSheetBack);
+                LinearLayout ascendingButton = sortSheet.findViewById(ViewIds.sortAscending);
+                LinearLayout descendingButton = sortSheet.findViewById(ViewIds.sortDescending);
+                FrameLayout columnsOneButton = sortSheet.findViewById(ViewIds.columnsOne);
+                final LinearLayout columnsTwoButton = sortSheet.findViewById(ViewIds.columnsTwo);
+                final LinearLayout columnsThreeButton = sortSheet.findViewById(ViewIds.columnsThree);
+                final LinearLayout columnsFourButton = sortSheet.findViewById(ViewIds.columnsFour);
+                final ImageView columnsTwoCheck = sortSheet.findViewById(ViewIds.columnsTwoCheck);
+                final ImageView columnsThreeCheck = sortSheet.findViewById(ViewIds.columnsThreeCheck);
+                final ImageView columnsFourCheck = sortSheet.findViewById(ViewIds.columnsFourCheck);
                 // Column count is stored under "G_1" with a default of 3. Only 2, 3 and 4 have
                 // check marks. Value 1 leaves all of them as laid out.
-                int i = getSharedPreferences(prefsName, 0).getInt("G_1", 3);
-                if (i != 1) {
-                    if (i == 2) {
-                        imageView3.setVisibility(View.VISIBLE);
-                        imageView4.setVisibility(View.INVISIBLE);
-                        imageView5.setVisibility(View.INVISIBLE);
-                    } else if (i == 3) {
-                        imageView3.setVisibility(View.INVISIBLE);
-                        imageView4.setVisibility(View.VISIBLE);
-                        imageView5.setVisibility(View.INVISIBLE);
-                    } else if (i == 4) {
-                        imageView3.setVisibility(View.INVISIBLE);
-                        imageView4.setVisibility(View.INVISIBLE);
-                        imageView5.setVisibility(View.VISIBLE);
+                int columns = getSharedPreferences(prefsName, MODE_PRIVATE).getInt("G_1", 3);
+                if (columns != 1) {
+                    if (columns == 2) {
+                        columnsTwoCheck.setVisibility(View.VISIBLE);
+                        columnsThreeCheck.setVisibility(View.INVISIBLE);
+                        columnsFourCheck.setVisibility(View.INVISIBLE);
+                    } else if (columns == 3) {
+                        columnsTwoCheck.setVisibility(View.INVISIBLE);
+                        columnsThreeCheck.setVisibility(View.VISIBLE);
+                        columnsFourCheck.setVisibility(View.INVISIBLE);
+                    } else if (columns == 4) {
+                        columnsTwoCheck.setVisibility(View.INVISIBLE);
+                        columnsThreeCheck.setVisibility(View.INVISIBLE);
+                        columnsFourCheck.setVisibility(View.VISIBLE);
                     }
                 }
                 popupWindow.dismiss();
-                imageView.setOnClickListener(new View.OnClickListener() {
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         sortSheet.dismiss();
                     }
                 });
-                imageView2.setOnClickListener(new View.OnClickListener() {
+                backButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         sortSheet.dismiss();
                     }
                 });
-                frameLayout.setOnClickListener(new View.OnClickListener() {
+                columnsOneButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         FolderListFragment.needRefresh = false;
-                        SharedPreferences.Editor edit = getSharedPreferences(prefsName, 0).edit();
+                        SharedPreferences.Editor edit = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
                         edit.putInt("G_1", 1);
                         edit.apply();
                         // Every sort or column choice saves the preference, then installs a new
@@ -1071,30 +1070,30 @@ public class G_MainActivity extends AppCompatActivity {
                         sortSheet.dismiss();
                     }
                 });
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                columnsTwoButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         FolderListFragment.needRefresh = false;
                         PhotoHideFragment.hasPendingEdit = false;
                         G_Photo1Activity.isPhotoEditOpened = false;
-                        SharedPreferences.Editor edit = getSharedPreferences(prefsName, 0).edit();
+                        SharedPreferences.Editor edit = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
                         edit.putInt("G_1", 2);
                         edit.apply();
                         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
                         viewPager.setAdapter(adapter);
                         viewPager.setOffscreenPageLimit(2);
                         viewPager.setCurrentItem(0);
-                        imageView3.setVisibility(View.VISIBLE);
-                        imageView4.setVisibility(View.INVISIBLE);
-                        imageView5.setVisibility(View.INVISIBLE);
+                        columnsTwoCheck.setVisibility(View.VISIBLE);
+                        columnsThreeCheck.setVisibility(View.INVISIBLE);
+                        columnsFourCheck.setVisibility(View.INVISIBLE);
                         sortSheet.dismiss();
                     }
                 });
-                linearLayout2.setOnClickListener(new View.OnClickListener() {
+                columnsThreeButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         FolderListFragment.needRefresh = false;
                         PhotoHideFragment.hasPendingEdit = false;
                         G_Photo1Activity.isPhotoEditOpened = false;
-                        SharedPreferences.Editor edit = getSharedPreferences(prefsName, 0).edit();
+                        SharedPreferences.Editor edit = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
                         edit.putInt("G_1", 3);
                         edit.apply();
                         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
@@ -1102,17 +1101,17 @@ public class G_MainActivity extends AppCompatActivity {
                         viewPager.setOffscreenPageLimit(2);
                         viewPager.setCurrentItem(0);
                         sortSheet.dismiss();
-                        imageView4.setVisibility(View.VISIBLE);
-                        imageView3.setVisibility(View.INVISIBLE);
-                        imageView5.setVisibility(View.INVISIBLE);
+                        columnsThreeCheck.setVisibility(View.VISIBLE);
+                        columnsTwoCheck.setVisibility(View.INVISIBLE);
+                        columnsFourCheck.setVisibility(View.INVISIBLE);
                     }
                 });
-                linearLayout3.setOnClickListener(new View.OnClickListener() {
+                columnsFourButton.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         FolderListFragment.needRefresh = false;
                         PhotoHideFragment.hasPendingEdit = false;
                         G_Photo1Activity.isPhotoEditOpened = false;
-                        SharedPreferences.Editor edit = getSharedPreferences(prefsName, 0).edit();
+                        SharedPreferences.Editor edit = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
                         edit.putInt("G_1", 4);
                         edit.apply();
                         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
@@ -1120,9 +1119,9 @@ public class G_MainActivity extends AppCompatActivity {
                         viewPager.setOffscreenPageLimit(2);
                         viewPager.setCurrentItem(0);
                         sortSheet.dismiss();
-                        imageView5.setVisibility(View.VISIBLE);
-                        imageView4.setVisibility(View.INVISIBLE);
-                        imageView3.setVisibility(View.INVISIBLE);
+                        columnsFourCheck.setVisibility(View.VISIBLE);
+                        columnsThreeCheck.setVisibility(View.INVISIBLE);
+                        columnsTwoCheck.setVisibility(View.INVISIBLE);
                     }
                 });
                 ascendingButton.setOnClickListener(new View.OnClickListener() {
@@ -1132,7 +1131,7 @@ public class G_MainActivity extends AppCompatActivity {
                         G_Photo1Activity.isPhotoEditOpened = false;
                         // Sort order lives in a separate preferences file under "Assending_NEW": 1
                         // for ascending, 2 for descending.
-                        SharedPreferences.Editor edit = getSharedPreferences(sortPrefsName, 0).edit();
+                        SharedPreferences.Editor edit = getSharedPreferences(sortPrefsName, MODE_PRIVATE).edit();
                         edit.putInt("Assending_NEW", 1);
                         edit.apply();
                         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
@@ -1147,7 +1146,7 @@ public class G_MainActivity extends AppCompatActivity {
                         FolderListFragment.needRefresh = false;
                         PhotoHideFragment.hasPendingEdit = false;
                         G_Photo1Activity.isPhotoEditOpened = false;
-                        SharedPreferences.Editor edit = getSharedPreferences(sortPrefsName, 0).edit();
+                        SharedPreferences.Editor edit = getSharedPreferences(sortPrefsName, MODE_PRIVATE).edit();
                         edit.putInt("Assending_NEW", 2);
                         edit.apply();
                         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager());
@@ -1193,8 +1192,8 @@ public class G_MainActivity extends AppCompatActivity {
             }
         });
         popupWindow.setFocusable(true);
-        popupWindow.setWidth(-2);
-        popupWindow.setHeight(-2);
+        popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setContentView(inflate);
         return popupWindow;
     }
