@@ -193,10 +193,10 @@ public class G_PasswordActivity extends BaseActivity {
         setContentView(LayoutIds.passwordLayout);
         G_MyApplication.firebaseAnalytics.logEvent("G_PasswordActivity_onCreate", new Bundle());
         ScreenTracker.showInterstitial(this, "G_PasswordActivity");
-        adContainer = (LinearLayout) findViewById(ViewIds.adContainer);
-        titleText = (TextView) findViewById(ViewIds.pinTitleText);
+        adContainer = findViewById(ViewIds.adContainer);
+        titleText = findViewById(ViewIds.pinTitleText);
 
-        adFrame = (FrameLayout) findViewById(ViewIds.adFrame);
+        adFrame = findViewById(ViewIds.adFrame);
 
         // Ads load only when passwordBannerShow is exactly "yes" and a network is connected. With no
         // network, adFrame keeps its layout visibility.
@@ -208,9 +208,9 @@ public class G_PasswordActivity extends BaseActivity {
             adFrame.setVisibility(View.GONE);
         }
 
-        pinLockView = (PinLockView) findViewById(ViewIds.pinLockView);
-        indicatorDots = (IndicatorDots) findViewById(ViewIds.indicatorDots);
-        backButton = (ImageView) findViewById(ViewIds.pinBackButton);
+        pinLockView = findViewById(ViewIds.pinLockView);
+        indicatorDots = findViewById(ViewIds.indicatorDots);
+        backButton = findViewById(ViewIds.pinBackButton);
         pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinListener);
 

@@ -10,6 +10,7 @@ import app.resources.ViewIds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -140,7 +141,7 @@ public class G_Permission_Activity extends AppCompatActivity {
             } else {
                 layoutParams.height = 300;
             }
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mediaView.setLayoutParams(layoutParams);
             mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
@@ -196,7 +197,7 @@ public class G_Permission_Activity extends AppCompatActivity {
     private void requestStoragePermission() {
         AppOpenAds.suppressAppOpenAd = true;
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
                     if (!hasStoragePermission()) {
                         startActivity(new Intent(this, G_MainActivity.class));
@@ -205,7 +206,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                     multiplePermissionLauncher.launch(mediaPermissions);
                 }
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 if (!hasStoragePermission()) {
                     startActivity(new Intent(this, G_MainActivity.class));
@@ -218,9 +219,9 @@ public class G_Permission_Activity extends AppCompatActivity {
 
     private boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0;
+            return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
         }
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void onMultiplePermissionsResult(Map results) {
@@ -261,7 +262,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                 } else {
                     layoutParams.height = 300;
                 }
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 adSpacer.setLayoutParams(layoutParams);
                 if (AdConfig.permissionNativeAd != null && AdConfig.nativeAdLoaded) {
                     bigAdLayout.setVisibility(View.VISIBLE);
@@ -296,7 +297,7 @@ public class G_Permission_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityPermission);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
         permissionLayout = findViewById(ViewIds.permissionLayout);
         if (!AdConfig.interstitialLoadStarted) {

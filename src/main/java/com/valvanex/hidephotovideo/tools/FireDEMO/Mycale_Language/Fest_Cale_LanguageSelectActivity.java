@@ -10,6 +10,7 @@ import app.resources.ViewIds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -197,10 +198,10 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
 
     /**
      * From API 33 the video-media permission stands in for the storage permission; below that the
-     * write permission is checked. A result of 0 means granted.
+     * write permission is checked.
      */
     private boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -212,7 +213,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.nativeAdHeadline));
         nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.nativeAdBody));
         if (AdConfig.languageBigNativeShow.equals("yes")) {
-            MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds.nativeAdMedia);
+            MediaView mediaView = nativeAdView.findViewById(ViewIds.nativeAdMedia);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             // The media height is a fifth of the screen with a floor of 300 px; for example 1920 /
             // 5 = 384 px, while 1280 / 5 = 256 is raised to 300.
@@ -221,8 +222,8 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
             } else {
                 layoutParams.height = 300;
             }
-            // -1 is MATCH_PARENT, so the media spans the full width.
-            layoutParams.width = -1;
+            // The media spans the full width.
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mediaView.setLayoutParams(layoutParams);
             mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 
@@ -307,13 +308,13 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
      * if another screen started the request.
      */
     public void initAdViews() {
-        bigAdLayout = (RelativeLayout) findViewById(ViewIds.bigNativeAdLayout);
-        adSpacer = (Space) findViewById(ViewIds.nativeAdSpace);
-        nativeAdLabel = (TextView) findViewById(ViewIds.nativeAdLoadingText);
-        bigAdContainer = (FrameLayout) findViewById(ViewIds.bigNativeAdContainer);
-        smallAdLayout = (RelativeLayout) findViewById(ViewIds.smallNativeAdLayout);
-        placeholderLayout = (LinearLayout) findViewById(ViewIds.nativeAdPlaceholder);
-        smallAdContainer = (FrameLayout) findViewById(ViewIds.smallNativeAdContainer);
+        bigAdLayout = findViewById(ViewIds.bigNativeAdLayout);
+        adSpacer = findViewById(ViewIds.nativeAdSpace);
+        nativeAdLabel = findViewById(ViewIds.nativeAdLoadingText);
+        bigAdContainer = findViewById(ViewIds.bigNativeAdContainer);
+        smallAdLayout = findViewById(ViewIds.smallNativeAdLayout);
+        placeholderLayout = findViewById(ViewIds.nativeAdPlaceholder);
+        smallAdContainer = findViewById(ViewIds.smallNativeAdContainer);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
@@ -329,7 +330,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                 } else {
                     layoutParams.height = 300;
                 }
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 adSpacer.setLayoutParams(layoutParams);
                 // A cached ad is reused only if it is both present and flagged loaded; otherwise a
                 // new load starts unless one is already running.
@@ -376,45 +377,44 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status-bar icons over the light bar
-        // color set next.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Dark status-bar icons over the light bar color set next.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBarColor));
         setContentView(LayoutIds.activityLanguageSelect);
         // The current language comes from the launch intent; setLocale skips work when the user
         // picks that same code again.
         language = getIntent().getStringExtra(languageExtraKey);
-        languageButton = (LinearLayout) findViewById(ViewIds.languageDoneButton);
-        englishLayout = (RelativeLayout) findViewById(ViewIds.englishLayout);
-        hindiLayout = (RelativeLayout) findViewById(ViewIds.hindiLayout);
-        spanishLayout = (RelativeLayout) findViewById(ViewIds.spanishLayout);
-        frenchLayout = (RelativeLayout) findViewById(ViewIds.frenchLayout);
-        indonesianLayout = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
-        arabicLayout = (RelativeLayout) findViewById(ViewIds.arabicLayout);
-        bengaliLayout = (RelativeLayout) findViewById(ViewIds.bengaliLayout);
-        russianLayout = (RelativeLayout) findViewById(ViewIds.russianLayout);
-        portugueseLayout = (RelativeLayout) findViewById(ViewIds.portugueseLayout);
-        germanLayout = (RelativeLayout) findViewById(ViewIds.germanLayout);
-        urduLayout = (RelativeLayout) findViewById(ViewIds.urduLayout);
-        japaneseLayout = (RelativeLayout) findViewById(ViewIds.japaneseLayout);
-        chineseLayout = (RelativeLayout) findViewById(ViewIds.chineseLayout);
+        languageButton = findViewById(ViewIds.languageDoneButton);
+        englishLayout = findViewById(ViewIds.englishLayout);
+        hindiLayout = findViewById(ViewIds.hindiLayout);
+        spanishLayout = findViewById(ViewIds.spanishLayout);
+        frenchLayout = findViewById(ViewIds.frenchLayout);
+        indonesianLayout = findViewById(ViewIds.indonesianLayout);
+        arabicLayout = findViewById(ViewIds.arabicLayout);
+        bengaliLayout = findViewById(ViewIds.bengaliLayout);
+        russianLayout = findViewById(ViewIds.russianLayout);
+        portugueseLayout = findViewById(ViewIds.portugueseLayout);
+        germanLayout = findViewById(ViewIds.germanLayout);
+        urduLayout = findViewById(ViewIds.urduLayout);
+        japaneseLayout = findViewById(ViewIds.japaneseLayout);
+        chineseLayout = findViewById(ViewIds.chineseLayout);
 
-        englishTick = (ImageView) findViewById(ViewIds.englishTick);
-        hindiTick = (ImageView) findViewById(ViewIds.hindiTick);
-        spanishTick = (ImageView) findViewById(ViewIds.spanishTick);
-        frenchTick = (ImageView) findViewById(ViewIds.frenchTick);
-        indonesianLayout = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
-        arabicTick = (ImageView) findViewById(ViewIds.arabicTick);
-        bengaliTick = (ImageView) findViewById(ViewIds.bengaliTick);
-        russianTick = (ImageView) findViewById(ViewIds.russianTick);
-        portugueseTick = (ImageView) findViewById(ViewIds.portugueseTick);
-        germanTick = (ImageView) findViewById(ViewIds.germanTick);
-        urduTick = (ImageView) findViewById(ViewIds.urduTick);
-        japaneseTick = (ImageView) findViewById(ViewIds.japaneseTick);
-        chineseTick = (ImageView) findViewById(ViewIds.chineseTick);
-        indonesianTick = (ImageView) findViewById(ViewIds.indonesianTick);
+        englishTick = findViewById(ViewIds.englishTick);
+        hindiTick = findViewById(ViewIds.hindiTick);
+        spanishTick = findViewById(ViewIds.spanishTick);
+        frenchTick = findViewById(ViewIds.frenchTick);
+        indonesianLayout = findViewById(ViewIds.indonesianLayout);
+        arabicTick = findViewById(ViewIds.arabicTick);
+        bengaliTick = findViewById(ViewIds.bengaliTick);
+        russianTick = findViewById(ViewIds.russianTick);
+        portugueseTick = findViewById(ViewIds.portugueseTick);
+        germanTick = findViewById(ViewIds.germanTick);
+        urduTick = findViewById(ViewIds.urduTick);
+        japaneseTick = findViewById(ViewIds.japaneseTick);
+        chineseTick = findViewById(ViewIds.chineseTick);
+        indonesianTick = findViewById(ViewIds.indonesianTick);
 
-        selectedLangText = (TextView) findViewById(ViewIds.selectedLanguageText);
+        selectedLangText = findViewById(ViewIds.selectedLanguageText);
         // Kept so the ad loader can fall back to this screen when the activity that requested the
         // ad is already finishing.
         currentActivity = this;
