@@ -3,6 +3,7 @@ package app.toast;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,10 +18,7 @@ public abstract class ToastMaker {
    private static boolean tintIcons = true;
    private static int messageTextSize = 16;
    private static Toast currentToast = null;
-   /**
-    * Style 0 is Typeface.NORMAL.
-    */
-   private static final Typeface condensedTypeface = Typeface.create("sans-serif-condensed", 0);
+   private static final Typeface condensedTypeface = Typeface.create("sans-serif-condensed", Typeface.NORMAL);
    private static Typeface messageTypeface = condensedTypeface;
 
    /**
@@ -30,7 +28,7 @@ public abstract class ToastMaker {
    public static Toast makeToast(Context context, CharSequence message, Drawable icon, int bgColor, int textColor, int duration, boolean withIcon, boolean tintBg) {
       // The text given here never appears, because setView below replaces the default view.
       Toast toast = Toast.makeText(context, "", duration);
-      View toastLayout = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(ToastLayoutIds.toastLayout, null);
+      View toastLayout = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ToastLayoutIds.toastLayout, null);
       ImageView iconView = (ImageView)toastLayout.findViewById(ToastViewIds.iconView);
       TextView messageView = (TextView)toastLayout.findViewById(ToastViewIds.messageView);
       Drawable background = tintBg ? ToastResources.getTintedBackground(context, bgColor) : ToastResources.getDrawable(context, ToastDrawables.toastBackground);
@@ -45,16 +43,15 @@ public abstract class ToastMaker {
          Drawable finalIcon = tintIcons ? ToastResources.tintDrawable(icon, textColor) : icon;
          ToastResources.setViewBackground(iconView, finalIcon);
       } else {
-         // 8 is View.GONE, so the hidden icon takes no space in the layout.
-         iconView.setVisibility(8);
+         // The hidden icon takes no space in the layout.
+         iconView.setVisibility(View.GONE);
       }
 
       messageView.setText(message);
       messageView.setTextColor(textColor);
       messageView.setTypeface(messageTypeface);
-      // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the 16 here scales with the user's font size
-      // setting.
-      messageView.setTextSize(2, messageTextSize);
+      // In sp, so the 16 here scales with the user's font size setting.
+      messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, messageTextSize);
       toast.setView(toastLayout);
       // With queuing off, the previous tracked toast is cancelled as soon as a new one is built,
       // even before the new one is shown.

@@ -13,9 +13,9 @@ public class CrashLogger {
 
     public CrashLogger(String tag) {
         this.tag = tag;
-        // 4 is Log.INFO. Info, warn and error pass the check, while debug and verbose pass only if
-        // the platform enables the tag.
-        this.level = 4;
+        // Info, warn and error pass the check, while debug and verbose pass only if the platform
+        // enables the tag.
+        this.level = Log.INFO;
     }
 
     public static CrashLogger getLogger() {
@@ -32,7 +32,7 @@ public class CrashLogger {
     }
 
     public void debug(String message, Throwable throwable) {
-        if (isLoggable(3)) {
+        if (isLoggable(Log.DEBUG)) {
             Log.d(tag, message, throwable);
         }
     }
@@ -42,7 +42,7 @@ public class CrashLogger {
     }
 
     public void error(String message, Throwable throwable) {
-        if (isLoggable(6)) {
+        if (isLoggable(Log.ERROR)) {
             Log.e(tag, message, throwable);
         }
     }
@@ -52,7 +52,7 @@ public class CrashLogger {
     }
 
     public void info(String message, Throwable throwable) {
-        if (isLoggable(4)) {
+        if (isLoggable(Log.INFO)) {
             Log.i(tag, message, throwable);
         }
     }
@@ -62,7 +62,7 @@ public class CrashLogger {
     }
 
     public void verbose(String message, Throwable throwable) {
-        if (isLoggable(2)) {
+        if (isLoggable(Log.VERBOSE)) {
             Log.v(tag, message, throwable);
         }
     }
@@ -72,7 +72,7 @@ public class CrashLogger {
     }
 
     public void warn(String message, Throwable throwable) {
-        if (isLoggable(5)) {
+        if (isLoggable(Log.WARN)) {
             Log.w(tag, message, throwable);
         }
     }
