@@ -128,14 +128,14 @@ private static void dismissAndOpenStore(View v) {
         }
     }
 
-    public static void fetchRemoteConfig(Activity mActivity) {
+    public static void fetchRemoteConfig(Activity activity) {
         G_MyApplication.analytics.logEvent("remort_data_loadstart", new Bundle());
 
         // Must be set before startTimer. After an earlier stopTimer it would still be false, and
         // the count would never advance.
         timerRunning = true;
         startTimer();
-        currentActivity = mActivity;
+        currentActivity = activity;
         remoteConfig = FirebaseRemoteConfig.getInstance();
         final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(0L).build();

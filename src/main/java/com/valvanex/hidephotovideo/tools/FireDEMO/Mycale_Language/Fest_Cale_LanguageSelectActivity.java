@@ -56,7 +56,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     static FrameLayout smallAdContainer;
     Locale locale;
     Space adSpacer;
-    LinearLayout languageButton;
+    LinearLayout doneButton;
     ImageView englishTick;
     RelativeLayout englishLayout;
     ImageView hindiTick;
@@ -384,7 +384,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         // The current language comes from the launch intent; setLocale skips work when the user
         // picks that same code again.
         language = getIntent().getStringExtra(languageExtraKey);
-        languageButton = findViewById(ViewIds.languageDoneButton);
+        doneButton = findViewById(ViewIds.languageDoneButton);
         englishLayout = findViewById(ViewIds.englishLayout);
         hindiLayout = findViewById(ViewIds.hindiLayout);
         spanishLayout = findViewById(ViewIds.spanishLayout);
@@ -433,7 +433,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         fromSplash = getIntent().getBooleanExtra("isfromsplash", false);
 
 
-        languageButton.setOnClickListener(new View.OnClickListener() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 // The flag is saved before navigating so the language screen counts as done even
