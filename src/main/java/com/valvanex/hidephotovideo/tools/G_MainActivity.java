@@ -268,17 +268,17 @@ public class G_MainActivity extends AppCompatActivity {
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
-        AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 bottomAdLayout.setVisibility(View.VISIBLE);
                 adPlaceholderText.setVisibility(View.GONE);
-                View inflate = getLayoutInflater().inflate(LayoutIds.nativeAdSmallLayout, null);
-                populateNativeAdWithMedia(nativeAd, (NativeAdView) inflate.findViewById(ViewIds.nativeAdView));
+                View adLayout = getLayoutInflater().inflate(LayoutIds.nativeAdSmallLayout, null);
+                populateNativeAdWithMedia(nativeAd, (NativeAdView) adLayout.findViewById(ViewIds.nativeAdView));
                 // Old views are cleared first, so a reload after a click replaces the previous ad
                 // instead of stacking under it.
                 bottomAdContainer.removeAllViews();
-                bottomAdContainer.addView(inflate);
+                bottomAdContainer.addView(adLayout);
             }
         }).withAdListener(new AdListener() {
             public void onAdClicked() {
@@ -298,7 +298,7 @@ public class G_MainActivity extends AppCompatActivity {
                 sb.append("Big_Native_onAdFailedToLoad");
                 sb.append(loadAdError);
             }
-        }).build().loadAd(build);
+        }).build().loadAd(adRequest);
     }
 
     // Prevents stacking a second permission dialog when one is already showing. A dialog that was
@@ -466,17 +466,17 @@ public class G_MainActivity extends AppCompatActivity {
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Any page change leaves delete-selection mode, so back does not try to reload
                 // photos after the user switches tabs.
                 PhotoHideFragment.isDeleting = false;
                 // currentTab decides which items the options popup shows.
-                currentTab = i;
-                if (i == 0) {
+                currentTab = position;
+                if (position == 0) {
 
                     ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeSelected);
@@ -486,7 +486,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab1Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabSelected));
                     tab2Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
-                } else if (i == 1) {
+                } else if (position == 1) {
                     titleText.setText("Albums");
                     ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
@@ -495,7 +495,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab1Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                     tab2Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabSelected));
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
-                } else if (i == 2) {
+                } else if (position == 2) {
                     titleText.setText("Videos");
                     ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
@@ -504,7 +504,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab1Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                     tab2Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabSelected));
-                } else if (i == 3) {
+                } else if (position == 3) {
                     ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
                     tab2Icon.setImageResource(DrawableRes.albumUnselected);
@@ -513,7 +513,7 @@ public class G_MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
@@ -944,15 +944,15 @@ public class G_MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            if (i == 0) {
+        public Fragment getItem(int position) {
+            if (position == 0) {
                 photoFragment = new PhotoHideFragment();
                 return photoFragment;
-            } else if (i == 1) {
+            } else if (position == 1) {
                 albumFragment = new FolderListFragment();
                 return albumFragment;
             } else {
-                if (i != 2) {
+                if (position != 2) {
                     return null;
                 }
                 videoFragment = new VideoFolderFragment();
@@ -975,13 +975,13 @@ public class G_MainActivity extends AppCompatActivity {
         final PopupWindow popupWindow = new PopupWindow(this);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View inflate = inflater.inflate(LayoutIds.optionsPopupLayout, null);
-        LinearLayout favouritesItem = inflate.findViewById(ViewIds.menuFavourites);
-        LinearLayout sortItem = inflate.findViewById(ViewIds.menuSort);
-        LinearLayout passwordItem = inflate.findViewById(ViewIds.menuPassword);
-        LinearLayout shareItem = inflate.findViewById(ViewIds.menuShare);
-        LinearLayout rateItem = inflate.findViewById(ViewIds.menuRate);
-        LinearLayout privacyItem = inflate.findViewById(ViewIds.menuPrivacy);
+        View popupView = inflater.inflate(LayoutIds.optionsPopupLayout, null);
+        LinearLayout favouritesItem = popupView.findViewById(ViewIds.menuFavourites);
+        LinearLayout sortItem = popupView.findViewById(ViewIds.menuSort);
+        LinearLayout passwordItem = popupView.findViewById(ViewIds.menuPassword);
+        LinearLayout shareItem = popupView.findViewById(ViewIds.menuShare);
+        LinearLayout rateItem = popupView.findViewById(ViewIds.menuRate);
+        LinearLayout privacyItem = popupView.findViewById(ViewIds.menuPrivacy);
         if (currentTab == 0) {
             sortItem.setVisibility(View.VISIBLE);
             passwordItem.setVisibility(View.GONE);
@@ -1194,7 +1194,7 @@ public class G_MainActivity extends AppCompatActivity {
         popupWindow.setFocusable(true);
         popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setContentView(inflate);
+        popupWindow.setContentView(popupView);
         return popupWindow;
     }
 

@@ -71,10 +71,10 @@ public class G_PasswordActivity extends BaseActivity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    public void loadBanner(Context context, String validBannerAdUnitId, LinearLayout adContainer) {
+    public void loadBanner(Context context, String adUnitId, LinearLayout adContainer) {
 
         adView = new AdView(context);
-        adView.setAdUnitId(validBannerAdUnitId);
+        adView.setAdUnitId(adUnitId);
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AdConfig.maxAdContentRating);

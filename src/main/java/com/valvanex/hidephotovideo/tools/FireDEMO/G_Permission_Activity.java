@@ -68,15 +68,15 @@ public class G_Permission_Activity extends AppCompatActivity {
     };
     private boolean pendingSettingsCheck = false;
 
-    public static void loadNativeAd(String nativeId, Activity activity) {
+    public static void loadNativeAd(String adUnitId, Activity activity) {
         if (AdConfig.nativeAdLoaded || AdConfig.nativeAdRequested) {
             return;
         }
         AdConfig.nativeAdRequested = true;
-        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
-        AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
 
         builder.forNativeAd(nativeAd -> {
             AdConfig.permissionNativeAdReceived = true;
@@ -126,7 +126,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                 AdConfig.permissionNativeAd = null;
                 AdConfig.nativeAdRequested = false;
             }
-        }).build().loadAd(build);
+        }).build().loadAd(adRequest);
     }
 
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {

@@ -115,16 +115,16 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     public boolean fromSplash = false;
     String languageExtraKey;
 
-    public static void loadNativeAd(String str, final Activity activity) {
+    public static void loadNativeAd(String adUnitId, final Activity activity) {
         // The two flags make this a single-flight loader: while one request is in flight or a
         // loaded ad is cached, further calls do nothing, so two screens calling this together
         // still send only one request.
         if (!AdConfig.nativeAdLoaded && !AdConfig.nativeAdRequested) {
             AdConfig.nativeAdRequested = true;
-            AdLoader.Builder builder = new AdLoader.Builder(activity, str);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
             Bundle bundle = new Bundle();
             bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
-            AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
 
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
@@ -192,7 +192,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                     // return to it.
                     AppOpenAds.suppressAppOpen = true;
                 }
-            }).build().loadAd(build);
+            }).build().loadAd(adRequest);
         }
     }
 
