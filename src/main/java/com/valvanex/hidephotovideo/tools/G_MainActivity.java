@@ -592,14 +592,14 @@ public class G_MainActivity extends AppCompatActivity {
 
     // Loads the native ad into the given frame at the top of the screen. A click reloads into
     // topAdContainer regardless of which frame was passed in.
-    public void loadTopNativeAd(final FrameLayout frameLayout, final String adUnitId) {
+    public void loadTopNativeAd(final FrameLayout container, final String adUnitId) {
         AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             public void onNativeAdLoaded(NativeAd nativeAd) {
                 topAdLayout.setVisibility(View.VISIBLE);
                 NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(LayoutIds.nativeAdLargeLayout, null);
                 populateNativeAdView(nativeAd, nativeAdView);
-                frameLayout.removeAllViews();
-                frameLayout.addView(nativeAdView);
+                container.removeAllViews();
+                container.addView(nativeAdView);
             }
         }).withAdListener(new AdListener() {
             public void onAdClicked() {

@@ -180,7 +180,7 @@ public class G_Permission_Activity extends AppCompatActivity {
         nativeAdView.setNativeAd(nativeAd);
     }
 
-    public static void showNativeAd(Activity activity, FrameLayout frameLayout) {
+    public static void showNativeAd(Activity activity, FrameLayout adContainer) {
         placeholderLayout.setVisibility(View.GONE);
         placeholderText.setVisibility(View.GONE);
         NativeAdView nativeAdView;
@@ -190,8 +190,8 @@ public class G_Permission_Activity extends AppCompatActivity {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.smallNativeAd, null);
         }
         populateNativeAdView(AdConfig.permissionNativeAd, nativeAdView);
-        frameLayout.removeAllViews();
-        frameLayout.addView(nativeAdView);
+        adContainer.removeAllViews();
+        adContainer.addView(nativeAdView);
     }
 
     private void requestStoragePermission() {

@@ -229,13 +229,13 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
 
                 // Images added by the SDK into the media view keep their aspect ratio inside the
                 // fixed height set above.
-                public void onChildViewAdded(View view, View view2) {
-                    if (view2 instanceof ImageView) {
-                        ((ImageView) view2).setAdjustViewBounds(true);
+                public void onChildViewAdded(View parent, View child) {
+                    if (child instanceof ImageView) {
+                        ((ImageView) child).setAdjustViewBounds(true);
                     }
                 }
 
-                public void onChildViewRemoved(View view, View view2) {
+                public void onChildViewRemoved(View parent, View child) {
                 }
             });
             nativeAdView.setMediaView(mediaView);
@@ -270,7 +270,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
      * Expects AdConfig.languageNativeAd to be non-null and the static placeholder and label views to
      * have been set by initAdViews.
      */
-    public static void showNativeAd(Activity activity, FrameLayout frameLayout) {
+    public static void showNativeAd(Activity activity, FrameLayout adContainer) {
         NativeAdView nativeAdView;
         placeholderLayout.setVisibility(View.GONE);
         nativeAdLabel.setVisibility(View.GONE);
@@ -281,8 +281,8 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         }
         populateNativeAdView(AdConfig.languageNativeAd, nativeAdView);
         // Any ad already shown in the container is replaced rather than stacked.
-        frameLayout.removeAllViews();
-        frameLayout.addView(nativeAdView);
+        adContainer.removeAllViews();
+        adContainer.addView(nativeAdView);
     }
 
     /**
