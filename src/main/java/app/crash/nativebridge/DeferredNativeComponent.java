@@ -19,7 +19,7 @@ public final class DeferredNativeComponent implements NativeComponentBridge {
      * Holds null until the provider callback runs. Reads go through this reference, so any thread
      * sees either null or the delivered component.
      */
-    private final AtomicReference nativeComponentRef = new AtomicReference(null);
+    private final AtomicReference<NativeComponentBridge> nativeComponentRef = new AtomicReference<>(null);
     private final DeferredProvider nativeComponentProvider;
 
     private static final class EmptyNativeFiles implements NativeCrashFiles {
@@ -74,7 +74,7 @@ public final class DeferredNativeComponent implements NativeComponentBridge {
 
     @Override
     public NativeCrashFiles getFilesForSession(String session) {
-        NativeComponentBridge component = (NativeComponentBridge) nativeComponentRef.get();
+        NativeComponentBridge component = nativeComponentRef.get();
         // Returns the shared all-null file set instead of null, so callers need not check for a
         // missing component.
         return component == null ? EMPTY_FILES : component.getFilesForSession(session);
@@ -83,14 +83,14 @@ public final class DeferredNativeComponent implements NativeComponentBridge {
 
     @Override
     public boolean hasCrashedNative() {
-        NativeComponentBridge component = (NativeComponentBridge) nativeComponentRef.get();
+        NativeComponentBridge component = nativeComponentRef.get();
         // False until the component arrives, even if a native crash is recorded.
         return component != null && component.hasCrashedNative();
     }
 
     @Override
     public boolean hasSessionFiles(String session) {
-        NativeComponentBridge component = (NativeComponentBridge) nativeComponentRef.get();
+        NativeComponentBridge component = nativeComponentRef.get();
         return component != null && component.hasSessionFiles(session);
     }
 
