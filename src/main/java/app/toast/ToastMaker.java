@@ -29,8 +29,8 @@ public abstract class ToastMaker {
       // The text given here never appears, because setView below replaces the default view.
       Toast toast = Toast.makeText(context, "", duration);
       View toastLayout = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(ToastLayoutIds.toastLayout, null);
-      ImageView iconView = (ImageView)toastLayout.findViewById(ToastViewIds.iconView);
-      TextView messageView = (TextView)toastLayout.findViewById(ToastViewIds.messageView);
+      ImageView iconView = toastLayout.findViewById(ToastViewIds.iconView);
+      TextView messageView = toastLayout.findViewById(ToastViewIds.messageView);
       Drawable background = tintBg ? ToastResources.getTintedBackground(context, bgColor) : ToastResources.getDrawable(context, ToastDrawables.toastBackground);
       ToastResources.setViewBackground(toastLayout, background);
       if (withIcon) {
