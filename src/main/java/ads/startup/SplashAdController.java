@@ -4,7 +4,7 @@ import app.resources.ViewIds;
 import app.resources.LayoutIds;
 
 import app.ads.AdConfig;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -157,7 +157,7 @@ private static void dismissAndOpenStore(View v) {
                                 G_MyApplication.analytics.logEvent("remort_data_updated_false", new Bundle());
                             }
                             // Every key is read first. The assignments below override the current
-                            // AdConfig and ScreenTracker values one key at a time.
+                            // AdConfig and InterstitialAds values one key at a time.
                             String ad_app_openads = remoteConfig.getString("ad_app_openads");
                             String ad_google_interstitial = remoteConfig.getString("ad_google_interstitial");
                             String ad_google_banner = remoteConfig.getString("ad_google_banner");
@@ -214,21 +214,21 @@ private static void dismissAndOpenStore(View v) {
                                 // value leaves its field unchanged and the later assignments,
                                 // stopTimer and the dialog checks still run.
                                 try {
-                                    ScreenTracker.maxInterstitialAds = Integer.parseInt(ad_ginter_max_inter_ads_show);
+                                    InterstitialAds.maxInterstitialAds = Integer.parseInt(ad_ginter_max_inter_ads_show);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
                             if (!ad_ginter_gapbetweentwointer.matches("")) {
                                 try {
-                                    ScreenTracker.clickThreshold = Integer.parseInt(ad_ginter_gapbetweentwointer);
+                                    InterstitialAds.clickThreshold = Integer.parseInt(ad_ginter_gapbetweentwointer);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
                             if (!ad_ginter_CountDownTimer.matches("")) {
                                 try {
-                                    ScreenTracker.cooldownMillis = Integer.parseInt(ad_ginter_CountDownTimer);
+                                    InterstitialAds.cooldownMillis = Integer.parseInt(ad_ginter_CountDownTimer);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -236,7 +236,7 @@ private static void dismissAndOpenStore(View v) {
                             if (!ad_firsttime.matches("")) {
                                 // parseBoolean gives true only for "true" in any letter case; any
                                 // other non-empty text sets false.
-                                ScreenTracker.adShownBefore = Boolean.parseBoolean(ad_firsttime);
+                                InterstitialAds.adShownBefore = Boolean.parseBoolean(ad_firsttime);
                             }
                             if (!ad_online_splash_appopn.matches("")) {
                                 AdConfig.splashAppOpenShow = ad_online_splash_appopn;
@@ -320,7 +320,7 @@ private static void dismissAndOpenStore(View v) {
                             // remote key was empty. matches("yes") needs the whole string to equal
                             // "yes".
                             if (AdConfig.splashCloseTimer.matches("yes")) {
-                                ScreenTracker.startCooldown();
+                                InterstitialAds.startCooldown();
                             }
 
                             // Reads the raw fetched string, not AdConfig.updateNow, so only

@@ -66,13 +66,13 @@ public class AdConfig {
 
     public static String playStoreUrl      = "https://play.google.com/store/apps/details?id=";
     /**
-     * Sent as the max_ad_content_rating network extra in ScreenTracker.loadInterstitial.
+     * Sent as the max_ad_content_rating network extra in InterstitialAds.loadInterstitial.
      */
     public static String maxAdContentRating = "PG";
 
     public static String languageNativeShow = "yes", permissionNativeShow = "__yes", permissionBigNativeShow = "__no";
     /**
-     * Every ScreenTracker.loadInterstitial call sets this to true, including calls that return
+     * Every InterstitialAds.loadInterstitial call sets this to true, including calls that return
      * early at the show limit.
      */
     public static boolean interstitialLoadStarted = false;
@@ -122,7 +122,7 @@ public class AdConfig {
 
     /**
      * Any exception from the lookup counts as disconnected. Unlike
-     * ScreenTracker.isNetworkAvailable, a network that is still connecting counts here.
+     * InterstitialAds.isNetworkAvailable, a network that is still connecting counts here.
      */
     public static boolean isNetworkConnected(Context context) {
         NetworkInfo networkInfo = null;

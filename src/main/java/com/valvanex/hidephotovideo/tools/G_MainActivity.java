@@ -2,7 +2,7 @@ package com.valvanex.hidephotovideo.tools;
 
 import app.ads.AdConfig;
 import app.ads.RateDialog;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 import app.gallery.FolderListFragment;
 import app.gallery.PhotoHideFragment;
 import app.gallery.VideoFolderFragment;
@@ -478,7 +478,7 @@ public class G_MainActivity extends AppCompatActivity {
                 currentTab = position;
                 if (position == 0) {
 
-                    ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
+                    InterstitialAds.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeSelected);
                     tab2Icon.setImageResource(DrawableRes.albumUnselected);
                     tab3Icon.setImageResource(DrawableRes.videoUnselected);
@@ -488,7 +488,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                 } else if (position == 1) {
                     titleText.setText("Albums");
-                    ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
+                    InterstitialAds.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
                     tab2Icon.setImageResource(DrawableRes.albumSelected);
                     tab3Icon.setImageResource(DrawableRes.videoUnselected);
@@ -497,7 +497,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                 } else if (position == 2) {
                     titleText.setText("Videos");
-                    ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
+                    InterstitialAds.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
                     tab2Icon.setImageResource(DrawableRes.albumUnselected);
                     tab3Icon.setImageResource(DrawableRes.videoSelected);
@@ -505,7 +505,7 @@ public class G_MainActivity extends AppCompatActivity {
                     tab2Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabUnselected));
                     tab3Label.setTextColor(ContextCompat.getColor(G_MainActivity.this, ColorRes.tabSelected));
                 } else if (position == 3) {
-                    ScreenTracker.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
+                    InterstitialAds.showInterstitial(G_MainActivity.this, "GALLERY_MainActivity");
                     tab1Icon.setImageResource(DrawableRes.homeUnselected);
                     tab2Icon.setImageResource(DrawableRes.albumUnselected);
                     tab3Icon.setImageResource(DrawableRes.videoSelected);
@@ -813,7 +813,7 @@ public class G_MainActivity extends AppCompatActivity {
         emptyText = findViewById(ViewIds.emptyText);
         initTabs();
         if (!AdConfig.interstitialLoadStarted) {
-            ScreenTracker.loadInterstitial(this);
+            InterstitialAds.loadInterstitial(this);
         }
         // Creates the app-open ad manager once per process. A null application instance skips this
         // step.

@@ -36,7 +36,7 @@ import app.callbacks.StickerSelectListener;
 
 import app.base.BaseActivity;
 import app.toast.ToastHelper;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import picker.BitmapCache;
 
@@ -214,7 +214,7 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
         G_MyApplication.analytics.logEvent("G_EditorActivity_onCreate", new Bundle());
         findViewById(ViewIds.headerOptionButton).setVisibility(View.GONE);
 
-        ScreenTracker.showInterstitial(this, "G_EditorActivity");
+        InterstitialAds.showInterstitial(this, "G_EditorActivity");
 
         backButton = (ImageView) findViewById(ViewIds.backButton);
         saveButton = (ImageView) findViewById(ViewIds.saveButton);
@@ -1065,14 +1065,14 @@ public class G_EditorActivity extends BaseActivity implements EditorListener, Vi
                 case MOSAIC:
                 case CROP:
                 case BEAUTY:
-                    ScreenTracker.showInterstitial(this, "G_EditorActivity");
+                    InterstitialAds.showInterstitial(this, "G_EditorActivity");
                     // Setting the mode to null before super.onBackPressed means later back presses
                     // during finishing do nothing.
                     this.editMode = null;
                     super.onBackPressed();
                     return;
                 case NONE:
-                    ScreenTracker.showInterstitial(this, "G_EditorActivity");
+                    InterstitialAds.showInterstitial(this, "G_EditorActivity");
                     this.editMode = null;
                     super.onBackPressed();
                     return;

@@ -42,7 +42,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import app.base.BaseActivity;
 
@@ -382,7 +382,7 @@ public class G_ExoPlayerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-            ScreenTracker.showInterstitial(this, "G_ExoPlayerActivity");
+            InterstitialAds.showInterstitial(this, "G_ExoPlayerActivity");
         G_MyApplication.analytics.logEvent("G_ExoPlayerActivity_onBackPressed", new Bundle());
 
         // fragment currently shown in the container, if any

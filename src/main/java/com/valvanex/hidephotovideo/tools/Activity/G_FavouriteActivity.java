@@ -13,7 +13,7 @@ import app.common.GridSpacingDecoration;
 
 import storage.FavouriteStore;
 
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import app.base.BaseActivity;
 
@@ -95,7 +95,7 @@ public class G_FavouriteActivity extends BaseActivity  implements FolderClickLis
         favouriteDb = new FavouriteStore(this);
         favourites = favouriteDb.getAllFavourites();
 
-        ScreenTracker.showInterstitial(this, "GALLERY_FavouriteFragment");
+        InterstitialAds.showInterstitial(this, "GALLERY_FavouriteFragment");
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class G_FavouriteActivity extends BaseActivity  implements FolderClickLis
         super.onBackPressed();
         // The screen is logged after super.onBackPressed(), so the log happens even though the
         // activity is already finishing.
-        ScreenTracker.showInterstitial(this, "G_FavouriteActivity");
+        InterstitialAds.showInterstitial(this, "G_FavouriteActivity");
 
         G_MyApplication.analytics.logEvent("G_FavouriteActivity_onBackPressed", new Bundle());
 

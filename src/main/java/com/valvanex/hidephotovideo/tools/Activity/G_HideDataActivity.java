@@ -2,7 +2,7 @@ package com.valvanex.hidephotovideo.tools.Activity;
 
 import app.base.BaseActivity;
 import storage.FileHelper;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 import app.photo.ui.MediaGridAdapter;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -112,7 +112,7 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
             adapter.refresh();
         } else {
             // The interstitial is requested before super.onBackPressed().
-            ScreenTracker.showInterstitial(this, "G_HideDataActivity");
+            InterstitialAds.showInterstitial(this, "G_HideDataActivity");
             super.onBackPressed();
         }
         G_MyApplication.firebaseAnalytics.logEvent("G_HideDataActivity_onBackPressed", new Bundle());
@@ -132,7 +132,7 @@ public class G_HideDataActivity extends BaseActivity implements MediaGridAdapter
 
         G_MyApplication.firebaseAnalytics.logEvent("G_HideDataActivity_onCreate", new Bundle());
 
-        ScreenTracker.showInterstitial(this, "G_HideDataActivity");
+        InterstitialAds.showInterstitial(this, "G_HideDataActivity");
 
         recyclerView = findViewById(ViewIds.recyclerView);
         emptyView = (LinearLayout) findViewById(ViewIds.emptyView);

@@ -1,7 +1,7 @@
 package com.valvanex.hidephotovideo.tools.Activity;
 
 import app.base.BaseActivity;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
@@ -30,7 +30,7 @@ public class G_HidePhotoViewActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The interstitial is requested only after super.onBackPressed() has run.
-        ScreenTracker.showInterstitial(G_HidePhotoViewActivity.this, "G_HidePhotoViewActivity");
+        InterstitialAds.showInterstitial(G_HidePhotoViewActivity.this, "G_HidePhotoViewActivity");
         G_MyApplication.firebaseAnalytics.logEvent("G_HidePhotoViewActivity_onBackPressed", new Bundle());
     }
 

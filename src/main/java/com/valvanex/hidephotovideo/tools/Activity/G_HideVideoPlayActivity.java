@@ -1,7 +1,7 @@
 package com.valvanex.hidephotovideo.tools.Activity;
 
 import app.base.BaseActivity;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 
@@ -30,7 +30,7 @@ public class G_HideVideoPlayActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The interstitial is requested only after super.onBackPressed() has run.
-        ScreenTracker.showInterstitial(G_HideVideoPlayActivity.this, "G_HideVideoPlayActivity");
+        InterstitialAds.showInterstitial(G_HideVideoPlayActivity.this, "G_HideVideoPlayActivity");
         G_MyApplication.firebaseAnalytics.logEvent("G_HideVideoPlayActivity_onBackPressed", new Bundle());
     }
 

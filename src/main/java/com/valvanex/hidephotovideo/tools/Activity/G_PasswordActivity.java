@@ -1,7 +1,7 @@
 package com.valvanex.hidephotovideo.tools.Activity;
 
 import app.ads.AdConfig;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 import app.base.BaseActivity;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -178,7 +178,7 @@ public class G_PasswordActivity extends BaseActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        ScreenTracker.showInterstitial(this, "G_PasswordActivity");
+        InterstitialAds.showInterstitial(this, "G_PasswordActivity");
         G_MyApplication.firebaseAnalytics.logEvent("G_PasswordActivity_onBackPressed", new Bundle());
     }
 
@@ -192,7 +192,7 @@ public class G_PasswordActivity extends BaseActivity {
         }
         setContentView(LayoutIds.passwordLayout);
         G_MyApplication.firebaseAnalytics.logEvent("G_PasswordActivity_onCreate", new Bundle());
-        ScreenTracker.showInterstitial(this, "G_PasswordActivity");
+        InterstitialAds.showInterstitial(this, "G_PasswordActivity");
         adContainer = findViewById(ViewIds.adContainer);
         titleText = findViewById(ViewIds.pinTitleText);
 

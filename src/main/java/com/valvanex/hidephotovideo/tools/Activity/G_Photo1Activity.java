@@ -14,7 +14,7 @@ import app.common.AlbumData;
 import app.common.GridSpacingDecoration;
 
 import app.ads.AdConfig;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import storage.FileHelper;
 import storage.FavouriteStore;
@@ -492,7 +492,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             adapter.notifyDataSetChanged();
 
         } else {
-            ScreenTracker.showInterstitial(this, "G_Photo1Activity");
+            InterstitialAds.showInterstitial(this, "G_Photo1Activity");
             super.onBackPressed();
         }
         // The analytics event is logged for both branches, whether the screen closes or not.
@@ -519,7 +519,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         } else {
             adLayout.setVisibility(View.GONE);
         }
-        ScreenTracker.showInterstitial(this, "G_Photo1Activity");
+        InterstitialAds.showInterstitial(this, "G_Photo1Activity");
 
         Bundle bundle1 = new Bundle();
         G_MyApplication.analytics.logEvent("G_Photo1Activity_onCreate", bundle1);

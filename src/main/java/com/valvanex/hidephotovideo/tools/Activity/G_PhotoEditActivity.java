@@ -13,7 +13,7 @@ import app.base.BaseActivity;
 
 import storage.FavouriteStore;
 
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import listener.FolderClickListener;
 
@@ -427,7 +427,7 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
         super.onBackPressed();
 
         G_MyApplication.analytics.logEvent("G_PhotoEditActivity_onBackPressed", new Bundle());
-        ScreenTracker.showInterstitial(G_PhotoEditActivity.this, "G_PhotoEditActivity");
+        InterstitialAds.showInterstitial(G_PhotoEditActivity.this, "G_PhotoEditActivity");
 
         RefreshState.needsReload = true;
         PhotoHideFragment.hasPendingEdit = false;
@@ -447,7 +447,7 @@ public class G_PhotoEditActivity extends BaseActivity  implements FolderClickLis
 
         setContentView(LayoutIds.activityLayout);
 
-        ScreenTracker.showInterstitial(this, "G_PhotoEditActivity");
+        InterstitialAds.showInterstitial(this, "G_PhotoEditActivity");
 
         Bundle bundle1 = new Bundle();
         G_MyApplication.analytics.logEvent("G_PhotoEditActivity_onCreate", bundle1);

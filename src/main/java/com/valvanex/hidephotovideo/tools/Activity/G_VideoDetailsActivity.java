@@ -7,7 +7,7 @@ import app.resources.ViewIds;
 
 import storage.FavouriteStore;
 
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import app.base.BaseActivity;
 
@@ -162,7 +162,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ScreenTracker.showInterstitial(G_VideoDetailsActivity.this,"G_VideoDetailsActivity");
+        InterstitialAds.showInterstitial(G_VideoDetailsActivity.this,"G_VideoDetailsActivity");
         G_MyApplication.analytics.logEvent("G_VideoDetailsActivity_onBackPressed", new Bundle());
     }
 
@@ -176,7 +176,7 @@ public class G_VideoDetailsActivity extends BaseActivity {
 
         setContentView(LayoutIds.activityVideoDetails);
         G_MyApplication.analytics.logEvent("G_VideoDetailsActivity_onCreate", new Bundle());
-        ScreenTracker.showInterstitial(G_VideoDetailsActivity.this,"G_VideoDetailsActivity");
+        InterstitialAds.showInterstitial(G_VideoDetailsActivity.this,"G_VideoDetailsActivity");
 
         backButton = findViewById(ViewIds.back);
         nameView = findViewById(ViewIds.title);

@@ -5,7 +5,7 @@ import app.resources.LayoutIds;
 
 import storage.FavouriteStore;
 
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import picker.PictureItem;
 
@@ -47,7 +47,7 @@ public class G_VideoPlayerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ScreenTracker.showInterstitial(G_VideoPlayerActivity.this,"G_VideoPlayerActivity");
+        InterstitialAds.showInterstitial(G_VideoPlayerActivity.this,"G_VideoPlayerActivity");
         G_MyApplication.analytics.logEvent("G_VideoPlayerActivity_onBackPressed", new Bundle());
     }
 

@@ -1,7 +1,7 @@
 package com.valvanex.hidephotovideo.tools.FireDEMO;
 
 import app.ads.AdConfig;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 import locale.LocaleHelper;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -301,7 +301,7 @@ public class G_Permission_Activity extends AppCompatActivity {
         getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
         permissionLayout = findViewById(ViewIds.permissionLayout);
         if (!AdConfig.interstitialLoadStarted) {
-            ScreenTracker.loadInterstitial(this);
+            InterstitialAds.loadInterstitial(this);
         }
         this.permissionLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -20,70 +20,70 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreenTrackerTest {
+public class InterstitialAdsTest {
     private Activity activity;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ScreenTracker.interstitialAd = null;
-        ScreenTracker.loadFailed = false;
-        ScreenTracker.shownCount = 0;
-        ScreenTracker.adShownBefore = false;
-        ScreenTracker.clickCount = 0;
-        ScreenTracker.cooldownActive = false;
+        InterstitialAds.interstitialAd = null;
+        InterstitialAds.loadFailed = false;
+        InterstitialAds.shownCount = 0;
+        InterstitialAds.adShownBefore = false;
+        InterstitialAds.clickCount = 0;
+        InterstitialAds.cooldownActive = false;
         AdConfig.interstitialLoadStarted = false;
     }
 
     @Test
     public void aFailedLoadIsRetriedOnTheNextScreenOnlyWhileOnlineAndUnderTheLimit() {
-        ScreenTracker.loadInterstitial(activity);
+        InterstitialAds.loadInterstitial(activity);
         assertTrue(AdConfig.interstitialLoadStarted);
         shadowOf(getMainLooper()).idle();
-        assertTrue(ScreenTracker.loadFailed);
-        assertNull(ScreenTracker.interstitialAd);
+        assertTrue(InterstitialAds.loadFailed);
+        assertNull(InterstitialAds.interstitialAd);
 
         AdConfig.interstitialLoadStarted = false;
-        ScreenTracker.showInterstitial(activity, "online");
+        InterstitialAds.showInterstitial(activity, "online");
         assertTrue(AdConfig.interstitialLoadStarted);
         shadowOf(getMainLooper()).idle();
 
         AdConfig.interstitialLoadStarted = false;
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ScreenTracker.showInterstitial(activity, "offline");
+        InterstitialAds.showInterstitial(activity, "offline");
         assertFalse(AdConfig.interstitialLoadStarted);
 
         // At the limit a load call only sets the flag, and a screen neither retries nor counts.
-        ScreenTracker.shownCount = ScreenTracker.maxInterstitialAds;
-        ScreenTracker.loadFailed = false;
-        ScreenTracker.loadInterstitial(activity);
+        InterstitialAds.shownCount = InterstitialAds.maxInterstitialAds;
+        InterstitialAds.loadFailed = false;
+        InterstitialAds.loadInterstitial(activity);
         shadowOf(getMainLooper()).idle();
         assertTrue(AdConfig.interstitialLoadStarted);
-        assertFalse(ScreenTracker.loadFailed);
-        ScreenTracker.cooldownActive = true;
-        ScreenTracker.showInterstitial(activity, "limit");
-        assertEquals(0, ScreenTracker.clickCount);
+        assertFalse(InterstitialAds.loadFailed);
+        InterstitialAds.cooldownActive = true;
+        InterstitialAds.showInterstitial(activity, "limit");
+        assertEquals(0, InterstitialAds.clickCount);
     }
 
     @Test
     public void afterAShowEverySecondScreenPassesTheClickGapAndTheCooldownHoldsThemBack() {
-        ScreenTracker.adShownBefore = true;
-        ScreenTracker.showInterstitial(activity, "first");
-        assertEquals(1, ScreenTracker.clickCount);
-        ScreenTracker.showInterstitial(activity, "second");
-        assertEquals(0, ScreenTracker.clickCount);
+        InterstitialAds.adShownBefore = true;
+        InterstitialAds.showInterstitial(activity, "first");
+        assertEquals(1, InterstitialAds.clickCount);
+        InterstitialAds.showInterstitial(activity, "second");
+        assertEquals(0, InterstitialAds.clickCount);
 
-        ScreenTracker.startCooldown();
-        ScreenTracker.showInterstitial(activity, "third");
-        ScreenTracker.showInterstitial(activity, "fourth");
-        assertEquals(2, ScreenTracker.clickCount);
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ScreenTracker.cooldownMillis - 1000));
-        assertTrue(ScreenTracker.cooldownActive);
+        InterstitialAds.startCooldown();
+        InterstitialAds.showInterstitial(activity, "third");
+        InterstitialAds.showInterstitial(activity, "fourth");
+        assertEquals(2, InterstitialAds.clickCount);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(InterstitialAds.cooldownMillis - 1000));
+        assertTrue(InterstitialAds.cooldownActive);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertFalse(ScreenTracker.cooldownActive);
+        assertFalse(InterstitialAds.cooldownActive);
 
         // The clicks counted during the cooldown let the first screen after it pass at once.
-        ScreenTracker.showInterstitial(activity, "after");
-        assertEquals(0, ScreenTracker.clickCount);
+        InterstitialAds.showInterstitial(activity, "after");
+        assertEquals(0, InterstitialAds.clickCount);
     }
 }

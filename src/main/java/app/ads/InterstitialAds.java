@@ -21,7 +21,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Interstitial state shared by all activities through static fields. Shows stop once shownCount
  * equals maxInterstitialAds, and each dismissal starts a cooldown of cooldownMillis.
  */
-public abstract class ScreenTracker {
+public abstract class InterstitialAds {
 
     public static InterstitialAd interstitialAd = null;
     public static boolean loadFailed = false;
