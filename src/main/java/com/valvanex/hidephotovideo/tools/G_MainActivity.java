@@ -259,12 +259,8 @@ public class G_MainActivity extends AppCompatActivity {
     }
 
     // Loads the native ad shown inside the exit bottom sheet. The content-rating extra is passed
-    // through the AdMob adapter bundle so every request carries the same cap. The string builders
-    // only assemble text and have no effect.
+    // through the AdMob adapter bundle so every request carries the same cap.
     private void loadBigNativeAd(String adUnitId) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("adsid  ");
-        sb.append(adUnitId);
         AdLoader.Builder builder = new AdLoader.Builder(this, adUnitId);
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
@@ -294,9 +290,6 @@ public class G_MainActivity extends AppCompatActivity {
                 // On failure the whole ad area is hidden, so the sheet shows no empty frame. The
                 // placeholder text stays as it was.
                 bottomAdLayout.setVisibility(View.GONE);
-                StringBuilder sb = new StringBuilder();
-                sb.append("Big_Native_onAdFailedToLoad");
-                sb.append(loadAdError);
             }
         }).build().loadAd(adRequest);
     }

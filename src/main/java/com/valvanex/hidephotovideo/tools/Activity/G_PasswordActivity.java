@@ -97,7 +97,6 @@ public class G_PasswordActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 adFrame.setVisibility(View.GONE);
-                new StringBuilder().append("Banner_onAdFailedToLoad").append(loadAdError);
             }
 
 

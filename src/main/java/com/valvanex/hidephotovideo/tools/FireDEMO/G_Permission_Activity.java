@@ -121,7 +121,6 @@ public class G_Permission_Activity extends AppCompatActivity {
                     bigAdLayout.setVisibility(View.GONE);
                     smallAdLayout.setVisibility(View.GONE);
                 }
-                new StringBuilder().append("big_native_ad_failed").append(loadAdError);
                 AdConfig.nativeAdLoaded = false;
                 AdConfig.permissionNativeAd = null;
                 AdConfig.nativeAdRequested = false;

@@ -173,8 +173,6 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                         bigAdLayout.setVisibility(View.GONE);
                         smallAdLayout.setVisibility(View.GONE);
                     }
-                    // The built string is discarded, so failure details are not recorded anywhere.
-                    new StringBuilder().append("big_native_ad_failed").append(loadAdError);
                     AdConfig.nativeAdLoaded = false;
                     AdConfig.languageNativeAd = null;
                     AdConfig.nativeAdRequested = false;
