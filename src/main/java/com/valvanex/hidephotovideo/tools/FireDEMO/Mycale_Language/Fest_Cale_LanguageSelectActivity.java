@@ -401,7 +401,6 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         hindiTick = findViewById(ViewIds.hindiTick);
         spanishTick = findViewById(ViewIds.spanishTick);
         frenchTick = findViewById(ViewIds.frenchTick);
-        indonesianLayout = findViewById(ViewIds.indonesianLayout);
         arabicTick = findViewById(ViewIds.arabicTick);
         bengaliTick = findViewById(ViewIds.bengaliTick);
         russianTick = findViewById(ViewIds.russianTick);
