@@ -4,7 +4,7 @@ import app.resources.ViewIds;
 import app.resources.LayoutIds;
 
 import app.ads.AdConfig;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -25,9 +25,7 @@ import com.valvanex.hidephotovideo.tools.FireDEMO.G_Launch_SplashActivity;
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
 import com.valvanex.hidephotovideo.tools.FireDEMO.Mycale_Language.Fest_Cale_LanguageSelectActivity;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.RemoteConfigSettings;
-
-import java.util.Locale;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * All state is static, so one fetch, one timer and one current dialog exist per process.
@@ -45,7 +43,7 @@ public abstract class SplashAdController {
      */
     public static final Handler handler = new Handler();
     public static Runnable timerTask;
-    public static Dialog loadingDialog;
+    public static Dialog updateDialog;
     public static boolean remoteLoaded = false;
 
     /**
@@ -70,23 +68,23 @@ public abstract class SplashAdController {
      * currentActivity must already be set by fetchRemoteConfig. One dialog is reused while that
      * activity stays the same, and since it is not cancelable, only the update button closes it.
      */
-    public static void showLoadingDialog() {
-        if (loadingDialog == null || loadingDialog.getOwnerActivity() != currentActivity) {
-            loadingDialog = new Dialog(currentActivity);
-            loadingDialog.setOwnerActivity(currentActivity);
+    public static void showUpdateDialog() {
+        if (updateDialog == null || updateDialog.getOwnerActivity() != currentActivity) {
+            updateDialog = new Dialog(currentActivity);
+            updateDialog.setOwnerActivity(currentActivity);
         }
-        loadingDialog.setContentView(LayoutIds.dialog_checking_update);
-        loadingDialog.getWindow().setGravity(Gravity.CENTER);
-        loadingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        loadingDialog.setCancelable(false);
+        updateDialog.setContentView(LayoutIds.dialog_checking_update);
+        updateDialog.getWindow().setGravity(Gravity.CENTER);
+        updateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        updateDialog.setCancelable(false);
 
         // Skipping show() when visible means a repeated call just replaces the content and
         // re-binds the button.
-        if (!loadingDialog.isShowing()) {
-            loadingDialog.show();
+        if (!updateDialog.isShowing()) {
+            updateDialog.show();
         }
-        loadingDialog.findViewById(ViewIds.update).setOnClickListener(view -> dismissAndOpenStore(view));
+        updateDialog.findViewById(ViewIds.update).setOnClickListener(view -> dismissAndOpenStore(view));
     }
 
     /**
@@ -99,10 +97,6 @@ public abstract class SplashAdController {
         timerTask = new Runnable() {
             @Override
             public void run() {
-                String time
-                        = String.format(Locale.getDefault(),
-                        "%02d",
-                        elapsedSeconds % 60);
                 // Gives up after 120 ticks of one second
                 if (elapsedSeconds == 120) {
                     // stopTimer also clears timerRunning, and elapsedSeconds stays at 120, so a
@@ -122,7 +116,7 @@ public abstract class SplashAdController {
     }
 
 private static void dismissAndOpenStore(View v) {
-    loadingDialog.dismiss();
+    updateDialog.dismiss();
     openPlayStore();
 }
 
@@ -134,20 +128,20 @@ private static void dismissAndOpenStore(View v) {
         }
     }
 
-    public static void fetchRemoteConfig(Activity mActivity) {
+    public static void fetchRemoteConfig(Activity activity) {
         G_MyApplication.analytics.logEvent("remort_data_loadstart", new Bundle());
 
         // Must be set before startTimer. After an earlier stopTimer it would still be false, and
         // the count would never advance.
         timerRunning = true;
         startTimer();
-        currentActivity = mActivity;
+        currentActivity = activity;
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        final RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setFetchInterval(0L).build();
+        final FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0L).build();
         remoteConfig.setConfigSettingsAsync(configSettings);
         // The listener is registered against currentActivity, which is assigned just above.
-        remoteConfig.h()
+        remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(currentActivity, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
@@ -163,7 +157,7 @@ private static void dismissAndOpenStore(View v) {
                                 G_MyApplication.analytics.logEvent("remort_data_updated_false", new Bundle());
                             }
                             // Every key is read first. The assignments below override the current
-                            // AdConfig and ScreenTracker values one key at a time.
+                            // AdConfig and InterstitialAds values one key at a time.
                             String ad_app_openads = remoteConfig.getString("ad_app_openads");
                             String ad_google_interstitial = remoteConfig.getString("ad_google_interstitial");
                             String ad_google_banner = remoteConfig.getString("ad_google_banner");
@@ -207,34 +201,34 @@ private static void dismissAndOpenStore(View v) {
                                 AdConfig.bannerAdUnitId = ad_google_banner;
                             }
                             if (!ad_google_native.matches("")) {
-                                AdConfig.thirdNativeAdUnitId = ad_google_native;
+                                AdConfig.nativeAdUnitId = ad_google_native;
                             }
                             if (!ad_google_native_banner_MainAct.matches("")) {
-                                AdConfig.videoNativeAdUnitId = ad_google_native_banner_MainAct;
+                                AdConfig.mainScreenNativeAdUnitId = ad_google_native_banner_MainAct;
                             }
                             if (!ad_google_native_banner_VideoAct.matches("")) {
-                                AdConfig.galleryNativeAdUnitIdAlt = ad_google_native_banner_VideoAct;
+                                AdConfig.videoScreenNativeAdUnitId = ad_google_native_banner_VideoAct;
                             }
                             if (!ad_ginter_max_inter_ads_show.matches("")) {
                                 // parseInt throws on non-numeric text; it is caught, so such a
                                 // value leaves its field unchanged and the later assignments,
                                 // stopTimer and the dialog checks still run.
                                 try {
-                                    ScreenTracker.maxInterstitialAds = Integer.parseInt(ad_ginter_max_inter_ads_show);
+                                    InterstitialAds.maxInterstitialAds = Integer.parseInt(ad_ginter_max_inter_ads_show);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
                             if (!ad_ginter_gapbetweentwointer.matches("")) {
                                 try {
-                                    ScreenTracker.clickThreshold = Integer.parseInt(ad_ginter_gapbetweentwointer);
+                                    InterstitialAds.clickThreshold = Integer.parseInt(ad_ginter_gapbetweentwointer);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
                             }
                             if (!ad_ginter_CountDownTimer.matches("")) {
                                 try {
-                                    ScreenTracker.cooldownMillis = Integer.parseInt(ad_ginter_CountDownTimer);
+                                    InterstitialAds.cooldownMillis = Integer.parseInt(ad_ginter_CountDownTimer);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -242,17 +236,17 @@ private static void dismissAndOpenStore(View v) {
                             if (!ad_firsttime.matches("")) {
                                 // parseBoolean gives true only for "true" in any letter case; any
                                 // other non-empty text sets false.
-                                ScreenTracker.adShowing = Boolean.parseBoolean(ad_firsttime);
+                                InterstitialAds.adShownBefore = Boolean.parseBoolean(ad_firsttime);
                             }
                             if (!ad_online_splash_appopn.matches("")) {
-                                AdConfig.adPolicyDefault = ad_online_splash_appopn;
+                                AdConfig.splashAppOpenShow = ad_online_splash_appopn;
                             }
 
                             if (!ad_splash_CloseTimer.matches("")) {
-                                AdConfig.adPolicyYes = ad_splash_CloseTimer;
+                                AdConfig.splashCloseTimer = ad_splash_CloseTimer;
                             }
                             if (!ad_updatenow.matches("")) {
-                                AdConfig.adPolicyFallback = ad_updatenow;
+                                AdConfig.updateNow = ad_updatenow;
                             }
                             if (!ad_playstore_link.matches("")) {
                                 AdConfig.playStoreUrl = ad_playstore_link;
@@ -261,62 +255,62 @@ private static void dismissAndOpenStore(View v) {
                                 AdConfig.maxAdContentRating = ad_max_ad_content_rating;
                             }
                             if (!ad_small_native_google_show_VideoAct.matches("")) {
-                                AdConfig.premiumYes = ad_small_native_google_show_VideoAct;
+                                AdConfig.videoScreenNativeShow = ad_small_native_google_show_VideoAct;
                             }
 
                             if (!ad_small_native_google_show_PhotoAct.matches("")) {
-                                AdConfig.sessionYes = ad_small_native_google_show_PhotoAct;
+                                AdConfig.photoScreenNativeShow = ad_small_native_google_show_PhotoAct;
                             }
                             if (!ad_google_native_banner_PhotoAct.matches("")) {
-                                AdConfig.savedNativeAdUnitId = ad_google_native_banner_PhotoAct;
+                                AdConfig.photoScreenNativeAdUnitId = ad_google_native_banner_PhotoAct;
                             }
                             if (!ad_small_native_google_show_MainAct.matches("")) {
-                                AdConfig.rateYes = ad_small_native_google_show_MainAct;
+                                AdConfig.mainScreenNativeShow = ad_small_native_google_show_MainAct;
                             }
                             if (!ad_banner_google_show_passwardact.matches("")) {
-                                AdConfig.shareYes = ad_banner_google_show_passwardact;
+                                AdConfig.passwordBannerShow = ad_banner_google_show_passwardact;
                             }
                             if (!ad_Exit_dialog_ad_show.matches("")) {
-                                AdConfig.exitYes = ad_Exit_dialog_ad_show;
+                                AdConfig.exitDialogAdShow = ad_Exit_dialog_ad_show;
                             }
                             if (!ad_exit_native_ad_id.matches("")) {
-                                AdConfig.vaultNativeAdUnitId = ad_exit_native_ad_id;
+                                AdConfig.exitNativeAdUnitId = ad_exit_native_ad_id;
                             }
 
                             if (!ad_language_native_bignative_show.matches("")) {
-                                AdConfig.trialYes = ad_language_native_bignative_show;
+                                AdConfig.languageBigNativeShow = ad_language_native_bignative_show;
                             }
 
                             if (!ad_language_native_adshow.matches("")) {
-                                AdConfig.consentYes = ad_language_native_adshow;
+                                AdConfig.languageNativeShow = ad_language_native_adshow;
                             }
                             if (!ad_language_native_banner.matches("")) {
-                                AdConfig.nativeAdUnitIdPrimary = ad_language_native_banner;
+                                AdConfig.languageNativeAdUnitId = ad_language_native_banner;
                             }
                             if (!ad_language_native_bignative.matches("")) {
-                                AdConfig.nativeAdUnitIdBackup = ad_language_native_bignative;
+                                AdConfig.languageBigNativeAdUnitId = ad_language_native_bignative;
                             }
 
                             if (!ad_PermissionAct_native_adshow.matches("")) {
-                                AdConfig.flagYes = ad_PermissionAct_native_adshow;
+                                AdConfig.permissionNativeShow = ad_PermissionAct_native_adshow;
                             }
                             if (!ad_PermissionAct_native_bignative_show.matches("")) {
-                                AdConfig.flagNo = ad_PermissionAct_native_bignative_show;
+                                AdConfig.permissionBigNativeShow = ad_PermissionAct_native_bignative_show;
                             }
                             if (!ad_PermissionAct_native_banner.matches("")) {
-                                AdConfig.galleryNativeAdUnitId = ad_PermissionAct_native_banner;
+                                AdConfig.permissionNativeAdUnitId = ad_PermissionAct_native_banner;
                             }
                             if (!ad_PermissionAct_native_bignative.matches("")) {
-                                AdConfig.hidePhotosNativeAdUnitId = ad_PermissionAct_native_bignative;
+                                AdConfig.permissionBigNativeAdUnitId = ad_PermissionAct_native_bignative;
                             }
 
                             // The timer is stopped only after all values are applied; the elapsed
                             // seconds were already logged above.
                             stopTimer();
 
-                            boolean firstTimeRemortload = AdConfig.getInstance().readFlag(currentActivity, "firsttime_load");
+                            boolean firstTimeLoaded = AdConfig.getInstance().readFlag(currentActivity, "firsttime_load");
 
-                            if (!firstTimeRemortload) {
+                            if (!firstTimeLoaded) {
                                 // The flag becomes true on the first successful fetch and is never
                                 // reset here.
                                 AdConfig.getInstance().writeFlag(currentActivity, "firsttime_load", true);
@@ -325,29 +319,29 @@ private static void dismissAndOpenStore(View v) {
                             // Reads the merged field, so its current value applies even when the
                             // remote key was empty. matches("yes") needs the whole string to equal
                             // "yes".
-                            if (AdConfig.adPolicyYes.matches("yes")) {
-                                ScreenTracker.startCooldown();
+                            if (AdConfig.splashCloseTimer.matches("yes")) {
+                                InterstitialAds.startCooldown();
                             }
 
-                            // Reads the raw fetched string, not AdConfig.adPolicyFallback, so only
+                            // Reads the raw fetched string, not AdConfig.updateNow, so only
                             // a remote "yes" can open the update dialog.
                             if (ad_updatenow.equals("yes")) {
                                 // No dialog while the activity is finishing, after the rate dialog
                                 // was shown, or while the splash screen is navigating away.
                                 if (!currentActivity.isFinishing() && !AdConfig.rateDialogShown && !G_Launch_SplashActivity.navigating) {
-                                    showLoadingDialog();
+                                    showUpdateDialog();
                                 }
                             }
 
 
                             // Preloads the language screen's native ad only until the
-                            // check_languagee flag is set. trialYes chooses the backup unit id
-                            // over the primary.
-                            if (AdConfig.consentYes.equals("yes") && !AdConfig.getInstance().readFlag(currentActivity, "check_languagee")) {
-                                if (AdConfig.trialYes.equals("yes")) {
-                                    Fest_Cale_LanguageSelectActivity.loadNativeAd(AdConfig.nativeAdUnitIdBackup, currentActivity);
+                            // check_languagee flag is set. languageBigNativeShow chooses the big-native
+                            // unit id over the banner one.
+                            if (AdConfig.languageNativeShow.equals("yes") && !AdConfig.getInstance().readFlag(currentActivity, "check_languagee")) {
+                                if (AdConfig.languageBigNativeShow.equals("yes")) {
+                                    Fest_Cale_LanguageSelectActivity.loadNativeAd(AdConfig.languageBigNativeAdUnitId, currentActivity);
                                 } else {
-                                    Fest_Cale_LanguageSelectActivity.loadNativeAd(AdConfig.nativeAdUnitIdPrimary, currentActivity);
+                                    Fest_Cale_LanguageSelectActivity.loadNativeAd(AdConfig.languageNativeAdUnitId, currentActivity);
                                 }
                             }
 

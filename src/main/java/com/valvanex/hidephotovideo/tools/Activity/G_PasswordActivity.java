@@ -1,14 +1,13 @@
 package com.valvanex.hidephotovideo.tools.Activity;
 
 import app.ads.AdConfig;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 import app.base.BaseActivity;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import security.PinHasher;
 import app.toast.ToastMaker;
-import t1.c_2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +25,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.andrognito.pinlockview.IndicatorDots;
+import com.andrognito.pinlockview.PinLockListener;
 import com.andrognito.pinlockview.PinLockView;
 import com.valvanex.hidephotovideo.tools.FireDEMO.G_MyApplication;
 import com.valvanex.hidephotovideo.tools.FireDEMO.OpenAds.AppOpenAds;
@@ -71,10 +71,10 @@ public class G_PasswordActivity extends BaseActivity {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    public void loadBanner(Context context, String validBannerAdUnitId, LinearLayout adContainer) {
+    public void loadBanner(Context context, String adUnitId, LinearLayout adContainer) {
 
         adView = new AdView(context);
-        adView.setAdUnitId(validBannerAdUnitId);
+        adView.setAdUnitId(adUnitId);
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
@@ -97,7 +97,6 @@ public class G_PasswordActivity extends BaseActivity {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 adFrame.setVisibility(View.GONE);
-                new StringBuilder().append("Banner_onAdFailedToLoad").append(loadAdError);
             }
 
 
@@ -112,15 +111,15 @@ public class G_PasswordActivity extends BaseActivity {
         });
     }
 
-    private c_2 pinListener = new c_2() {
+    private PinLockListener pinListener = new PinLockListener() {
 
         @Override
-        public void a(int pinLength, String intermediatePin) {
+        public void onPinChange(int pinLength, String intermediatePin) {
         }
 
         // Called with the completed PIN: the first PIN entered is stored, later ones are checked against it.
         @Override
-        public void b(String pin) {
+        public void onComplete(String pin) {
 
             savedPinHash = loadSavedPinHash();
             String pinHash = PinHasher.hash(pin);
@@ -149,7 +148,7 @@ public class G_PasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void c() {
+        public void onEmpty() {
             ToastMaker.warningToast(G_PasswordActivity.this, "Enter PIN CODE", Toast.LENGTH_SHORT, true).show();
         }
 
@@ -167,7 +166,7 @@ public class G_PasswordActivity extends BaseActivity {
     public void savePinHash(String pin) {
         SharedPreferences sharedPref = getSharedPreferences("PassPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
-        // Stored and entered PINs must both go through PinHasher.hash for the equals check in b()
+        // Stored and entered PINs must both go through PinHasher.hash for the equals check in onComplete()
         // to match.
         String pinHash = PinHasher.hash(pin);
         editor.putString("PinSalt", pinHash);
@@ -178,7 +177,7 @@ public class G_PasswordActivity extends BaseActivity {
 
     public void onBackPressed() {
         super.onBackPressed();
-        ScreenTracker.showInterstitial(this, "G_PasswordActivity");
+        InterstitialAds.showInterstitial(this, "G_PasswordActivity");
         G_MyApplication.firebaseAnalytics.logEvent("G_PasswordActivity_onBackPressed", new Bundle());
     }
 
@@ -192,15 +191,15 @@ public class G_PasswordActivity extends BaseActivity {
         }
         setContentView(LayoutIds.passwordLayout);
         G_MyApplication.firebaseAnalytics.logEvent("G_PasswordActivity_onCreate", new Bundle());
-        ScreenTracker.showInterstitial(this, "G_PasswordActivity");
-        adContainer = (LinearLayout) findViewById(ViewIds.adContainer);
-        titleText = (TextView) findViewById(ViewIds.pinTitleText);
+        InterstitialAds.showInterstitial(this, "G_PasswordActivity");
+        adContainer = findViewById(ViewIds.adContainer);
+        titleText = findViewById(ViewIds.pinTitleText);
 
-        adFrame = (FrameLayout) findViewById(ViewIds.adFrame);
+        adFrame = findViewById(ViewIds.adFrame);
 
-        // Ads load only when shareYes is exactly "yes" and a network is connected. With no
+        // Ads load only when passwordBannerShow is exactly "yes" and a network is connected. With no
         // network, adFrame keeps its layout visibility.
-        if (AdConfig.shareYes.equals("yes")) {
+        if (AdConfig.passwordBannerShow.equals("yes")) {
             if (AdConfig.isNetworkConnected(G_PasswordActivity.this)) {
                 loadBanner(G_PasswordActivity.this, AdConfig.bannerAdUnitId, adContainer);
             }
@@ -208,10 +207,10 @@ public class G_PasswordActivity extends BaseActivity {
             adFrame.setVisibility(View.GONE);
         }
 
-        pinLockView = (PinLockView) findViewById(ViewIds.pinLockView);
-        indicatorDots = (IndicatorDots) findViewById(ViewIds.indicatorDots);
-        backButton = (ImageView) findViewById(ViewIds.pinBackButton);
-        pinLockView.F1(indicatorDots);
+        pinLockView = findViewById(ViewIds.pinLockView);
+        indicatorDots = findViewById(ViewIds.indicatorDots);
+        backButton = findViewById(ViewIds.pinBackButton);
+        pinLockView.attachIndicatorDots(indicatorDots);
         pinLockView.setPinLockListener(pinListener);
 
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +222,7 @@ public class G_PasswordActivity extends BaseActivity {
         boolean shufflePin = getSharedPreferences("SettingsPref", MODE_PRIVATE).getBoolean("Shuffle", false);
 
         if (shufflePin) {
-            pinLockView.H1();
+            pinLockView.enableLayoutShuffling();
         }
         // Must agree with the "CREATE 5 DIGIT PASSWORD" prompt in onStart().
         pinLockView.setPinLength(5);

@@ -14,7 +14,7 @@ import app.common.AlbumData;
 import app.common.GridSpacingDecoration;
 
 import app.ads.AdConfig;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 
 import storage.FileHelper;
 import storage.FavouriteStore;
@@ -303,7 +303,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
                 super.onAdClicked();
                 // A click triggers loading a fresh ad into adContainer. isAdActive stays true
                 // until onAdClosed.
-                loadNativeAd(adContainer, AdConfig.savedNativeAdUnitId);
+                loadNativeAd(adContainer, AdConfig.photoScreenNativeAdUnitId);
                 AppOpenAds.isAdActive = true;
             }
 
@@ -491,7 +491,7 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
             adapter.notifyDataSetChanged();
 
         } else {
-            ScreenTracker.showInterstitial(this, "G_Photo1Activity");
+            InterstitialAds.showInterstitial(this, "G_Photo1Activity");
             super.onBackPressed();
         }
         // The analytics event is logged for both branches, whether the screen closes or not.
@@ -511,13 +511,13 @@ public class G_Photo1Activity extends AppCompatActivity implements AlbumListener
         // Native ads load only when the config string is exactly "yes" and the network
         // allows it. With the string set to anything else, the ad area is hidden. If the string is
         // "yes" but loading is not allowed, the layout keeps its state.
-        if (AdConfig.sessionYes.equals("yes")) {
+        if (AdConfig.photoScreenNativeShow.equals("yes")) {
             if (AdConfig.isNetworkConnected(this))
-                loadNativeAd(adContainer, AdConfig.savedNativeAdUnitId);
+                loadNativeAd(adContainer, AdConfig.photoScreenNativeAdUnitId);
         } else {
             adLayout.setVisibility(View.GONE);
         }
-        ScreenTracker.showInterstitial(this, "G_Photo1Activity");
+        InterstitialAds.showInterstitial(this, "G_Photo1Activity");
 
         G_MyApplication.analytics.logEvent("G_Photo1Activity_onCreate", new Bundle());
         backButton=findViewById(ViewIds.backButton);

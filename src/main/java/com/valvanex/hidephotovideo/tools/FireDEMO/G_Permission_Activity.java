@@ -1,7 +1,7 @@
 package com.valvanex.hidephotovideo.tools.FireDEMO;
 
 import app.ads.AdConfig;
-import app.ads.ScreenTracker;
+import app.ads.InterstitialAds;
 import locale.LocaleHelper;
 import app.resources.ColorRes;
 import app.resources.LayoutIds;
@@ -10,6 +10,7 @@ import app.resources.ViewIds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -67,26 +68,26 @@ public class G_Permission_Activity extends AppCompatActivity {
     };
     private boolean pendingSettingsCheck = false;
 
-    public static void loadNativeAd(String nativeId, Activity activity) {
+    public static void loadNativeAd(String adUnitId, Activity activity) {
         if (AdConfig.nativeAdLoaded || AdConfig.nativeAdRequested) {
             return;
         }
         AdConfig.nativeAdRequested = true;
-        AdLoader.Builder builder = new AdLoader.Builder(activity, nativeId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
         Bundle bundle = new Bundle();
         bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
-        AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
 
         builder.forNativeAd(nativeAd -> {
-            AdConfig.nativeAdReceived = true;
+            AdConfig.permissionNativeAdReceived = true;
             AdConfig.nativeAdLoaded = true;
-            AdConfig.secondNativeAdObject = nativeAd;
+            AdConfig.permissionNativeAd = nativeAd;
             if (bigAdContainer == null || smallAdContainer == null) {
                 return;
             }
             // Fall back to another live activity when the requesting one is finishing
             if (activity.isFinishing() && activeActivity != null && !activeActivity.isFinishing()) {
-                if (AdConfig.flagNo.equals("yes")) {
+                if (AdConfig.permissionBigNativeShow.equals("yes")) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(activeActivity, bigAdContainer);
                 } else {
@@ -94,7 +95,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                     showNativeAd(activeActivity, smallAdContainer);
                 }
             } else {
-                if (AdConfig.flagNo.equals("yes")) {
+                if (AdConfig.permissionBigNativeShow.equals("yes")) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(activity, bigAdContainer);
                 } else {
@@ -108,7 +109,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                 super.onAdClicked();
                 AdConfig.nativeAdLoaded = false;
                 AdConfig.nativeAdRequested = false;
-                AdConfig.secondNativeAdObject = null;
+                AdConfig.permissionNativeAd = null;
                 AppOpenAds.suppressAppOpenAd = true;
             }
 
@@ -120,19 +121,18 @@ public class G_Permission_Activity extends AppCompatActivity {
                     bigAdLayout.setVisibility(View.GONE);
                     smallAdLayout.setVisibility(View.GONE);
                 }
-                new StringBuilder().append("big_native_ad_failed").append(loadAdError);
                 AdConfig.nativeAdLoaded = false;
-                AdConfig.secondNativeAdObject = null;
+                AdConfig.permissionNativeAd = null;
                 AdConfig.nativeAdRequested = false;
             }
-        }).build().loadAd(build);
+        }).build().loadAd(adRequest);
     }
 
     public static void populateNativeAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
         nativeAdView.setIconView(nativeAdView.findViewById(ViewIds.adIcon));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.adHeadline));
         nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.adBody));
-        if (AdConfig.flagNo.equals("yes")) {
+        if (AdConfig.permissionBigNativeShow.equals("yes")) {
             MediaView mediaView = nativeAdView.findViewById(ViewIds.adMedia);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             if (screenHeight / 5 > 300) {
@@ -140,7 +140,7 @@ public class G_Permission_Activity extends AppCompatActivity {
             } else {
                 layoutParams.height = 300;
             }
-            layoutParams.width = -1;
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mediaView.setLayoutParams(layoutParams);
             mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
                 @Override
@@ -179,24 +179,24 @@ public class G_Permission_Activity extends AppCompatActivity {
         nativeAdView.setNativeAd(nativeAd);
     }
 
-    public static void showNativeAd(Activity activity, FrameLayout frameLayout) {
+    public static void showNativeAd(Activity activity, FrameLayout adContainer) {
         placeholderLayout.setVisibility(View.GONE);
         placeholderText.setVisibility(View.GONE);
         NativeAdView nativeAdView;
-        if (AdConfig.flagNo.equals("yes")) {
+        if (AdConfig.permissionBigNativeShow.equals("yes")) {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.bigNativeAd, null);
         } else {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.smallNativeAd, null);
         }
-        populateNativeAdView(AdConfig.secondNativeAdObject, nativeAdView);
-        frameLayout.removeAllViews();
-        frameLayout.addView(nativeAdView);
+        populateNativeAdView(AdConfig.permissionNativeAd, nativeAdView);
+        adContainer.removeAllViews();
+        adContainer.addView(nativeAdView);
     }
 
     private void requestStoragePermission() {
         AppOpenAds.suppressAppOpenAd = true;
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED) {
                 if (shouldShowRequestPermissionRationale("android.permission.READ_MEDIA_VIDEO")) {
                     if (!hasStoragePermission()) {
                         startActivity(new Intent(this, G_MainActivity.class));
@@ -205,7 +205,7 @@ public class G_Permission_Activity extends AppCompatActivity {
                     multiplePermissionLauncher.launch(mediaPermissions);
                 }
             }
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                 if (!hasStoragePermission()) {
                     startActivity(new Intent(this, G_MainActivity.class));
@@ -218,9 +218,9 @@ public class G_Permission_Activity extends AppCompatActivity {
 
     private boolean hasStoragePermission() {
         if (Build.VERSION.SDK_INT >= 33) {
-            return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0;
+            return ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
         }
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void onMultiplePermissionsResult(Map results) {
@@ -253,25 +253,25 @@ public class G_Permission_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
-        if (AdConfig.flagYes.equals("yes")) {
-            if (AdConfig.flagNo.equals("yes")) {
+        if (AdConfig.permissionNativeShow.equals("yes")) {
+            if (AdConfig.permissionBigNativeShow.equals("yes")) {
                 ViewGroup.LayoutParams layoutParams = adSpacer.getLayoutParams();
                 if (screenHeight / 5 > 300) {
                     layoutParams.height = screenHeight / 5;
                 } else {
                     layoutParams.height = 300;
                 }
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 adSpacer.setLayoutParams(layoutParams);
-                if (AdConfig.secondNativeAdObject != null && AdConfig.nativeAdLoaded) {
+                if (AdConfig.permissionNativeAd != null && AdConfig.nativeAdLoaded) {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(this, bigAdContainer);
                 } else if (!AdConfig.nativeAdRequested) {
-                    loadNativeAd(AdConfig.hidePhotosNativeAdUnitId, this);
+                    loadNativeAd(AdConfig.permissionBigNativeAdUnitId, this);
                 }
-            } else if (AdConfig.secondNativeAdObject == null || !AdConfig.nativeAdLoaded) {
+            } else if (AdConfig.permissionNativeAd == null || !AdConfig.nativeAdLoaded) {
                 if (!AdConfig.nativeAdRequested) {
-                    loadNativeAd(AdConfig.galleryNativeAdUnitId, this);
+                    loadNativeAd(AdConfig.permissionNativeAdUnitId, this);
                 }
             } else {
                 smallAdLayout.setVisibility(View.VISIBLE);
@@ -296,11 +296,11 @@ public class G_Permission_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activityPermission);
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
         permissionLayout = findViewById(ViewIds.permissionLayout);
-        if (!AdConfig.adsLoadingBlocked) {
-            ScreenTracker.loadInterstitial(this);
+        if (!AdConfig.interstitialLoadStarted) {
+            InterstitialAds.loadInterstitial(this);
         }
         this.permissionLayout.setOnClickListener(new View.OnClickListener() {
             @Override

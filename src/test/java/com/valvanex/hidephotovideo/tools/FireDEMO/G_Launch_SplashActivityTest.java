@@ -44,9 +44,9 @@ public class G_Launch_SplashActivityTest {
     @After
     public void forgetRemoteValues() {
         FirebaseRemoteConfig.values.clear();
-        AdConfig.adPolicyFallback = "no";
-        if (SplashAdController.loadingDialog != null) {
-            SplashAdController.loadingDialog.dismiss();
+        AdConfig.updateNow = "no";
+        if (SplashAdController.updateDialog != null) {
+            SplashAdController.updateDialog.dismiss();
         }
     }
 

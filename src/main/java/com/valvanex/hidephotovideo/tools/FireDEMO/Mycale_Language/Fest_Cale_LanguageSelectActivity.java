@@ -10,6 +10,7 @@ import app.resources.ViewIds;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
@@ -55,57 +56,57 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     static FrameLayout smallAdContainer;
     Locale locale;
     Space adSpacer;
-    LinearLayout languageButton;
-    ImageView engiImageview;
-    RelativeLayout EngRelativeLayout;
-    ImageView hinitickImageview;
+    LinearLayout doneButton;
+    ImageView englishTick;
+    RelativeLayout englishLayout;
+    ImageView hindiTick;
 
-    RelativeLayout hintRelativeLayout;
-    ImageView spanittickImageview;
+    RelativeLayout hindiLayout;
+    ImageView spanishTick;
 
-    RelativeLayout spanilRelativeLayout;
+    RelativeLayout spanishLayout;
 
-    ImageView frenticks;
+    ImageView frenchTick;
 
-    RelativeLayout frencRayout;
+    RelativeLayout frenchLayout;
 
-    ImageView INDONITickimg;
+    ImageView indonesianTick;
 
-    RelativeLayout INDOrelacay;
+    RelativeLayout indonesianLayout;
 
-    ImageView arabitick;
+    ImageView arabicTick;
 
-    RelativeLayout arabicay;
-
-
-    ImageView bengLimage;
-
-    RelativeLayout bengRelLay;
-
-    ImageView rusTickImage;
-
-    RelativeLayout rusRelLayout;
-
-    ImageView portgTick;
-
-    RelativeLayout portRelay;
-
-    ImageView germTickImage;
-
-    RelativeLayout germRelay;
-
-    ImageView urduTickImage;
-
-    RelativeLayout urduRelay;
-
-    ImageView japanilTick;
-
-    RelativeLayout japanisRelay;
+    RelativeLayout arabicLayout;
 
 
-    ImageView chinesTick;
+    ImageView bengaliTick;
 
-    RelativeLayout chRelLayout;
+    RelativeLayout bengaliLayout;
+
+    ImageView russianTick;
+
+    RelativeLayout russianLayout;
+
+    ImageView portugueseTick;
+
+    RelativeLayout portugueseLayout;
+
+    ImageView germanTick;
+
+    RelativeLayout germanLayout;
+
+    ImageView urduTick;
+
+    RelativeLayout urduLayout;
+
+    ImageView japaneseTick;
+
+    RelativeLayout japaneseLayout;
+
+
+    ImageView chineseTick;
+
+    RelativeLayout chineseLayout;
 
     String language = "en";
 
@@ -114,16 +115,16 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     public boolean fromSplash = false;
     String languageExtraKey;
 
-    public static void loadNativeAd(String str, final Activity activity) {
+    public static void loadNativeAd(String adUnitId, final Activity activity) {
         // The two flags make this a single-flight loader: while one request is in flight or a
         // loaded ad is cached, further calls do nothing, so two screens calling this together
         // still send only one request.
         if (!AdConfig.nativeAdLoaded && !AdConfig.nativeAdRequested) {
             AdConfig.nativeAdRequested = true;
-            AdLoader.Builder builder = new AdLoader.Builder(activity, str);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
             Bundle bundle = new Bundle();
             bundle.putString("max_ad_content_rating", AdConfig.maxAdContentRating);
-            AdRequest build = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
+            AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, bundle).build();
 
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
 
@@ -131,9 +132,9 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                 public void onNativeAdLoaded(NativeAd nativeAd) {
                     // All three flags are set before any view work so that a screen opened later
                     // finds the ad ready in the cache even if showing it here is skipped.
-                    AdConfig.bigAdReady = true;
+                    AdConfig.languageNativeAdReceived = true;
                     AdConfig.nativeAdLoaded = true;
-                    AdConfig.nativeAdObject = nativeAd;
+                    AdConfig.languageNativeAd = nativeAd;
 
                     // Both containers are static and set only by initAdViews, so a load finishing
                     // before any screen has inflated its ad views is cached in AdConfig but not
@@ -141,16 +142,16 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                     if (bigAdContainer != null && smallAdContainer != null) {
                         // Fall back to the current screen when the requesting activity is already closing
                         if (activity.isFinishing() && currentActivity != null && !currentActivity.isFinishing()) {
-                            // The layout choice follows AdConfig.trialYes when the ad
+                            // The layout choice follows AdConfig.languageBigNativeShow when the ad
                             // arrives, not the unit id the request was made with.
-                            if (AdConfig.trialYes.equals("yes")) {
+                            if (AdConfig.languageBigNativeShow.equals("yes")) {
                                 bigAdLayout.setVisibility(View.VISIBLE);
                                 showNativeAd(currentActivity, bigAdContainer);
                             } else {
                                 smallAdLayout.setVisibility(View.VISIBLE);
                                 showNativeAd(currentActivity, smallAdContainer);
                             }
-                        } else if (AdConfig.trialYes.equals("yes")) {
+                        } else if (AdConfig.languageBigNativeShow.equals("yes")) {
                             bigAdLayout.setVisibility(View.VISIBLE);
 
                             showNativeAd(activity, bigAdContainer);
@@ -172,10 +173,8 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                         bigAdLayout.setVisibility(View.GONE);
                         smallAdLayout.setVisibility(View.GONE);
                     }
-                    // The built string is discarded, so failure details are not recorded anywhere.
-                    new StringBuilder().append("big_native_ad_failed").append(loadAdError);
                     AdConfig.nativeAdLoaded = false;
-                    AdConfig.nativeAdObject = null;
+                    AdConfig.languageNativeAd = null;
                     AdConfig.nativeAdRequested = false;
                 }
 
@@ -186,21 +185,21 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                     // instead of showing the same ad again.
                     AdConfig.nativeAdLoaded = false;
                     AdConfig.nativeAdRequested = false;
-                    AdConfig.nativeAdObject = null;
+                    AdConfig.languageNativeAd = null;
                     // Clicking an ad leaves the app, so the app-open ad is held back for the
                     // return to it.
                     AppOpenAds.suppressAppOpen = true;
                 }
-            }).build().loadAd(build);
+            }).build().loadAd(adRequest);
         }
     }
 
     /**
      * From API 33 the video-media permission stands in for the storage permission; below that the
-     * write permission is checked. A result of 0 means granted.
+     * write permission is checked.
      */
     private boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED : ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -211,8 +210,8 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         nativeAdView.setIconView(nativeAdView.findViewById(ViewIds.nativeAdIcon));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(ViewIds.nativeAdHeadline));
         nativeAdView.setBodyView(nativeAdView.findViewById(ViewIds.nativeAdBody));
-        if (AdConfig.trialYes.equals("yes")) {
-            MediaView mediaView = (MediaView) nativeAdView.findViewById(ViewIds.nativeAdMedia);
+        if (AdConfig.languageBigNativeShow.equals("yes")) {
+            MediaView mediaView = nativeAdView.findViewById(ViewIds.nativeAdMedia);
             ViewGroup.LayoutParams layoutParams = mediaView.getLayoutParams();
             // The media height is a fifth of the screen with a floor of 300 px; for example 1920 /
             // 5 = 384 px, while 1280 / 5 = 256 is raised to 300.
@@ -221,20 +220,20 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
             } else {
                 layoutParams.height = 300;
             }
-            // -1 is MATCH_PARENT, so the media spans the full width.
-            layoutParams.width = -1;
+            // The media spans the full width.
+            layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             mediaView.setLayoutParams(layoutParams);
             mediaView.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
 
                 // Images added by the SDK into the media view keep their aspect ratio inside the
                 // fixed height set above.
-                public void onChildViewAdded(View view, View view2) {
-                    if (view2 instanceof ImageView) {
-                        ((ImageView) view2).setAdjustViewBounds(true);
+                public void onChildViewAdded(View parent, View child) {
+                    if (child instanceof ImageView) {
+                        ((ImageView) child).setAdjustViewBounds(true);
                     }
                 }
 
-                public void onChildViewRemoved(View view, View view2) {
+                public void onChildViewRemoved(View parent, View child) {
                 }
             });
             nativeAdView.setMediaView(mediaView);
@@ -266,22 +265,22 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     }
 
     /**
-     * Expects AdConfig.nativeAdObject to be non-null and the static placeholder and label views to
+     * Expects AdConfig.languageNativeAd to be non-null and the static placeholder and label views to
      * have been set by initAdViews.
      */
-    public static void showNativeAd(Activity activity, FrameLayout frameLayout) {
+    public static void showNativeAd(Activity activity, FrameLayout adContainer) {
         NativeAdView nativeAdView;
         placeholderLayout.setVisibility(View.GONE);
         nativeAdLabel.setVisibility(View.GONE);
-        if (AdConfig.trialYes.equals("yes")) {
+        if (AdConfig.languageBigNativeShow.equals("yes")) {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdLarge, null);
         } else {
             nativeAdView = (NativeAdView) activity.getLayoutInflater().inflate(LayoutIds.nativeAdSmall, null);
         }
-        populateNativeAdView(AdConfig.nativeAdObject, nativeAdView);
+        populateNativeAdView(AdConfig.languageNativeAd, nativeAdView);
         // Any ad already shown in the container is replaced rather than stacked.
-        frameLayout.removeAllViews();
-        frameLayout.addView(nativeAdView);
+        adContainer.removeAllViews();
+        adContainer.addView(nativeAdView);
     }
 
     /**
@@ -307,20 +306,20 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
      * if another screen started the request.
      */
     public void initAdViews() {
-        bigAdLayout = (RelativeLayout) findViewById(ViewIds.bigNativeAdLayout);
-        adSpacer = (Space) findViewById(ViewIds.nativeAdSpace);
-        nativeAdLabel = (TextView) findViewById(ViewIds.nativeAdLoadingText);
-        bigAdContainer = (FrameLayout) findViewById(ViewIds.bigNativeAdContainer);
-        smallAdLayout = (RelativeLayout) findViewById(ViewIds.smallNativeAdLayout);
-        placeholderLayout = (LinearLayout) findViewById(ViewIds.nativeAdPlaceholder);
-        smallAdContainer = (FrameLayout) findViewById(ViewIds.smallNativeAdContainer);
+        bigAdLayout = findViewById(ViewIds.bigNativeAdLayout);
+        adSpacer = findViewById(ViewIds.nativeAdSpace);
+        nativeAdLabel = findViewById(ViewIds.nativeAdLoadingText);
+        bigAdContainer = findViewById(ViewIds.bigNativeAdContainer);
+        smallAdLayout = findViewById(ViewIds.smallNativeAdLayout);
+        placeholderLayout = findViewById(ViewIds.nativeAdPlaceholder);
+        smallAdContainer = findViewById(ViewIds.smallNativeAdContainer);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
-        // With the top ad turned off, no request is made here and the placeholder stays as laid
+        // With the language ad turned off, no request is made here and the placeholder stays as laid
         // out.
-        if (AdConfig.consentYes.equals("yes")) {
-            if (AdConfig.trialYes.equals("yes")) {
+        if (AdConfig.languageNativeShow.equals("yes")) {
+            if (AdConfig.languageBigNativeShow.equals("yes")) {
                 ViewGroup.LayoutParams layoutParams = adSpacer.getLayoutParams();
                 // The spacer takes the same height rule as the media view, a fifth of the screen
                 // but at least 300 px, so the reserved space matches the ad that will fill it.
@@ -329,21 +328,21 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
                 } else {
                     layoutParams.height = 300;
                 }
-                layoutParams.width = -1;
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 adSpacer.setLayoutParams(layoutParams);
                 // A cached ad is reused only if it is both present and flagged loaded; otherwise a
                 // new load starts unless one is already running.
-                if (AdConfig.nativeAdObject == null || !AdConfig.nativeAdLoaded) {
+                if (AdConfig.languageNativeAd == null || !AdConfig.nativeAdLoaded) {
                     if (!AdConfig.nativeAdRequested) {
-                        loadNativeAd(AdConfig.nativeAdUnitIdBackup, this);
+                        loadNativeAd(AdConfig.languageBigNativeAdUnitId, this);
                     }
                 } else {
                     bigAdLayout.setVisibility(View.VISIBLE);
                     showNativeAd(this, bigAdContainer);
                 }
-            } else if (AdConfig.nativeAdObject == null || !AdConfig.nativeAdLoaded) {
+            } else if (AdConfig.languageNativeAd == null || !AdConfig.nativeAdLoaded) {
                 if (!AdConfig.nativeAdRequested) {
-                    loadNativeAd(AdConfig.nativeAdUnitIdPrimary, this);
+                    loadNativeAd(AdConfig.languageNativeAdUnitId, this);
                 }
             } else {
                 smallAdLayout.setVisibility(View.VISIBLE);
@@ -376,55 +375,53 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status-bar icons over the light bar
-        // color set next.
-        getWindow().getDecorView().setSystemUiVisibility(8192);
+        // Dark status-bar icons over the light bar color set next.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, ColorRes.statusBar));
         setContentView(LayoutIds.activityLanguageSelect);
         // The current language comes from the launch intent; setLocale skips work when the user
         // picks that same code again.
         language = getIntent().getStringExtra(languageExtraKey);
-        languageButton = (LinearLayout) findViewById(ViewIds.languageDoneButton);
-        EngRelativeLayout = (RelativeLayout) findViewById(ViewIds.englishLayout);
-        hintRelativeLayout = (RelativeLayout) findViewById(ViewIds.hindiLayout);
-        spanilRelativeLayout = (RelativeLayout) findViewById(ViewIds.spanishLayout);
-        frencRayout = (RelativeLayout) findViewById(ViewIds.frenchLayout);
-        INDOrelacay = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
-        arabicay = (RelativeLayout) findViewById(ViewIds.arabicLayout);
-        bengRelLay = (RelativeLayout) findViewById(ViewIds.bengaliLayout);
-        rusRelLayout = (RelativeLayout) findViewById(ViewIds.russianLayout);
-        portRelay = (RelativeLayout) findViewById(ViewIds.portugueseLayout);
-        germRelay = (RelativeLayout) findViewById(ViewIds.germanLayout);
-        urduRelay = (RelativeLayout) findViewById(ViewIds.urduLayout);
-        japanisRelay = (RelativeLayout) findViewById(ViewIds.japaneseLayout);
-        chRelLayout = (RelativeLayout) findViewById(ViewIds.chineseLayout);
+        doneButton = findViewById(ViewIds.languageDoneButton);
+        englishLayout = findViewById(ViewIds.englishLayout);
+        hindiLayout = findViewById(ViewIds.hindiLayout);
+        spanishLayout = findViewById(ViewIds.spanishLayout);
+        frenchLayout = findViewById(ViewIds.frenchLayout);
+        indonesianLayout = findViewById(ViewIds.indonesianLayout);
+        arabicLayout = findViewById(ViewIds.arabicLayout);
+        bengaliLayout = findViewById(ViewIds.bengaliLayout);
+        russianLayout = findViewById(ViewIds.russianLayout);
+        portugueseLayout = findViewById(ViewIds.portugueseLayout);
+        germanLayout = findViewById(ViewIds.germanLayout);
+        urduLayout = findViewById(ViewIds.urduLayout);
+        japaneseLayout = findViewById(ViewIds.japaneseLayout);
+        chineseLayout = findViewById(ViewIds.chineseLayout);
 
-        engiImageview = (ImageView) findViewById(ViewIds.englishTick);
-        hinitickImageview = (ImageView) findViewById(ViewIds.hindiTick);
-        spanittickImageview = (ImageView) findViewById(ViewIds.spanishTick);
-        frenticks = (ImageView) findViewById(ViewIds.frenchTick);
-        INDOrelacay = (RelativeLayout) findViewById(ViewIds.indonesianLayout);
-        arabitick = (ImageView) findViewById(ViewIds.arabicTick);
-        bengLimage = (ImageView) findViewById(ViewIds.bengaliTick);
-        rusTickImage = (ImageView) findViewById(ViewIds.russianTick);
-        portgTick = (ImageView) findViewById(ViewIds.portugueseTick);
-        germTickImage = (ImageView) findViewById(ViewIds.germanTick);
-        urduTickImage = (ImageView) findViewById(ViewIds.urduTick);
-        japanilTick = (ImageView) findViewById(ViewIds.japaneseTick);
-        chinesTick = (ImageView) findViewById(ViewIds.chineseTick);
-        INDONITickimg = (ImageView) findViewById(ViewIds.indonesianTick);
+        englishTick = findViewById(ViewIds.englishTick);
+        hindiTick = findViewById(ViewIds.hindiTick);
+        spanishTick = findViewById(ViewIds.spanishTick);
+        frenchTick = findViewById(ViewIds.frenchTick);
+        arabicTick = findViewById(ViewIds.arabicTick);
+        bengaliTick = findViewById(ViewIds.bengaliTick);
+        russianTick = findViewById(ViewIds.russianTick);
+        portugueseTick = findViewById(ViewIds.portugueseTick);
+        germanTick = findViewById(ViewIds.germanTick);
+        urduTick = findViewById(ViewIds.urduTick);
+        japaneseTick = findViewById(ViewIds.japaneseTick);
+        chineseTick = findViewById(ViewIds.chineseTick);
+        indonesianTick = findViewById(ViewIds.indonesianTick);
 
-        selectedLangText = (TextView) findViewById(ViewIds.selectedLanguageText);
+        selectedLangText = findViewById(ViewIds.selectedLanguageText);
         // Kept so the ad loader can fall back to this screen when the activity that requested the
         // ad is already finishing.
         currentActivity = this;
         // This request goes through the permission screen's loader with its own unit ids, separate
         // from the top ad requested in initAdViews.
-        if (AdConfig.flagYes.equals("yes")) {
-            if (AdConfig.flagNo.equals("yes")) {
-                G_Permission_Activity.loadNativeAd(AdConfig.hidePhotosNativeAdUnitId, this);
+        if (AdConfig.permissionNativeShow.equals("yes")) {
+            if (AdConfig.permissionBigNativeShow.equals("yes")) {
+                G_Permission_Activity.loadNativeAd(AdConfig.permissionBigNativeAdUnitId, this);
             } else {
-                G_Permission_Activity.loadNativeAd(AdConfig.galleryNativeAdUnitId, this);
+                G_Permission_Activity.loadNativeAd(AdConfig.permissionNativeAdUnitId, this);
             }
         }
         //Firebase analytics
@@ -433,7 +430,7 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
         fromSplash = getIntent().getBooleanExtra("isfromsplash", false);
 
 
-        languageButton.setOnClickListener(new View.OnClickListener() {
+        doneButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
                 // The flag is saved before navigating so the language screen counts as done even
@@ -454,269 +451,269 @@ public class Fest_Cale_LanguageSelectActivity extends BaseActivity {
 
         // Each language row shows only its own tick, hides all the others and applies its locale
         // code; a new language needs a row, a tick and a line in every handler.
-        EngRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        englishLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 selectedLangText.setText("English (en)");
-                engiImageview.setVisibility(View.VISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.VISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("en");
             }
         });
 
 
-        hintRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        hindiLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Hindi (hi)");
-                INDONITickimg.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
 
 
-                frenticks.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.VISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.VISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("hi");
             }
         });
 
-        frencRayout.setOnClickListener(new View.OnClickListener() {
+        frenchLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("French (fr)");
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.VISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.VISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("fr");
             }
         });
 
-        spanilRelativeLayout.setOnClickListener(new View.OnClickListener() {
+        spanishLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Spanish (es)");
-                spanittickImageview.setVisibility(View.VISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.VISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("es");
             }
         });
 
-        INDOrelacay.setOnClickListener(new View.OnClickListener() {
+        indonesianLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The legacy code "in" is used for Indonesian, which is the form Android resource
                 // folders use.
                 selectedLangText.setText("Indonesia (in)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.VISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.VISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("in");
             }
         });
 
-        arabicay.setOnClickListener(new View.OnClickListener() {
+        arabicLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Arabic (ar)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.VISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.VISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("ar");
             }
         });
 
 
-        germRelay.setOnClickListener(new View.OnClickListener() {
+        germanLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("German (de)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.VISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.VISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("de");
             }
         });
 
-        japanisRelay.setOnClickListener(new View.OnClickListener() {
+        japaneseLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Japanese (ja)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.VISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.VISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("ja");
             }
         });
 
-        portRelay.setOnClickListener(new View.OnClickListener() {
+        portugueseLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Portuguese (pt)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.VISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.VISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("pt");
             }
         });
 
-        bengRelLay.setOnClickListener(new View.OnClickListener() {
+        bengaliLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Bengali (bn)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.VISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.VISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("bn");
             }
         });
 
-        rusRelLayout.setOnClickListener(new View.OnClickListener() {
+        russianLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Russian (ru)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.VISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.VISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("ru");
 
             }
         });
 
-        urduRelay.setOnClickListener(new View.OnClickListener() {
+        urduLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Urdu (ur)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.VISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.INVISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.VISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.INVISIBLE);
                 setLocale("ur");
             }
         });
 
-        chRelLayout.setOnClickListener(new View.OnClickListener() {
+        chineseLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 selectedLangText.setText("Chinese (zh)");
-                spanittickImageview.setVisibility(View.INVISIBLE);
-                engiImageview.setVisibility(View.INVISIBLE);
-                hinitickImageview.setVisibility(View.INVISIBLE);
-                frenticks.setVisibility(View.INVISIBLE);
-                INDONITickimg.setVisibility(View.INVISIBLE);
-                arabitick.setVisibility(View.INVISIBLE);
-                bengLimage.setVisibility(View.INVISIBLE);
-                rusTickImage.setVisibility(View.INVISIBLE);
-                portgTick.setVisibility(View.INVISIBLE);
-                germTickImage.setVisibility(View.INVISIBLE);
-                urduTickImage.setVisibility(View.INVISIBLE);
-                japanilTick.setVisibility(View.INVISIBLE);
-                chinesTick.setVisibility(View.VISIBLE);
+                spanishTick.setVisibility(View.INVISIBLE);
+                englishTick.setVisibility(View.INVISIBLE);
+                hindiTick.setVisibility(View.INVISIBLE);
+                frenchTick.setVisibility(View.INVISIBLE);
+                indonesianTick.setVisibility(View.INVISIBLE);
+                arabicTick.setVisibility(View.INVISIBLE);
+                bengaliTick.setVisibility(View.INVISIBLE);
+                russianTick.setVisibility(View.INVISIBLE);
+                portugueseTick.setVisibility(View.INVISIBLE);
+                germanTick.setVisibility(View.INVISIBLE);
+                urduTick.setVisibility(View.INVISIBLE);
+                japaneseTick.setVisibility(View.INVISIBLE);
+                chineseTick.setVisibility(View.VISIBLE);
                 setLocale("zh");
             }
         });
